@@ -1,0 +1,7 @@
+package com.obnevan.picture.cache;
+
+public interface ActionListener {
+	public void onSuccess();
+
+	public void onFailure();
+}

@@ -1,0 +1,5 @@
+package com.obnevan.picture.cache;
+
+public interface AppInstallListener {
+	public void onFailure();
+}

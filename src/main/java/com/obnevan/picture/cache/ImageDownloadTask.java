@@ -1,0 +1,84 @@
+package com.obnevan.picture.cache;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.obnevan.picture.loader.PictureLoader;
+import com.obnevan.picture.fileutil.FileUtils;
+import com.obnevan.picture.model.PictureItem;
+import com.obnevan.picture.modules.localfavorite.model.FavoriteItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class ImageDownloadTask implements Runnable {
+    Context context;
+    CompletionListener callback;
+    private PictureItem info;
+
+    public ImageDownloadTask(Context context, PictureItem info, CompletionListener callback) {
+        this.info = info;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    private void downloadFile(File file, String url) throws IOException {
+        if (Build.VERSION.SDK_INT < 8) {
+            System.setProperty("http.keepAlive", "false");
+        }
+        URL url0 = new URL(url);
+        HttpURLConnection connection = (HttpURLConnection) url0.openConnection();
+        connection.setConnectTimeout(20000);
+        connection.setReadTimeout(20000);
+        InputStream inputStream = connection.getInputStream();
+        FileOutputStream outputStream = new FileOutputStream(file);
+        byte[] buffer = new byte[8192];
+        while (true) {
+            int read = inputStream.read(buffer);
+            if (read == -1) {
+                break;
+            }
+            outputStream.write(buffer, 0, read);
+        }
+        outputStream.flush();
+        outputStream.close();
+        file.setLastModified(System.currentTimeMillis());
+    }
+
+    public void run() {
+        this.callback.onStart();
+        FavoriteItem item = new FavoriteItem();
+        item.name = this.info.title;
+        String url = this.info.url;
+        String cacheFileName = PictureLoader.toCacheFileName(url);
+        if (!FileUtils.isGif(cacheFileName)) {
+            cacheFileName = !cacheFileName.endsWith(".jpg") ? cacheFileName + ".jpg" : cacheFileName;
+        } else {
+            cacheFileName = cacheFileName + ".gif";
+        }
+        String localFavoritePath = FileUtils.getLocalFavoritePath();
+        File file = new File(localFavoritePath);
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        File file2 = new File(file, cacheFileName);
+        item.path = file2.getAbsolutePath();
+        if (!file2.exists()) {
+            try {
+                downloadFile(file2, url);
+                AlbumCache.getInstance(this.context).saveAlbum(item);
+                this.callback.onSuccess();
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.callback.onFailure();
+            }
+        } else {
+            this.callback.onSuccess();
+        }
+        this.callback.onFinish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.obnevan.picture.cache;
+
+public interface StateListener {
+	public void onStart();
+
+	public void onStop();
+}

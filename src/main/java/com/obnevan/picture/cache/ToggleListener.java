@@ -1,0 +1,5 @@
+package com.obnevan.picture.cache;
+
+public interface ToggleListener {
+	void onToggle(boolean flag);
+}

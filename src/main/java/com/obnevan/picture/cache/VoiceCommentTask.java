@@ -1,0 +1,92 @@
+package com.obnevan.picture.cache;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.obnevan.picture.model.PictureItem;
+import com.obnevan.picture.modules.weibo.WeiboApi;
+import com.obnevan.picture.modules.weibo.sinaserver.model.User;
+import com.obnevan.picture.modules.weibo.sinaserver.model.WeiboClient;
+import com.obnevan.picture.modules.weibo.sinaserver.model.WeiboException;
+
+/**
+ * Posts a voice comment on the picture, then a comment with a short link and, if shareImage is
+ * set, a repost. Each step reports or prints its own failure.
+ */
+class VoiceCommentTask implements Runnable {
+	final ShareManager owner;
+	private final int durationSeconds;
+	private final String voiceUrl;
+	private final PictureItem picture;
+	private final ActionListener callback;
+	private final boolean shareImage;
+
+	VoiceCommentTask(ShareManager paramShareManager, int paramInt,
+			String paramString, PictureItem paramPictureItem,
+			ActionListener paramActionListener, boolean paramBoolean) {
+		this.owner = paramShareManager;
+		this.durationSeconds = paramInt;
+		this.voiceUrl = paramString;
+		this.picture = paramPictureItem;
+		this.callback = paramActionListener;
+		this.shareImage = paramBoolean;
+	}
+
+	public void run() {
+		int i = this.durationSeconds;
+		// The seconds are raised by one when they equal owner.lastDuration. This adjusted value
+		// goes to the upload and into both message texts.
+		if (i == owner.lastDuration)
+			i++;
+		// A null user fails on its first getter inside the try, so it reaches onFailure.
+		User localWeiboUserInfo = owner.loadUserInfo((UserInfoCallback) null);
+		try {
+			if (WeiboApi.getInstance().uploadCommentWithFile(this.voiceUrl, this.picture.id,
+					localWeiboUserInfo.getId() + "", localWeiboUserInfo.getNickname(),
+					localWeiboUserInfo.getAvatarUrl(), i))
+				this.callback.onSuccess();
+			else
+				this.callback.onFailure();
+		} catch (Exception localException) {
+			localException.printStackTrace();
+			this.callback.onFailure();
+		}
+		// The link comment and repost run whatever the upload result. Both are skipped when
+		// shortening fails or returns empty.
+		String str1 = "";
+		WeiboClient localWeibo = WeiboClient.getInstance(owner.context);
+		try {
+			str1 = localWeibo.shortenUrl(this.picture.pageUrl);
+		} catch (WeiboException localWeiboException1) {
+			localWeiboException1.printStackTrace();
+		}
+		if (!TextUtils.isEmpty(str1)) {
+			try {
+				String str2 = "";
+				// "xxx" becomes the seconds, e.g. 5 gives "5秒".
+				str2 = "我在@示例相册  留了一条「xxx秒的语音评论」给你,快来听听吧>>"
+						.replace("xxx", i + "");
+				str2 = str2 + str1;
+				Log.e("ad", "comment---------------" + str2);
+				WeiboClient.getInstance(this.owner.context)
+						.createComment(str2, this.picture.weiboId);
+			} catch (WeiboException localWeiboException2) {
+				localWeiboException2.printStackTrace();
+			}
+			if (this.shareImage)
+				try {
+					// The template depends on whether picture.audioUrl is null. "zzzzz" becomes
+					// the author's nickname.
+					String str3 = this.picture.audioUrl == null
+							? "「我语音评论了xxx秒」@zzzzz 的图片（源自@示例相册）快来听听吧>>"
+							: "「我语音评论了xxx秒」@zzzzz 的有声图片（源自@示例相册）快来听听吧>>";
+					str3 = str3.replace("xxx", i + "")
+							.replace("zzzzz", this.picture.author.nickname) + str1;
+					localWeibo.repostStatus(this.picture.weiboId, str3);
+				} catch (WeiboException localWeiboException3) {
+					localWeiboException3.printStackTrace();
+				}
+		}
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.obnevan.picture.cache;
+
+import android.app.WallpaperManager;
+
+import com.obnevan.picture.common.WallpaperListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * Sets the wallpaper from a file on a worker thread. onLoadStart is reported after setStream
+ * returns, and onLoadEnd when the file is missing or an IOException occurs. Callbacks run on this
+ * thread.
+ */
+class WallpaperSetTask2 implements Runnable {
+
+
+    final ShareManager manager;
+        private final File file;
+        private final WallpaperListener callback;
+
+        WallpaperSetTask2(ShareManager manager, File file, WallpaperListener wallpaperListener) {
+            this.manager = manager;
+            this.file = file;
+            this.callback = wallpaperListener;
+        }
+
+    @Override
+    public void run() {
+        if (file.exists()) {
+            try {
+                WallpaperManager wallpapermanager = WallpaperManager.getInstance(manager.context);
+                FileInputStream fileinputstream = new FileInputStream(file);
+                wallpapermanager.setStream(fileinputstream);
+                this.callback.onLoadStart();
+            } catch (IOException e) {
+                e.printStackTrace();
+                this.callback.onLoadEnd();
+            }
+        } else {
+            this.callback.onLoadEnd();
+        }
+    }
+}

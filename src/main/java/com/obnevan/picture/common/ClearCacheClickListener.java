@@ -1,0 +1,22 @@
+package com.obnevan.picture.common;
+
+import android.view.View;
+
+import com.obnevan.picture.modules.setting.SettingManager;
+
+class ClearCacheClickListener implements View.OnClickListener {
+	final CleanSDDialog dialog;
+
+	ClearCacheClickListener(CleanSDDialog paramCleanSDDialog) {
+		this.dialog = paramCleanSDDialog;
+	}
+
+	/**
+	 * Progress and the outcome come back through SettingCallback, which hands each report to the
+	 * UI thread.
+	 */
+	public void onClick(View paramView) {
+		SettingManager.getInstance(this.dialog.getApplicationContext())
+				.clearCache(new SettingCallback(this));
+	}
+}

@@ -1,0 +1,12 @@
+package com.obnevan.picture.model;
+
+import java.io.Serializable;
+
+/**
+ * 数据模块
+ */
+public class Record implements Serializable {
+    public int position = -1;
+    public String label = "";
+    public int kind = 2;
+}

@@ -1,0 +1,19 @@
+package com.obnevan.picture.model;
+
+import java.io.Serializable;
+
+/**
+ * 数据模块
+ */
+public class SettingsData implements Serializable{
+	public boolean enabled = true;
+	public boolean visible = true;
+	public String name = "";
+	public String path = "";
+	public String tag = "";
+	public String extra = "";
+	public int index = -1;
+	public String key = "";
+	public int mode = 0;
+	public Record info;
+}

@@ -1,0 +1,29 @@
+package com.obnevan.picture.modules.homepage.views;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+class CardHolder {
+	final AlbumGridAdapter albumGridAdapter;
+	FrameLayout coverFrame;
+	RelativeLayout coverLayout;
+	ImageView coverImage;
+	TextView titleText;
+	TextView subtitleText;
+	FrameLayout iconFrame;
+	RelativeLayout iconLayout;
+	ImageView iconImage;
+	TextView titleLabel;
+	TextView subtitleLabel;
+	FrameLayout badgeFrame;
+	RelativeLayout badgeLayout;
+	ImageView badgeImage;
+	TextView countText;
+	TextView countLabel;
+
+	CardHolder(AlbumGridAdapter albumGridAdapter) {
+		this.albumGridAdapter = albumGridAdapter;
+	}
+}

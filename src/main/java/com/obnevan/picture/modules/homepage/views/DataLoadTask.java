@@ -1,0 +1,32 @@
+package com.obnevan.picture.modules.homepage.views;
+
+import com.obnevan.picture.application.QCPictureApplication;
+
+import java.util.HashMap;
+
+/**
+ * 描述： 在UI线程中保存加载到的数据并显示
+ */
+class DataLoadTask implements Runnable {
+
+    final HomePageStateListener listener;
+    private final HashMap data;
+
+    DataLoadTask(HomePageStateListener listener,
+                 HashMap data) {
+        this.listener = listener;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        // This runs on the UI thread. The state is set and the map cached before anyone is
+        // notified, so the static listener and showData get the same map.
+        QCPictureApplication.columnCount = 2;
+        QCPictureApplication.cacheMap = data;
+        if (null != QCPictureHomePageActivity.stateListener) {
+            QCPictureHomePageActivity.stateListener.onDataReceived(QCPictureApplication.cacheMap);
+        }
+        listener.activity.showData(QCPictureApplication.cacheMap);
+    }
+}

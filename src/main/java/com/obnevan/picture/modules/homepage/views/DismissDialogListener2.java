@@ -1,0 +1,23 @@
+package com.obnevan.picture.modules.homepage.views;
+
+import android.content.DialogInterface;
+
+/**
+ * 描述： 通用的dialog关闭事件监听器。
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+    final QCPictureHomePageActivity activity;
+
+    DismissDialogListener2(QCPictureHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the dialog for any button; which is ignored.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,41 @@
+package com.obnevan.picture.modules.homepage.views;
+
+import com.obnevan.picture.application.QCPictureApplication;
+import com.obnevan.picture.cache.MapLoadListener;
+
+import java.util.HashMap;
+
+/**
+ * 描述： 监听数据加载状态，并转发给首页的状态监听器
+ */
+class HomePageStateListener implements MapLoadListener {
+
+
+    final QCPictureHomePageActivity activity;
+
+    HomePageStateListener(QCPictureHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onModeReset() {
+        // columnCount doubles as a load-state marker: 0 after reset, 1 after a mode change, 2 once
+        // data is stored.
+        QCPictureApplication.columnCount = 0;
+    }
+
+    @Override
+    public void onModeChanged(int mode) {
+        QCPictureApplication.columnCount = 1;
+        if (null != QCPictureHomePageActivity.stateListener) {
+            QCPictureHomePageActivity.stateListener.onModeChanged(mode);
+        }
+
+    }
+
+    @Override
+    public void onDataReceived(HashMap map) {
+        // Storing and showing the map is posted to the UI thread.
+        activity.runOnUiThread(new DataLoadTask(this, map));
+    }
+}

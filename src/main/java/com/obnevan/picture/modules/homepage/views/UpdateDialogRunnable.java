@@ -1,0 +1,37 @@
+package com.obnevan.picture.modules.homepage.views;
+
+import android.text.TextUtils;
+
+import com.obnevan.picture.R;
+
+class UpdateDialogRunnable implements Runnable
+{
+
+	UpdateDialogRunnable(UpdateCallback updateCallback, String msg,
+			String apkUrl, String apkVersion, String fileName)
+	{
+		owner = updateCallback;
+		message = msg;
+		this.apkUrl = apkUrl;
+		versionName = apkVersion;
+		this.fileName = fileName;
+	}
+
+	final UpdateCallback owner;
+	private final String message;
+	private final String apkUrl;
+	private final String versionName;
+	private final String fileName;
+
+	public void run()
+	{
+		String updateDescription = message;
+		if (TextUtils.isEmpty(updateDescription))
+		{
+			updateDescription = owner.activity.getResources().getString(
+					R.string.update_msg);
+		}
+		owner.activity.showUpdateDialog(apkUrl, versionName, fileName,
+				updateDescription);
+	}
+}

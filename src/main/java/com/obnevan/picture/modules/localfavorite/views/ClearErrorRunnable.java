@@ -1,0 +1,19 @@
+package com.obnevan.picture.modules.localfavorite.views;
+
+import android.widget.Toast;
+
+import com.obnevan.picture.R;
+
+class ClearErrorRunnable implements Runnable {
+    final ClearCacheCallback parent;
+    ClearErrorRunnable(ClearCacheCallback clearCacheCallback) {
+        this.parent =clearCacheCallback;
+    }
+
+    @Override
+    public void run() {
+        // Uses the activity's context field rather than the activity itself.
+        Toast.makeText(parent.activity.context,
+                R.string.delete_error, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,34 @@
+package com.obnevan.picture.modules.localfavorite.views;
+
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+class ShowWebImageRunnable implements Runnable {
+	final ImageLoadCallback callback;
+	private final ImageView imageView;
+	private final WebView webView;
+	private final String imagePath;
+	
+	ShowWebImageRunnable(ImageLoadCallback callback, ImageView imageView, WebView webView, String imagePath){
+		this.callback = callback;
+		this.imageView = imageView;
+		this.webView = webView;
+		this.imagePath = imagePath;
+	}
+	
+	@Override
+	public void run() {
+		// The loaded file is displayed in the web view, so the image view is hidden.
+		imageView.setVisibility(View.GONE);
+		webView.setVisibility(View.VISIBLE);
+		// Path relative to the sdcard base URL, escaped for the HTML attribute
+		String customHtml = "<html><center><img src=\"" + TextUtils.htmlEncode(imagePath.substring(Environment.getExternalStorageDirectory().getPath().length()+1)) + "\"></center></html>";
+		// imagePath must start with the external storage path. With storage at /mnt/sdcard,
+		// "/mnt/sdcard/Pictures/a.gif" becomes "Pictures/a.gif", which resolves against this base
+		// URL.
+		webView.loadDataWithBaseURL("file:///sdcard/", customHtml, "text/html", "UTF-8", "");
+	}
+}

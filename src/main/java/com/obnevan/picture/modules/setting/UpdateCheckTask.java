@@ -1,0 +1,57 @@
+package com.obnevan.picture.modules.setting;
+
+import com.obnevan.picture.fileutil.ChannelConfig;
+import com.obnevan.picture.fileutil.NetworkUtil;
+
+import org.json.JSONObject;
+
+class UpdateCheckTask implements Runnable {
+	final SettingManager manager;
+	private final UpdateCheckCallback callback;
+
+	UpdateCheckTask(SettingManager settingManager, UpdateCheckCallback updateCheckCallback) {
+		this.manager = settingManager;
+		this.callback = updateCheckCallback;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// With the channel switch off, no update is reported without any network access.
+			if (!ChannelConfig
+					.isChannelSwitchOn(SettingManager.context)) {
+				callback.onNoUpdate();
+				return;
+			}
+			callback.onChecking();
+			byte[] resp = NetworkUtil.fetchPicUpdate(SettingManager.context);
+			if (resp == null) {
+				callback.onError();
+			} else {
+				// Decoded with the platform default charset.
+				String json = new String(resp);
+				JSONObject obj = new JSONObject(json);
+				// Expected shape is results[0].r[0] with url, ver, size and content. A missing
+				// array throws and is reported as onError.
+				JSONObject obj2 = obj.optJSONArray("results").optJSONObject(0);
+				if (obj2.optJSONArray("r").length() < 1) {
+					// no new version
+					callback.onNoUpdate();
+				} else {
+					obj2 = obj2.optJSONArray("r").optJSONObject(0);
+					String url = obj2.optString("url");
+					String ver = obj2.optString("ver");
+					String size = obj2.optString("size");
+					String content = obj2.optString("content");
+					// Normalizes CRLF line breaks to LF.
+					content = content.replaceAll("\r\n", "\n");
+					// The size comes before the version, matching the interface order.
+					callback.onUpdateAvailable(url, size, ver, content);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			callback.onError();
+		}
+	}
+}

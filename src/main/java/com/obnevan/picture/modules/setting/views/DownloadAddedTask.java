@@ -1,0 +1,32 @@
+package com.obnevan.picture.modules.setting.views;
+
+import android.widget.Toast;
+
+import com.download.lib.task.model.DownloadTaskInfo;
+import com.obnevan.picture.R;
+import com.obnevan.picture.modules.homepage.DownloadManager;
+
+class DownloadAddedTask implements Runnable {
+    final DownloadTaskCallback callback;
+    private final DownloadTaskInfo taskInfo;
+    private final String downloadUrl;
+    private final String version;
+    private final String checksum;
+
+    DownloadAddedTask(DownloadTaskCallback task, DownloadTaskInfo info, String url, String ver, String signature) {
+        callback = task;
+        taskInfo = info;
+        downloadUrl = url;
+        version = ver;
+        checksum = signature;
+    }
+
+    @Override
+    public void run() {
+        // The success toast comes first.
+        Toast.makeText(callback.setting.context, R.string.download_task_add_success, Toast.LENGTH_SHORT).show();
+        // Then a listener keyed by taskInfo.key is added to the manager initialised with the
+        // application context, carrying the URL, version and checksum.
+        DownloadManager.init(callback.setting.context.getApplicationContext()).addListener(new SettingDownloadCallback(callback.setting, taskInfo.key, downloadUrl, version, checksum));
+    }
+}

@@ -1,0 +1,41 @@
+package com.obnevan.picture.modules.setting.views;
+
+import com.download.lib.task.model.DownloadTaskInfo;
+import com.obnevan.picture.modules.homepage.TaskCallback;
+
+/**
+ * Result of queueing the APK download; every branch posts its UI work to the UI thread.
+ */
+class DownloadTaskCallback implements TaskCallback {
+    final QCPictureSetting setting;
+    private final DownloadTaskInfo taskInfo;
+    private final String downloadUrl;
+    private final String version;
+    private final String checksum;
+
+    DownloadTaskCallback(QCPictureSetting task, DownloadTaskInfo info, String url, String ver, String signature) {
+        setting = task;
+        taskInfo = info;
+        downloadUrl = url;
+        version = ver;
+        checksum = signature;
+    }
+
+    @Override
+    public void onMissing() {
+        setting.runOnUiThread(new DownloadAddFailedTask(this));
+    }
+
+    @Override
+    public void onDuplicate() {
+        // The task already exists, so only a downloading-in-progress toast is shown.
+        setting.runOnUiThread(new DownloadingToastTask(this));
+    }
+
+    @Override
+    public void onQueued() {
+        // Only a newly queued task gets a progress listener, which needs its key, URL, version and
+        // checksum.
+        setting.runOnUiThread(new DownloadAddedTask(this, taskInfo, downloadUrl, version, checksum));
+    }
+}

@@ -1,0 +1,24 @@
+package com.obnevan.picture.modules.setting.views;
+
+import android.widget.Toast;
+
+import com.obnevan.picture.R;
+
+class FeedBackErrorTask implements Runnable {
+	
+	final FeedBackResultCallback owner;
+
+	FeedBackErrorTask(FeedBackResultCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// On failure the progress dialog is hidden and the screen stays open, so the text is kept
+		// for another try.
+		owner.parent.feedBack.hideProgress();
+		Toast.makeText(owner.parent.feedBack.context, owner.parent.feedBack.getResources()
+				.getString(R.string.feedback_error), Toast.LENGTH_SHORT).show();
+	}
+
+}

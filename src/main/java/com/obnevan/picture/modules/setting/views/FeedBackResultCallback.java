@@ -1,0 +1,27 @@
+package com.obnevan.picture.modules.setting.views;
+
+import com.obnevan.picture.cache.PlaybackListener;
+
+class FeedBackResultCallback implements PlaybackListener {
+	final FeedBackSubmitListener parent;
+
+	FeedBackResultCallback(FeedBackSubmitListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onSuccess() {
+		// Each outcome is handed to the UI thread as a separate task.
+		parent.activity.runOnUiThread(new ShowProgressTask(this));
+	}
+
+	@Override
+	public void onFailure() {
+		parent.activity.runOnUiThread(new FeedBackSuccessTask(this));
+	}
+
+	@Override
+	public void onNetworkError() {
+		parent.activity.runOnUiThread(new FeedBackErrorTask(this));
+	}
+}

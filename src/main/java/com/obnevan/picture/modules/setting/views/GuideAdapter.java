@@ -1,0 +1,78 @@
+package com.obnevan.picture.modules.setting.views;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.obnevan.picture.R;
+import com.obnevan.picture.fileutil.DeviceUtil;
+
+/**
+ * First-run guide pages: four fixed images, with the bottom button row shown only on the last
+ * page.
+ */
+public class GuideAdapter extends BaseAdapter {
+    final QCPictureGuideActivity activity;
+    private final int[] guideImages = {R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3, R.drawable.guide_4};
+    private LayoutInflater inflater;
+
+    public GuideAdapter(QCPictureGuideActivity context, Context ctx) {
+        activity = context;
+        inflater = (LayoutInflater) ctx.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int getCount() {
+        return guideImages.length;
+    }
+
+    @Override
+    public Object getItem(int pos) {
+        return pos;
+    }
+
+    @Override
+    public long getItemId(int pos) {
+        return pos;
+    }
+
+    @Override
+    public View getView(int pos, View convertView, ViewGroup parent) {
+        GuideViewHolder holder;
+        // The holder and bottom margin are set up only when a view is inflated; recycled views
+        // keep both.
+        if (convertView == null) {
+            holder = new GuideViewHolder(activity);
+            convertView = inflater.inflate(R.layout.view_guide, null);
+            holder.image = (ImageView) convertView.findViewById(R.id.ivGuide);
+            holder.bottomLayout = (LinearLayout) convertView.findViewById(R.id.llUse);
+            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; rule 12 is ALIGN_PARENT_BOTTOM.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            layoutParams.addRule(12);
+            // The margin is one eighth of the longer screen side, e.g. 1920 gives 240.
+            layoutParams.bottomMargin = DeviceUtil.getScreenMaxSide() / 8;
+            holder.bottomLayout.setLayoutParams(layoutParams);
+            holder.useButton = (Button) convertView.findViewById(R.id.btnUse);
+            convertView.setTag(holder);
+        } else {
+            holder = (GuideViewHolder) convertView.getTag();
+        }
+        holder.image.setImageResource(guideImages[pos]);
+        // Both branches set visibility, because a recycled view may still carry another page's
+        // state.
+        if (pos == getCount() - 1) {
+            holder.bottomLayout.setVisibility(View.VISIBLE);
+        } else {
+            holder.bottomLayout.setVisibility(View.GONE);
+        }
+        // A new listener is attached on every bind and replaces the one from the recycled view.
+        holder.useButton.setOnClickListener(new GuideRecommendListener(this));
+        return convertView;
+    }
+}

@@ -1,0 +1,41 @@
+package com.obnevan.picture.modules.setting.views;
+
+import com.obnevan.picture.modules.setting.UpdateCheckCallback;
+
+/**
+ * Each update-check result is posted to the UI thread as its own task.
+ */
+class SettingUpdateCallback implements UpdateCheckCallback {
+    final QCPictureSetting setting;
+
+    SettingUpdateCallback(QCPictureSetting task) {
+        setting = task;
+    }
+
+    @Override
+    public void onNoUpdate() {
+        setting.runOnUiThread(new UpdateNotFoundTask(this));
+    }
+
+    @Override
+    public void onUpdateAvailable(String version, String checksum, String downloadUrl, String message) {
+        // The task takes message first, then version, URL and checksum.
+        setting.runOnUiThread(new UpdateAvailableTask(this, message, version, downloadUrl, checksum));
+    }
+
+    @Override
+    public void onNoNetwork() {
+        setting.runOnUiThread(new UpdateNetworkErrorTask(this));
+    }
+
+    @Override
+    public void onChecking() {
+        // onChecking maps to UpdateCompletedTask, which shows the progress indicator.
+        setting.runOnUiThread(new UpdateCompletedTask(this));
+    }
+
+    @Override
+    public void onError() {
+        setting.runOnUiThread(new UpdateFailedTask(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.obnevan.picture.modules.setting.views;
+
+import java.io.File;
+
+class SettingUploadTask implements Runnable {
+	final SettingDownloadCallback callback;
+	private final File file;
+
+	SettingUploadTask(SettingDownloadCallback callback, File file) {
+		this.callback = callback;
+		this.file = file;
+	}
+
+	@Override
+	public void run() {
+		// Reads name, path and tag from the callback when it runs, not when it is constructed.
+		callback.settingActivity.showUpdateDialog(file, callback.name, callback.path, callback.tag);
+	}
+}

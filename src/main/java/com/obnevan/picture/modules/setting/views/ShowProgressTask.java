@@ -1,0 +1,18 @@
+package com.obnevan.picture.modules.setting.views;
+
+/**
+ * Shows QCPictureFeedBack's progress dialog, reached through owner.parent.feedBack.
+ */
+class ShowProgressTask implements Runnable {
+	
+	final FeedBackResultCallback owner;
+
+	ShowProgressTask(FeedBackResultCallback owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		owner.parent.feedBack.showProgress();
+	}
+}

@@ -1,0 +1,23 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import android.view.View;
+
+import com.obnevan.picture.cache.StatisticsReporter;
+
+class ActionClickListener implements android.view.View.OnClickListener {
+    final WeiBoEnlargeActivity activity;
+
+    ActionClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
+        activity = weiboenlargeactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reported on every tap. The wallpaper dialog opens only when there is at least one
+        // picture.
+        StatisticsReporter.getInstance().reportSetWallpaper(activity);
+        if (activity.picList != null && activity.picList.size() > 0) {
+            activity.showSetPaperDialog();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import android.view.View;
+
+/**
+ * A click shows the host activity's comment layout; the host must be a WeiBoEnlargeActivity.
+ */
+class ActivityBackClickListener implements View.OnClickListener {
+
+	final WeiBoEnlargeActivity.ImageDetailFragment fragment;
+
+	ActivityBackClickListener(WeiBoEnlargeActivity.ImageDetailFragment detailFragment) {
+		
+		super();
+		fragment = detailFragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		
+		((WeiBoEnlargeActivity) fragment.getActivity()).showCommentLayout();
+	}
+}

@@ -1,0 +1,33 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.obnevan.picture.cache.ShareManager;
+import com.obnevan.picture.cache.StatisticsReporter;
+
+class CommentClickListener implements android.view.View.OnClickListener {
+    final WeiBoEnlargeActivity activity;
+
+    CommentClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
+        activity = weiboenlargeactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Counted before the login check, so taps that only open the login dialog are reported
+        // too.
+        StatisticsReporter.getInstance().reportShare(activity);
+        if (!ShareManager.getInstance(activity.getApplicationContext()).isLoggedIn()) {
+            activity.showLoginDialog();
+            return;
+        }
+        activity.shareLayout.setVisibility(0);
+        // Cleared each time the panel opens.
+        activity.shareEdit.setText("");
+        // Focus comes before showSoftInput, which targets shareEdit; its flag 2 is SHOW_FORCED.
+        activity.shareEdit.requestFocus();
+        activity.shareEdit.setFocusable(true);
+        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.shareEdit, 2);
+    }
+}

@@ -1,0 +1,21 @@
+package com.obnevan.picture.modules.weibo.views;
+
+class FollowFailureRunnable implements Runnable {
+
+	final FollowCallback parent;
+
+	FollowFailureRunnable(FollowCallback followcallback) {
+
+		super();
+		parent = followcallback;
+	}
+
+	@Override
+	public void run() {
+		
+		// Only while attached; shows the loading text again after a failure.
+		if (parent.fragment.getActivity() != null) {
+			parent.fragment.loadingText.setVisibility(0);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class HideViewClickListener implements View.OnClickListener
+{
+	final WeiBoEnlargeActivity activity;
+
+	HideViewClickListener(WeiBoEnlargeActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// Hides the share panel without sharing. The keyboard is hidden only when some view has
+		// focus.
+		activity.shareLayout.setVisibility(View.GONE);
+		InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+		if (activity.getCurrentFocus() != null)
+			inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+	}
+}

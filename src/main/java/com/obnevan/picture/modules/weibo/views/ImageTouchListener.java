@@ -1,0 +1,35 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obnevan.picture.R;
+
+class ImageTouchListener implements View.OnTouchListener
+{
+	final WeiBoEnlargeActivity.ImageDetailFragment fragment;
+
+	ImageTouchListener(WeiBoEnlargeActivity.ImageDetailFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event)
+	{
+		// Actions 0, 1 and 3 are DOWN, UP and CANCEL: the pressed background on down, the normal
+		// one on release or cancel. Returning false lets other handlers still get the event.
+		switch (event.getAction())
+		{
+		default:
+			return false;
+		case 0:
+			fragment.playLayout.setBackgroundResource(R.drawable.author_voice_f);
+			return false;
+		case 1:
+		case 3:
+		}
+		fragment.playLayout.setBackgroundResource(R.drawable.author_voice_n);
+		return false;
+	}
+}

@@ -1,0 +1,22 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import com.obnevan.picture.cache.VoiceManager;
+import com.obnevan.picture.model.NameSize;
+
+class LoadCurrentItemTask implements Runnable
+{
+	final WeiBoEnlargeActivity activity;
+
+	LoadCurrentItemTask(WeiBoEnlargeActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void run()
+	{
+		// Recording is stopped first. Its result, whatever it is, goes to handleRecordResult.
+		NameSize nameSize = VoiceManager.getInstance().stopRecord();
+		activity.handleRecordResult(nameSize);
+	}
+}

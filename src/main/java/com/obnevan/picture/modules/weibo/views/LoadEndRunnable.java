@@ -1,0 +1,30 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import android.widget.Toast;
+
+import com.obnevan.picture.R;
+
+/**
+ * Runs on code 45004. It needs pagerAdapter from an earlier load, drops the trailing placeholder
+ * and refreshes the pager.
+ */
+class LoadEndRunnable implements Runnable {
+
+	final ImageLoadCallback listener;
+	
+	LoadEndRunnable(ImageLoadCallback k) {
+		listener = k;
+	}
+	
+	@Override
+	public void run() {
+		listener.activity.isShowingShare = true;
+		listener.activity.isSending = false;
+		if (listener.activity.picList.contains(listener.activity.placeholderItem)) {
+			listener.activity.picList.remove(listener.activity.placeholderItem);
+		}
+		listener.activity.pagerAdapter.notifyDataSetChanged();
+		Toast.makeText(listener.activity, R.string.enlarge_load_end, Toast.LENGTH_SHORT).show();
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.obnevan.picture.R;
+import com.obnevan.picture.cache.ShareManager;
+import com.obnevan.picture.cache.StatisticsReporter;
+import com.obnevan.picture.cache.WeiboListListener;
+import com.obnevan.picture.fileutil.DeviceUtil;
+import com.obnevan.picture.model.PictureItem;
+import com.obnevan.picture.model.SettingsData;
+import com.obnevan.picture.modules.weibo.sinaserver.model.User;
+
+class PostCommentClickListener implements android.view.View.OnClickListener {
+    final WeiBoEnlargeActivity activity;
+
+    PostCommentClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
+        activity = weiboenlargeactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        StatisticsReporter.getInstance().reportDiscussByText(activity, WeiBoEnlargeActivity.weiBoItem.id);
+        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+        if (activity.getCurrentFocus() != null) {
+            inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        }
+        PictureItem pictureitem = (PictureItem) activity.picList.get(activity.position);
+        String s = activity.commentEdit.getText().toString();
+        // Empty text only shows a toast. Without user info nothing is posted and no message is
+        // shown.
+        if (!TextUtils.isEmpty(s)) {
+            User user = ShareManager.getInstance(activity.getApplicationContext()).loadUserInfo((WeiboListListener) null);
+            if (user != null) {
+                SettingsData settingsdata = new SettingsData();
+                settingsdata.mode = 1;
+                settingsdata.index = 0;
+                settingsdata.extra = s;
+                // path holds the poster's user id.
+                settingsdata.path = user.getId();
+                PostCommentCallback postcommentcallback = new PostCommentCallback(this);
+                // The comment is shown locally before the network call.
+                activity.addCommentToFragment(settingsdata);
+                // Registered before shareWeibo so PostCommentCallback.onFinish can find this
+                // SettingsData even if the share ends quickly.
+                activity.putItemByKey(postcommentcallback, settingsdata);
+                ShareManager.getInstance(activity.getApplicationContext()).shareWeibo(activity.getApplicationContext(), s, pictureitem, activity.syncCheckBox.isChecked(), postcommentcallback);
+                DeviceUtil.playSound(activity.getApplicationContext());
+                // The sync checkbox choice is reset to false after each post.
+                activity.saveCheckboxState(false);
+            }
+        } else {
+            Toast.makeText(WeiBoEnlargeActivity.context, R.string.comment_content, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

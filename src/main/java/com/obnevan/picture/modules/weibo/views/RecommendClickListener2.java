@@ -1,0 +1,33 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.obnevan.picture.R;
+import com.obnevan.picture.cache.AlbumCache;
+import com.obnevan.picture.cache.StatisticsReporter;
+
+class RecommendClickListener2 implements View.OnClickListener {
+
+	final WeiBoThumbnailsActivity activity;
+	
+	RecommendClickListener2(WeiBoThumbnailsActivity k) {
+		activity = k;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The album is saved first, so the button hides only after saveAlbum returns without
+		// throwing; the subscription is then reported with weiboItem.id.
+		AlbumCache.getInstance(activity.context.getApplicationContext()).saveAlbum(activity.weiboItem);
+		activity.addAlbumButton.setVisibility(View.GONE);
+		Toast.makeText(activity.context,
+				activity.getResources().getString((R.string.recommend_success)),
+				
+				Toast.LENGTH_SHORT).show();
+		StatisticsReporter.getInstance().reportMakeSubscription(activity,
+				activity.weiboItem.id);
+
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import com.obnevan.picture.cache.ActionListener;
+
+class ResultCallback implements ActionListener
+{
+	final WeiBoEnlargeActivity activity;
+
+	ResultCallback(WeiBoEnlargeActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFinished()
+	{
+		// This callback object itself serves as the key for looking up the item.
+		activity.handleVoiceItem(activity.getItemByKey(this));
+	}
+
+	@Override
+	public void onReady()
+	{
+		activity.runOnUiThread(new EmptyRunnable(this));
+	}
+}

@@ -1,0 +1,30 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.obnevan.picture.cache.ShareManager;
+import com.obnevan.picture.model.PictureItem;
+
+class SendCommentClickListener implements android.view.View.OnClickListener {
+    final WeiBoEnlargeActivity activity;
+
+    SendCommentClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
+        activity = weiboenlargeactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 8 is GONE: the share panel closes before sending.
+        activity.shareLayout.setVisibility(8);
+        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+        // getCurrentFocus can be null, so the keyboard is hidden only when some view holds focus.
+        if (activity.getCurrentFocus() != null) {
+            inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        }
+        PictureItem pictureitem = (PictureItem) activity.picList.get(activity.position);
+        // The text is sent as typed; this listener does no empty check.
+        String s = activity.shareEdit.getText().toString();
+        ShareManager.getInstance(activity.getApplicationContext()).repostWeibo(new ShareCallback(this), pictureitem, s);
+    }
+}

@@ -1,0 +1,30 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import android.view.View;
+
+import com.obnevan.picture.cache.StatisticsReporter;
+import com.obnevan.picture.cache.VoiceManager;
+
+/**
+ * Plays the picture's voice record and reports the play; playback state changes reach this
+ * fragment through VoicePlayCallback.
+ */
+class ShareClickListener implements View.OnClickListener {
+
+	final WeiBoEnlargeActivity.ImageDetailFragment fragment;
+
+	ShareClickListener(WeiBoEnlargeActivity.ImageDetailFragment detailFragment) {
+		
+		super();
+		fragment = detailFragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		
+		StatisticsReporter.getInstance().reportPlayPicMusic(fragment.getActivity(), WeiBoEnlargeActivity.weiBoItem.id);
+		VoiceManager.getInstance().play(fragment.picItem.record.voiceUrl, 
+				fragment.hashCode(), 
+				new VoicePlayCallback(fragment, fragment.picItem.record));
+	}
+}

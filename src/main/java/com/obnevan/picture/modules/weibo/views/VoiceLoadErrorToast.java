@@ -1,0 +1,23 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import android.widget.Toast;
+
+import com.obnevan.picture.R;
+
+/**
+ * Shows the load-error toast; getActivity() must still be non-null when this runs.
+ */
+class VoiceLoadErrorToast implements Runnable {
+
+	final VoicePlaybackCallback callback;
+	
+	VoiceLoadErrorToast(VoicePlaybackCallback cb) {
+		callback = cb;
+	}
+	
+	@Override
+	public void run() {
+		Toast.makeText(callback.adapter.fragment.getActivity().getApplicationContext(), R.string.voice_load_error, Toast.LENGTH_SHORT).show();
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.obnevan.picture.modules.weibo.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obnevan.picture.R;
+import com.obnevan.picture.cache.StatisticsReporter;
+import com.obnevan.picture.cache.VoiceManager;
+
+class VoiceRecordTouchListener implements View.OnTouchListener {
+    final WeiBoEnlargeActivity activity;
+
+    VoiceRecordTouchListener(WeiBoEnlargeActivity weiboenlargeactivity) {
+        activity = weiboenlargeactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Up and cancel both reset the
+        // button.
+        switch (motionevent.getAction()) {
+            case 0:
+                // Recording starts on press, and the label shows up_send while the button is held.
+                VoiceManager.getInstance().startRecord(activity
+                        .getApplicationContext(), new VoiceRecordCallback(this));
+                activity.commentButton.setText(activity.getResources()
+                        .getString(R.string.up_send));
+                activity.volumeLayout.setVisibility(0);
+                StatisticsReporter.getInstance().reportDiscussByVoice(activity, WeiBoEnlargeActivity.weiBoItem.id);
+                break;
+            case 1:
+                activity.resetVoiceButton();
+                break;
+            case 3:
+                activity.resetVoiceButton();
+                break;
+        }
+        // Returning false leaves the event to the view's own handling.
+        return false;
+    }
+}
