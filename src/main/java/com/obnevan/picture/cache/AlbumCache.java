@@ -107,7 +107,7 @@ public enum AlbumCache {
 		}
 	}
 	
-	public void onFavoriteChanged(FavoriteItem item){
+	public void saveAlbum(FavoriteItem item){
 
 	}
 	

@@ -58,7 +58,7 @@ class AlbumListLoadTask implements Runnable {
 				AlbumCache.getInstance(owner.context).saveAlbumsInfo(columns.albumNames);
 				if(data.size()>0){
 					data = owner.sortKeys(data);
-					listener.onSuccess(data);
+					listener.onDataLoaded(data);
 				}else{
 					listener.onError(1);
 				}	

@@ -24,7 +24,7 @@ class AlbumSearchTask implements Runnable {
 			if (data == null || data.size() == 0) {
 				listener.onError(3);
 			} else {
-				listener.onSuccess(data);
+				listener.onDataLoaded(data);
 			}
 		} catch (Exception e) {
 			listener.onError(0);

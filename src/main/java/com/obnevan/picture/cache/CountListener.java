@@ -1,7 +1,7 @@
 package com.obnevan.picture.cache;
 
 public interface CountListener {
-	public void onCount(int count);
+	public void onError(int code);
 
-	public void onStart();
+	public void onSuccess();
 }

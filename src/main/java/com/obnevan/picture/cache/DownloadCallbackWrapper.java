@@ -24,6 +24,11 @@ class DownloadCallbackWrapper implements CompletionListener {
 	}
 
 	@Override
+	public final void onSuccess() {
+		delegate.onSuccess();
+	}
+
+	@Override
 	public final void onFailure() {
 		delegate.onFailure();
 	}
@@ -40,8 +45,13 @@ class DownloadCallbackWrapper implements CompletionListener {
 
 	@Override
 	public final void onFinish() {
-		owner.pendingKeys.remove(item.key);
+		owner.pendingKeys.remove(item.highUrl);
 		delegate.onFinish();
+	}
+
+	@Override
+	public final void onComplete() {
+		delegate.onComplete();
 	}
 
 }

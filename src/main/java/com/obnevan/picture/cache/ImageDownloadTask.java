@@ -52,8 +52,8 @@ public class ImageDownloadTask implements Runnable {
     public void run() {
         this.callback.onStart();
         FavoriteItem item = new FavoriteItem();
-        item.name = this.info.title;
-        String url = this.info.url;
+        item.name = this.info.text;
+        String url = this.info.highUrl;
         String cacheFileName = PictureLoader.toCacheFileName(url);
         if (!FileUtils.isGif(cacheFileName)) {
             cacheFileName = !cacheFileName.endsWith(".jpg") ? cacheFileName + ".jpg" : cacheFileName;
@@ -63,7 +63,7 @@ public class ImageDownloadTask implements Runnable {
         String localFavoritePath = FileUtils.getLocalFavoritePath();
         File file = new File(localFavoritePath);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         File file2 = new File(file, cacheFileName);
         item.path = file2.getAbsolutePath();

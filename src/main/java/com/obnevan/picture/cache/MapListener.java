@@ -5,7 +5,7 @@ import java.util.HashMap;
 public interface MapListener {
 	void onStart();
 
-	void onResult(HashMap map);
+	void onSuccess(HashMap map);
 
-	void onError();
+	void onFailure();
 }

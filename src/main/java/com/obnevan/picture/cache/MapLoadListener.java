@@ -5,7 +5,7 @@ import java.util.HashMap;
 public interface MapLoadListener {
 	public void onStart();
 
-	public void onStatus(int status);
+	public void onError(int status);
 
-	public void onResult(HashMap result);
+	public void onDataLoaded(HashMap result);
 }

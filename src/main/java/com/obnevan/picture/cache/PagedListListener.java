@@ -3,9 +3,9 @@ package com.obnevan.picture.cache;
 import java.util.ArrayList;
 
 public interface PagedListListener {
-	public void onStart();
+	public void onLoadStart();
 
-	public void onResult(ArrayList list, int total);
+	public void onLoaded(ArrayList list, int total);
 
-	public void onError();
+	public void onLoadFailed();
 }

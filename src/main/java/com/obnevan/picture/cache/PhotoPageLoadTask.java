@@ -26,7 +26,7 @@ class PhotoPageLoadTask implements Runnable {
 	private void loadPhotos(boolean isRetry) {
 		try {
 			listener.onStart();
-			ArrayList<PictureItem> photos = owner.fetchData(request);
+			ArrayList<PictureItem> photos = owner.loadTimelineItems(request);
 			if (photos == null || photos.size() == 0) {
 				if (pageType <= 1) {
 					listener.onError(1);
@@ -47,7 +47,7 @@ class PhotoPageLoadTask implements Runnable {
 				resultContainer.add(photos.get(i));
 			}
 
-			listener.onSuccess(resultContainer, pageNo);
+			listener.onLoaded(resultContainer, pageNo);
 		} catch (WeiboException e) {
 			if (isRetry || !owner.reloginIfNeeded(e.getErrorCode())) {
 				listener.onError(1);

@@ -3,7 +3,7 @@ package com.obnevan.picture.cache;
 public interface PlaybackListener {
 	public void onStart();
 
-	public void onPause();
+	public void onSuccess();
 
-	public void onStop();
+	public void onFailure();
 }

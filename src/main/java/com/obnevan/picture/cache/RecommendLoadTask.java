@@ -26,7 +26,7 @@ class RecommendLoadTask implements Runnable {
 				listener.onError(1);
 				return;
 			} else {
-				listener.onSuccess(data);
+				listener.onDataLoaded(data);
 			}
 		} catch (Exception e) {
 			listener.onError(0);

@@ -9,15 +9,15 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.obnevan.picture.AppConfig;
-import com.obnevan.picture.common.ResultListener;
-import com.obnevan.picture.common.WallpaperListener;
+import com.obnevan.picture.common.LoadListener;
+import com.obnevan.picture.common.StatusListener;
 import com.obnevan.picture.model.ItemSetting;
 import com.obnevan.picture.model.ParsedAction;
 import com.obnevan.picture.model.PictureItem;
 import com.obnevan.picture.model.SelectableItem;
-import com.obnevan.picture.modules.homepage.HomepageCallback;
-import com.obnevan.picture.modules.weibo.PhotoLoadListener;
-import com.obnevan.picture.modules.weibo.WeiboResultListener;
+import com.obnevan.picture.modules.homepage.DownloadObserver;
+import com.obnevan.picture.modules.weibo.SquareListener;
+import com.obnevan.picture.modules.weibo.WeiboShareTarget;
 import com.obnevan.picture.modules.weibo.sinaserver.model.PagingParams;
 import com.obnevan.picture.modules.weibo.sinaserver.model.Status;
 import com.obnevan.picture.modules.weibo.sinaserver.model.User;
@@ -52,8 +52,8 @@ import org.json.JSONObject;
 public enum ShareManager {
     INSTANCE;
     Context context;
-    ArrayList actionLog = new ArrayList();
-    int selectedIndex = -1;
+    ArrayList<String> actionLog = new ArrayList<String>();
+    int lastDuration = -1;
     ArrayList pendingKeys = new ArrayList();
     /**
      * Twice the processor count in threads. Within this class only the statistics task uses the
@@ -86,11 +86,9 @@ public enum ShareManager {
                         && !TextUtils.isEmpty(s.getThumbnailUrl()) && !TextUtils.isEmpty(s.getLargeUrl()) && !TextUtils.isEmpty(s.getMiddleUrl())) {
                     PictureItem pictureItem = new PictureItem();
                     pictureItem.text = s.getText();
-                    pictureItem.middleUrl = s.getMiddleUrl();
-                    pictureItem.largeUrl = s.getLargeUrl();
                     // The middle image is displayed and the large image is saved.
-                    pictureItem.displayUrl = pictureItem.middleUrl;
-                    pictureItem.saveUrl = pictureItem.largeUrl;
+                    pictureItem.lowUrl = s.getMiddleUrl();
+                    pictureItem.highUrl = s.getLargeUrl();
                     pictureItem.extra = s.extra;
                     pictureItem.weiboId = new StringBuilder(String.valueOf(s.getId())).toString();
                     ItemSetting itemSetting = new ItemSetting();
@@ -102,7 +100,7 @@ public enum ShareManager {
 
                     itemSetting.action.targetUrl = new StringBuilder(String.valueOf(s.getUser().getId())).toString();
                     itemSetting.action.type = 2;
-                    pictureItem.setting = itemSetting;
+                    pictureItem.itemSetting = itemSetting;
                     content.add(pictureItem);
                 }
             }
@@ -238,7 +236,7 @@ public enum ShareManager {
     }
 
 
-    public void fetchData(ToggleListener toggleListener)
+    public void requestAppRecommendFlag(ToggleListener toggleListener)
     {
         (new Thread(new HasDataCheckTask(this, toggleListener))).start();
     }
@@ -246,7 +244,7 @@ public enum ShareManager {
     /**
      * The first call only clears the flag. The user info fetch runs from the second call on.
      */
-    public void checkFirstUpdate(final MapListener listener)
+    public void requestFeedData(final MapListener listener)
     {
         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         if (sharedpreferences.getBoolean("FIRST_UPDATE_VIEW", true))
@@ -259,26 +257,26 @@ public enum ShareManager {
         }
     }
 
-    public void fetchAdvertise(MapLoadListener mapLoadListener)
+    public void requestHomePageState(MapLoadListener mapLoadListener)
     {
         Thread mThread = new Thread(new AlbumListLoadTask(this, mapLoadListener));
         mThread.start();
     }
 
 
-    public void repostWeibo(ResultListener listener, PictureItem pictureitem, String title)
+    public void repostWeibo(StatusListener listener, PictureItem pictureitem, String title)
     {
         (new Thread(new WeiboRepostTask(this, pictureitem, title, listener))).start();
     }
 
 
-    public void setWallpaperFromItem(WallpaperListener wallpaperListener, PictureItem pictureitem)
+    public void setWallpaperFromItem(LoadListener wallpaperListener, PictureItem pictureitem)
     {
         Thread thread = new Thread(new WallpaperSetTask(context, pictureitem, wallpaperListener));
         thread.start();
     }
 
-    public void setWallpaperFromFile(WallpaperListener wallpaperListener, File file)
+    public void setWallpaperFromFile(LoadListener wallpaperListener, File file)
     {
         Thread thread = new Thread(new WallpaperSetTask2(this, file, wallpaperListener));
         thread.start();
@@ -292,7 +290,7 @@ public enum ShareManager {
     {
         if (adsetting.action.type == 1)
         {
-            AlbumCache.getInstance(context).saveAlbumView(adsetting.action.toString(), pictureitem.itemId);
+            AlbumCache.getInstance(context).saveAlbumView(adsetting.action.toString(), pictureitem.id);
         }
     }
 
@@ -304,12 +302,12 @@ public enum ShareManager {
      */
     public void runIfNotPending(PictureItem pictureitem, CompletionListener completionlistener)
     {
-        if (pendingKeys.contains(pictureitem.largeUrl))
+        if (pendingKeys.contains(pictureitem.highUrl))
         {
             completionlistener.onComplete();
         } else
         {
-            pendingKeys.add(pictureitem.largeUrl);
+            pendingKeys.add(pictureitem.highUrl);
             DownloadCallbackWrapper downloadcallbackwrapper = new DownloadCallbackWrapper(this, completionlistener, pictureitem);
             Thread thread = new Thread(new ImageDownloadTask(context, pictureitem, downloadcallbackwrapper));
             thread.start();
@@ -317,13 +315,13 @@ public enum ShareManager {
     }
 
 
-    public void loadHomepage(HomepageCallback callback)
+    public void requestPictureList(DownloadObserver callback)
     {
         Thread thread = new Thread(new FavoriteListTask(this, callback));
         thread.start();
     }
 
-    public void postWeibo(WeiboResultListener listener, String s)
+    public void search(SquareListener listener, String s)
     {
         Thread thread = new Thread(new AlbumSearchTask(this, listener, s));
         thread.start();
@@ -331,13 +329,13 @@ public enum ShareManager {
 
 
 
-    public void shareToWeibo(PhotoLoadListener listener, ItemSetting adsetting, int index, PictureItem pictureitem, int count)
+    public void shareToWeibo(WeiboShareTarget listener, ItemSetting adsetting, int index, PictureItem pictureitem, int count)
     {
         Thread thread = new Thread(new WeiboPhotoLoadTask(this, listener, adsetting, index, pictureitem, count));
         thread.start();
     }
 
-    public void sendShareAction(PhotoLoadListener listener, PagingParams pagingparams, int i, int j)
+    public void sendShareAction(WeiboShareTarget listener, PagingParams pagingparams, int i, int j)
     {
         Thread thread = new Thread(new PhotoPageLoadTask(this, listener, pagingparams, i, j));
         thread.start();
@@ -387,7 +385,7 @@ public enum ShareManager {
         thread.start();
     }
 
-    public void sendComment(String first, String second, CountListener countlistener)
+    public void login(String first, String second, CountListener countlistener)
     {
         Thread thread = new Thread(new SinaLoginTask(this, first, second, countlistener));
         thread.start();
@@ -420,7 +418,7 @@ public enum ShareManager {
         WeiboClient.getInstance(context.getApplicationContext()).setAccessToken(null);
     }
 
-    public void postPicture(WeiboResultListener listener, String s)
+    public void postPicture(SquareListener listener, String s)
     {
         Thread thread = new Thread(new RecommendLoadTask(this, listener, s));
         thread.start();

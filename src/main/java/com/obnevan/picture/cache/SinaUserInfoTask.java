@@ -23,10 +23,10 @@ class SinaUserInfoTask implements Runnable {
 			owner.context.getSharedPreferences("SP_CACHE", Context.MODE_PRIVATE).edit().putString("CACHE_USER_INFO", userInfo.json)
 					.commit();
 			ArrayList tags = WeiboClient.getInstance(owner.context).getTags("");
-			listener.onSuccess(userInfo, tags);
+			listener.onLoaded(userInfo, tags);
 		} catch (WeiboException e) {
 			if (isRetry || !owner.reloginIfNeeded(e.getErrorCode())) {
-				listener.onFailure();
+				listener.onFailed();
 			} else {
 				fetchUserInfo(true);
 			}

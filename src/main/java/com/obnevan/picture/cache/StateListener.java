@@ -1,7 +1,7 @@
 package com.obnevan.picture.cache;
 
 public interface StateListener {
-	public void onStart();
+	public void onCredentialsMissing();
 
-	public void onStop();
+	public void onLoginFailed();
 }

@@ -1,5 +1,5 @@
 package com.obnevan.picture.cache;
 
 public interface ToggleListener {
-	void onToggle(boolean flag);
+	void onResult(boolean flag);
 }

@@ -56,7 +56,7 @@ class ViewStatisticsTask implements Runnable {
 				sb.append("actioncode=");
 				sb.append(params);
 				sb.append("&platform=").append(URLEncoder.encode("ANDROID"));
-				sb.append("&did=").append(URLEncoder.encode(AppConfig.deviceId));
+				sb.append("&did=").append(URLEncoder.encode(AppConfig.userId));
 				sb.append("&productid=").append(URLEncoder.encode("61"));
 				sb.append("&channel=").append(
 						URLEncoder.encode(DeviceUtil.getInstance().getChannel(owner.context)));

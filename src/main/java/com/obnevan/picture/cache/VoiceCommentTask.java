@@ -39,11 +39,11 @@ class VoiceCommentTask implements Runnable {
 		if (i == owner.lastDuration)
 			i++;
 		// A null user fails on its first getter inside the try, so it reaches onFailure.
-		User localWeiboUserInfo = owner.loadUserInfo((UserInfoCallback) null);
+		User localWeiboUserInfo = owner.loadUserInfo((WeiboListListener) null);
 		try {
 			if (WeiboApi.getInstance().uploadCommentWithFile(this.voiceUrl, this.picture.id,
-					localWeiboUserInfo.getId() + "", localWeiboUserInfo.getNickname(),
-					localWeiboUserInfo.getAvatarUrl(), i))
+					localWeiboUserInfo.getId() + "", localWeiboUserInfo.getAvatarUrl(),
+					localWeiboUserInfo.getNickname(), i))
 				this.callback.onSuccess();
 			else
 				this.callback.onFailure();
@@ -56,7 +56,7 @@ class VoiceCommentTask implements Runnable {
 		String str1 = "";
 		WeiboClient localWeibo = WeiboClient.getInstance(owner.context);
 		try {
-			str1 = localWeibo.shortenUrl(this.picture.pageUrl);
+			str1 = localWeibo.shortenUrl(this.picture.shareUrl);
 		} catch (WeiboException localWeiboException1) {
 			localWeiboException1.printStackTrace();
 		}
@@ -75,13 +75,13 @@ class VoiceCommentTask implements Runnable {
 			}
 			if (this.shareImage)
 				try {
-					// The template depends on whether picture.audioUrl is null. "zzzzz" becomes
+					// The template depends on whether picture.voice is null. "zzzzz" becomes
 					// the author's nickname.
-					String str3 = this.picture.audioUrl == null
+					String str3 = this.picture.voice == null
 							? "「我语音评论了xxx秒」@zzzzz 的图片（源自@示例相册）快来听听吧>>"
 							: "「我语音评论了xxx秒」@zzzzz 的有声图片（源自@示例相册）快来听听吧>>";
 					str3 = str3.replace("xxx", i + "")
-							.replace("zzzzz", this.picture.author.nickname) + str1;
+							.replace("zzzzz", this.picture.itemSetting.title) + str1;
 					localWeibo.repostStatus(this.picture.weiboId, str3);
 				} catch (WeiboException localWeiboException3) {
 					localWeiboException3.printStackTrace();

@@ -53,9 +53,9 @@ public class WallpaperSetTask implements Runnable {
     }
 
     public void run() {
-        String url = info.url;
+        String url = info.highUrl;
         FavoriteItem item = new FavoriteItem();
-        item.name = info.title;
+        item.name = info.text;
         String cacheFileName = PictureLoader.toCacheFileName(url);
         if (!FileUtils.isGif(cacheFileName)) {
             cacheFileName = !cacheFileName.endsWith(".jpg") ? cacheFileName + ".jpg" : cacheFileName;
@@ -65,7 +65,7 @@ public class WallpaperSetTask implements Runnable {
         String localFavoritePath = FileUtils.getLocalFavoritePath();
         File file = new File(localFavoritePath);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         File file2 = new File(file, cacheFileName);
         item.path = file2.getAbsolutePath();

@@ -2,7 +2,7 @@ package com.obnevan.picture.cache;
 
 import android.app.WallpaperManager;
 
-import com.obnevan.picture.common.WallpaperListener;
+import com.obnevan.picture.common.LoadListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,9 +18,9 @@ class WallpaperSetTask2 implements Runnable {
 
     final ShareManager manager;
         private final File file;
-        private final WallpaperListener callback;
+        private final LoadListener callback;
 
-        WallpaperSetTask2(ShareManager manager, File file, WallpaperListener wallpaperListener) {
+        WallpaperSetTask2(ShareManager manager, File file, LoadListener wallpaperListener) {
             this.manager = manager;
             this.file = file;
             this.callback = wallpaperListener;

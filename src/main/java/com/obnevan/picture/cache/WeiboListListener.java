@@ -5,7 +5,7 @@ import com.obnevan.picture.modules.weibo.sinaserver.model.User;
 import java.util.ArrayList;
 
 public interface WeiboListListener {
-	void onStart();
+	void onFailed();
 
-	void onResult(User user, ArrayList tasks);
+	void onLoaded(User user, ArrayList tasks);
 }

@@ -36,14 +36,14 @@ class WeiboPhotoLoadTask implements Runnable {
 
 			// action types: 1 channel, 2 user, 3 account
 			if (action.type == 1) {
-				resultData = WeiboApi.getInstance().getChannelPics(owner.context, action.packageName, pageSize,12, group.channelId);
+				resultData = WeiboApi.getInstance().getChannelPics(owner.context, action.packageName, pageSize,12, group.id);
 			} else if (action.type == 2) {
-				resultData = WeiboApi.getInstance().getUserWeibo(owner.context,  action.targetUrl, pageSize,12, group.userId);
+				resultData = WeiboApi.getInstance().getUserWeibo(owner.context,  action.targetUrl, pageSize,12, group.id);
 			} else if (action.type == 3) {
-				resultData = WeiboApi.getInstance().getAccountWeibo(owner.context, action.className, action.extra, pageSize,12, group.userId);
+				resultData = WeiboApi.getInstance().getAccountWeibo(owner.context, action.className, action.extra, pageSize,12, group.id);
 			}
 			if (resultData != null && resultData.size() != 0) {
-				listener.onSuccess(resultData, requestId);
+				listener.onLoaded(resultData, requestId);
 			} else {
 				// the first page is empty
 				if (pageSize <= 1) {

@@ -2,7 +2,7 @@ package com.obnevan.picture.cache;
 
 import android.text.TextUtils;
 
-import com.obnevan.picture.common.ResultListener;
+import com.obnevan.picture.common.StatusListener;
 import com.obnevan.picture.model.PictureItem;
 import com.obnevan.picture.modules.weibo.sinaserver.model.WeiboClient;
 import com.obnevan.picture.modules.weibo.sinaserver.model.WeiboException;
@@ -11,9 +11,9 @@ class WeiboRepostTask implements Runnable {
     final ShareManager manager;
     private final PictureItem item;
             private final String title;
-            private final ResultListener callback;
+            private final StatusListener callback;
 
-    WeiboRepostTask(ShareManager manager, PictureItem item, String title, ResultListener callback) {
+    WeiboRepostTask(ShareManager manager, PictureItem item, String title, StatusListener callback) {
         this.manager = manager;
         this.item = item;
         this.title = title;
@@ -37,10 +37,10 @@ class WeiboRepostTask implements Runnable {
             // used when item.voice is non-null.
             if (TextUtils.isEmpty(title)) {
                 String format = item.voice==null?"我分享了@zzzzz 的图片（源自@示例图库）快来看看吧>>":"我分享了@zzzzz 的有声图片（源自@示例图库）快来听听吧>>";
-                content = new StringBuilder(String.valueOf(format.replace("zzzzz", item.setting.title))).append(str).toString();
+                content = new StringBuilder(String.valueOf(format.replace("zzzzz", item.itemSetting.title))).append(str).toString();
             } else {
                 String format = item.voice==null?"「xxx」我分享了@zzzzz 的图片（源自@示例图库）快来看看吧>>":"「xxx」我分享了@zzzzz 的有声图片（源自@示例图库）快来听听吧>>";
-                content = new StringBuilder(String.valueOf(format.replace("zzzzz", item.setting.title).replace("xxx", title))).append(str).toString();
+                content = new StringBuilder(String.valueOf(format.replace("zzzzz", item.itemSetting.title).replace("xxx", title))).append(str).toString();
             }
             WeiboClient.getInstance(manager.context).repostStatus(item.weiboId, content);
             // Success is reported through onResult with two empty strings, and final failure

@@ -21,17 +21,17 @@ class WeiboSearchTask implements Runnable {
 
 	public void run() {
 		try {
-			listener.onStart();
+			listener.onLoadStart();
 			CommentPage data = WeiboApi.getInstance().getComments(owner.context, keyword, token, this.pageId, 10);
 			if (data == null) {
-				listener.onFailure();
+				listener.onLoadFailed();
 				return;
 			} else {
-				listener.onSuccess(data.comments, data.total);
+				listener.onLoaded(data.comments, data.total);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			listener.onFailure();
+			listener.onLoadFailed();
 		}
 	}
 

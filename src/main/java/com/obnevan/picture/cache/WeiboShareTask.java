@@ -38,7 +38,7 @@ class WeiboShareTask implements Runnable {
         User user = manager.loadUserInfo(null);
         boolean success;
         try {
-            success = WeiboApi.getInstance().postComment(context, item.itemId, title, new StringBuilder(String.valueOf(user.getId())).toString(), user.getName(), user.getAvatarUrl());
+            success = WeiboApi.getInstance().postComment(context, item.id, title, new StringBuilder(String.valueOf(user.getId())).toString(), user.getName(), user.getAvatarUrl());
             if (success) {
                 callback.onSuccess();
             } else {
@@ -69,7 +69,7 @@ class WeiboShareTask implements Runnable {
             if (alsoComment) {
                 try {
                     String text = item.voice==null?"「xxx」我评论了@zzzzz 的图片（源自@示例图库）快来看看吧>>":"「xxx」我评论了@zzzzz 的有声图片（源自@示例图库）快来看看吧>>";
-                    text = text.replace("xxx", title).replace("zzzzz", item.setting.title)+str;
+                    text = text.replace("xxx", title).replace("zzzzz", item.itemSetting.title)+str;
                     client.repostStatus(item.weiboId, text);
                 } catch (WeiboException e) {
                     e.printStackTrace();

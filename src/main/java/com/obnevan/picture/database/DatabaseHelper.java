@@ -31,7 +31,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	String buildRequestParams(Context context) {
 		long start = System.currentTimeMillis();
 		String signature = DeviceUtil.md5(start);
-		String qi = AppConfig.deviceId + "&productid=" + 61 + "&channel="
+		String qi = AppConfig.userId + "&productid=" + 61 + "&channel="
 				+ DeviceUtil.getInstance().getChannel(context) + "&subchannel="
 				+ DeviceUtil.getInstance().getSubChannel(context)
 				+ "&clientversion=" + 3602 + "&signature=" + signature

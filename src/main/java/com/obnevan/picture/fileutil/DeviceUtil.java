@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.common.util.log.LogUtil;
+import com.common.core.util.LogUtil;
 import com.obnevan.common.codec.Codec;
 import com.obnevan.picture.AppConfig;
 import com.obnevan.picture.R;
@@ -56,7 +56,7 @@ public enum DeviceUtil
     return INSTANCE;
   }
 
-  public static String hexDigest(long id) {
+  public static String md5(long id) {
     String digestInput = id + "";
     String str = "";
     try {

@@ -50,7 +50,7 @@ class DownloadTask implements Download {
         FileOutputStream outputStream = new FileOutputStream(file);
         long downloaded = 0;
         // Without a content length, progress stays at a fixed 47.
-        int progress = total<1 ? 0 : 47;
+        int progress = total<1 ? 47 : 0;
         int len;
         byte[] buffer = new byte[1024 * 8];
         while ((len = inputStream.read(buffer)) != -1) {

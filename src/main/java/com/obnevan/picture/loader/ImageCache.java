@@ -58,7 +58,7 @@ public class ImageCache extends PictureLoader {
 				isTemporary = false;
 			}
 			targetCache = new ImageCache(context, key, imageSize, cachePath);
-			targetCache.temporary = isTemporary;
+			targetCache.autoClean = isTemporary;
 			instances.add(targetCache);
 		}
 		// This runs for reused instances as well as new ones.

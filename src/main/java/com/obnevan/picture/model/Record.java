@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 数据模块
  */
 public class Record implements Serializable {
-    public int position = -1;
+    public int seconds = -1;
     public String label = "";
-    public int kind = 2;
+    public int state = 2;
 }

@@ -16,6 +16,9 @@ public class VersionInfo implements Serializable, Comparable {
     public String iconUrl = "";
     public String md5 = "";
     public String releaseNote = "";
+    public String adId = "";
+    public String adPiece = "";
+    public String platform = "";
 
     /**
      * 版本号比较

@@ -41,7 +41,7 @@ public enum PushManager {
         long requestTime = System.currentTimeMillis();
         String signature = DeviceUtil.md5(requestTime);
 
-        sb.append("&did=").append(AppConfig.deviceId)
+        sb.append("&did=").append(AppConfig.userId)
                 .append("&productid=").append(61)
                 .append("&channel=").append(DeviceUtil.getInstance().getChannel(context))
                 .append("&subchannel=").append(DeviceUtil.getInstance().getSubChannel(context))
@@ -129,12 +129,12 @@ public enum PushManager {
                 break;
             case 3:
                 ItemSetting weiboItem = new ItemSetting();
-                weiboItem.name = contentJson.optString("album_name");
-                weiboItem.cover = contentJson.optString("album_cover");
+                weiboItem.title = contentJson.optString("album_name");
+                weiboItem.text = contentJson.optString("album_cover");
                 ParsedAction parsedAction = new ParsedAction();
                 parsedAction.type = 1;
-                parsedAction.targetId = contentJson.optString("album_id");
-                weiboItem.parsedAction = parsedAction;
+                parsedAction.packageName = contentJson.optString("album_id");
+                weiboItem.action = parsedAction;
                 itemDetail.weiboItem = weiboItem;
                 break;
         }

@@ -8,8 +8,8 @@ import android.preference.PreferenceManager;
 
 import com.obnevan.picture.ApiKeys;
 import com.obnevan.picture.fileutil.DeviceUtil;
-import com.sdk.download.engine.DownloadConfig;
-import com.sdk.download.engine.DownloadEngine;
+import com.download.lib.core.DownloadConfig;
+import com.download.lib.core.DownloadEngine;
 
 import org.json.JSONObject;
 

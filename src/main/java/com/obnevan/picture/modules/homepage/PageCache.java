@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.obnevan.util.codec.ByteEncoder;
+import com.obnevan.util.crypto.MD5;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -151,7 +151,7 @@ public class PageCache {
 		for (String str : array) {
 			result.append(str);
 		}
-		String md5 = ByteEncoder.encode(result.toString().getBytes());
+		String md5 = MD5.digest(result.toString().getBytes());
 		// The encoded text is used as a file name, and a '/' in it would be read as a path
 		// separator.
 		return md5.replaceAll("/", "_");

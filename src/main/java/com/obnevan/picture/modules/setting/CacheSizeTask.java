@@ -22,8 +22,8 @@ class CacheSizeTask implements Runnable {
 		if (entries != null) {
 			long size = 0;
 			for (SettingEntry entry : entries) {
-				// The total is built from each entry's getTimestamp() value.
-				size += entry.getTimestamp();
+				// The total is built from each entry's timestamp value.
+				size += entry.timestamp;
 			}
 			callback.onCacheSizeCalculated(size);
 		} else {

@@ -48,18 +48,18 @@ public class WeiboApi {
 		switch (_type) {
 		case 1:
 			item.title = _obj.optString("column");
-			item.followers = _obj.optInt("followers");
-			item.iconUrl = _obj.optString("pic_mainpage");
+			item.order = _obj.optInt("followers");
+			item.text = _obj.optString("pic_mainpage");
 			ch.type = 1;
-			ch.columnId = _obj.optString("id");
+			ch.packageName = _obj.optString("id");
 			item.action = ch;
 			break;
 		case 2:
 			item.title = _obj.optString("screen_name");
-			item.followers = _obj.optInt("followers_count");
-			item.iconUrl = _obj.optString("photo180");
+			item.order = _obj.optInt("followers_count");
+			item.text = _obj.optString("photo180");
 			ch.type = 2;
-			ch.uid = _obj.optString("uid");
+			ch.targetUrl = _obj.optString("uid");
 			item.action = ch;
 			break;
 		default:
@@ -73,41 +73,41 @@ public class WeiboApi {
 		PictureItem item = new PictureItem();
 		item.id = _obj.optString("id");
 		item.text = _obj.optString("text");
-		item.furl = _obj.optString("furl");
-		item.ourl = _obj.optString("ourl");
-		item.wurl = _obj.optString("wurl");
-		item.surl = _obj.optString("surl");
+		item.highUrl = _obj.optString("furl");
+		item.gifUrl = _obj.optString("ourl");
+		item.lowUrl = _obj.optString("wurl");
+		item.thumbUrl = _obj.optString("surl");
 		item.weiboId = _obj.optString("weibo_id");
-		if (TextUtils.isEmpty(item.ourl)) {
-			item.furl = _obj.optString("murl");
-			item.ourl = item.furl;
-			item.wurl = item.furl;
-			item.surl = item.furl;
+		if (TextUtils.isEmpty(item.gifUrl)) {
+			item.highUrl = _obj.optString("murl");
+			item.gifUrl = item.highUrl;
+			item.lowUrl = item.highUrl;
+			item.thumbUrl = item.highUrl;
 		}
-		item.createAt = _obj.optString("create_at");
+		item.time = _obj.optString("create_at");
 		String soundText = _obj.optString("sound_description");
 		if (!TextUtils.isEmpty(soundText)) {
 			String duration_string = _obj.optString("duration");
 			int duration = TextUtils.isEmpty(duration_string) ? 0 : Integer.valueOf(duration_string);
 			Record record = new Record();
-			record.description = soundText;
-			record.duration = duration;
-			item.record = record;
+			record.label = soundText;
+			record.seconds = duration;
+			item.voice = record;
 		}
-		item.middlePage = _obj.optString("middle_page");
+		item.shareUrl = _obj.optString("middle_page");
 		ItemSetting column = new ItemSetting();
-		column.iconUrl = _obj.optString("photo180");
+		column.text = _obj.optString("photo180");
 		column.title = _obj.optString("screen_name");
 		column.type = 3;
 
 		ParsedAction ch = new ParsedAction();
-		ch.uid = _obj.optString("wb_uid");
-		if (TextUtils.isEmpty(ch.uid)) {
-			ch.uid = _obj.optString("weibo_uid");
+		ch.targetUrl = _obj.optString("wb_uid");
+		if (TextUtils.isEmpty(ch.targetUrl)) {
+			ch.targetUrl = _obj.optString("weibo_uid");
 		}
 		ch.type = 2;
 		column.action = ch;
-		item.column = column;
+		item.itemSetting = column;
 		return item;
 	}
 
@@ -144,11 +144,11 @@ public class WeiboApi {
 		PictureInfo info = null;
 		if (_ch != null) {
 			info = new PictureInfo();
-			info.id = _ch.optString("_id");
-			info.description = _ch.optString("description");
-			info.downloadUrl = _ch.optString("download_url");
-			info.name = _ch.optString("name");
-			info.picUrl = _ch.optString("picurl");
+			info.tag = _ch.optString("_id");
+			info.author = _ch.optString("description");
+			info.picUrl = _ch.optString("download_url");
+			info.title = _ch.optString("name");
+			info.thumbUrl = _ch.optString("picurl");
 		}
 		return info;
 	}
@@ -164,7 +164,7 @@ public class WeiboApi {
 			String signature_string = DeviceUtil.md5(requestTime);
 
 			apiUrl.append("&did=")
-					.append(URLEncoder.encode(AppConfig.deviceId)).append("&productid=")
+					.append(URLEncoder.encode(AppConfig.userId)).append("&productid=")
 					.append(URLEncoder.encode("61")).append("&channel=")
 					.append(URLEncoder.encode(DeviceUtil.getInstance().getChannel(_ctx)))
 					.append("&subchannel=")
@@ -258,24 +258,24 @@ public class WeiboApi {
 						ArrayList list = new ArrayList();
 						JSONObject comments = obj.optJSONObject("data");
 						JSONArray array = comments.optJSONArray("comments");
-						result.count = comments.optInt("count");
+						result.total = comments.optInt("count");
 						int size = array.length();
 						for (int i = 0; i < size; i++) {
 							JSONObject ch = array.getJSONObject(i);
 							SettingsData action = new SettingsData();
-							action.content = ch.optString("content");
-							action.dingTimes = ch.optInt("ding_times");
-							action.screenName = ch.optString("screen_name");
-							action.cid = ch.optString("cid");
-							action.createAt = ch.optString("create_at");
+							action.key = ch.optString("content");
+							action.index = ch.optInt("ding_times");
+							action.path = ch.optString("screen_name");
+							action.name = ch.optString("cid");
+							action.extra = ch.optString("create_at");
 							if (!ch.optString("type").equalsIgnoreCase("text")) {
 								Record r = new Record();
-								r.description = action.content;
+								r.label = action.key;
 								String duration_string = ch
 										.optString("duration");
-								r.duration = TextUtils.isEmpty(duration_string) ? 0
+								r.seconds = TextUtils.isEmpty(duration_string) ? 0
 										: Integer.valueOf(duration_string);
-								action.record = r;
+								action.info = r;
 							}
 							list.add(action);
 						}
@@ -294,7 +294,7 @@ public class WeiboApi {
 		long requestTime = System.currentTimeMillis();
 		String signature_string = DeviceUtil.md5(requestTime);
 		StringBuilder builder = new StringBuilder();
-		builder.append("&did=").append(AppConfig.deviceId)
+		builder.append("&did=").append(AppConfig.userId)
 		.append("&productid=").append("61")
 		.append("&channel=").append(DeviceUtil.getInstance().getChannel(_ctx))
 		.append("&subchannel=").append(DeviceUtil.getInstance().getSubChannel(_ctx))
@@ -336,10 +336,10 @@ public class WeiboApi {
 										ItemSetting item = new ItemSetting();
 										ParsedAction action = new ParsedAction();
 										item.title = ch.optString("column");
-										item.followers = ch.optInt("followers");
-										item.iconUrl = ch.optString("pic_mainpage");
+										item.order = ch.optInt("followers");
+										item.text = ch.optString("pic_mainpage");
 										action.type = 1;
-										action.columnId = ch.optString("column_id");
+										action.packageName = ch.optString("column_id");
 										item.action = action;
 										result.add(item);
 									}
@@ -512,7 +512,7 @@ public class WeiboApi {
 	 * **/
 	public void addCommonParams(ArrayList _params, Context _ctx) {
 		if (_params != null) {
-			_params.add(new BasicNameValuePair("did", AppConfig.deviceId));
+			_params.add(new BasicNameValuePair("did", AppConfig.userId));
 			_params.add(new BasicNameValuePair("productid", "61"));
 			_params.add(new BasicNameValuePair("channel", DeviceUtil.getInstance()
 					.getChannel(_ctx)));
@@ -700,17 +700,17 @@ public class WeiboApi {
 									JSONObject o = columnArray.optJSONObject(j);
 									ItemSetting item = new ItemSetting();
 									item.title = o.optString("column");
-									item.iconUrl = o.optString("pic_mainpage");
+									item.text = o.optString("pic_mainpage");
 									item.action = new ParsedAction();
 									item.action.type = 1;
-									item.action.columnId = o.optString("id");
-									ids.add(item.action.columnId);
+									item.action.packageName = o.optString("id");
+									ids.add(item.action.packageName);
 									list.add(item);
 								}
 								map.put(key, list);
 							}
-							result.columns = map;
-							result.columnIds = ids;
+							result.albums = map;
+							result.albumNames = ids;
 						}
 					}
 
@@ -739,7 +739,7 @@ public class WeiboApi {
 			String params = "http://view.pic.example/qcpicture/qcpicture/statistc/get_ads?"
 					+
 					"&platform=" + URLEncoder.encode("ANDROID")
-					+ "&did=" + URLEncoder.encode(AppConfig.deviceId)
+					+ "&did=" + URLEncoder.encode(AppConfig.userId)
 					+ "&productid=" + URLEncoder.encode("61")
 					+ "&channel=" + URLEncoder.encode(DeviceUtil.getInstance().getChannel(
 							_ctx))
@@ -768,11 +768,11 @@ public class WeiboApi {
 								JSONObject aObj = array.optJSONObject(i);
 								if (aObj != null) {
 									item.adId = aObj.optString("ad_id");
-									item.seq = aObj.optString("seq");
-									item.adName = aObj.optString("ad_name");
-									item.adImage = aObj.optString("ad_image");
+									item.versionCode = aObj.optString("seq");
+									item.title = aObj.optString("ad_name");
+									item.downloadUrl = aObj.optString("ad_image");
 									item.adPiece = aObj.optString("ad_piece");
-									item.adUrl = aObj.optString("ad_url");
+									item.md5 = aObj.optString("ad_url");
 									item.platform = aObj.optString("platform");
 									result.add(item);
 								}
