@@ -322,7 +322,7 @@ public class PullToRefreshView extends LinearLayout  {
 
 	public void startRefresh() {
 		// State 4 is set first so canPull rejects new pulls. The listener runs synchronously, and
-		// the header stays open until resetHeader is called.
+		// the header stays open until onRefreshComplete is called.
 		headerState = 4;
 		setHeaderMargin(0);
 		headerArrow.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class PullToRefreshView extends LinearLayout  {
 		headerText
 				.setText(R.string.pull_to_refresh_footer_refreshing_label);
 		if (headerListener != null) {
-			headerListener.onHeaderRefresh(this);
+			headerListener.onRefresh(this);
 		}
 	}
 	public void setLastUpdated(long lastUpdated) {
@@ -349,10 +349,10 @@ public class PullToRefreshView extends LinearLayout  {
 		}
 	}
 
-	public void setFooterRefreshListener(OnFooterRefreshListener listener) {
+	public void setOnRefreshListener(OnFooterRefreshListener listener) {
 		this.footerListener = listener;
 	}
-	public void setHeaderRefreshListener(OnHeaderRefreshListener listener) {
+	public void setOnRefreshListener(OnHeaderRefreshListener listener) {
 		this.headerListener = listener;
 	}
 	
@@ -388,7 +388,7 @@ public class PullToRefreshView extends LinearLayout  {
 	}
 	
 	@SuppressWarnings("unused")
-	public void resetFooter(boolean noMresults) {
+	public void onLoadMoreComplete(boolean noMresults) {
 		setHeaderMargin(-headerHeight);
 		footerArrow.setVisibility(View.VISIBLE);
 		footerArrow.setImageResource(R.drawable.ic_pulltorefresh_arrow_up);
@@ -421,10 +421,10 @@ public class PullToRefreshView extends LinearLayout  {
 		footerProgress.setVisibility(View.VISIBLE);
 		footerText.setText(R.string.pull_to_refresh_footer_refreshing_label);
 		if (footerListener != null) {
-			footerListener.onFooterRefresh(this);
+			footerListener.onLoadMore(this);
 		}
 	}
-	public void resetHeader() {
+	public void onRefreshComplete() {
 		setHeaderMargin(-headerHeight);
 		headerArrow.setVisibility(View.VISIBLE);
 		headerArrow.setImageResource(R.drawable.ic_pulltorefresh_arrow);

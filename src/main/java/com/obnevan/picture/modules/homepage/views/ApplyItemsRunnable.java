@@ -19,19 +19,19 @@ class ApplyItemsRunnable implements Runnable
 	public void run()
 	{
 		QCPictureApplication.sharedMap = items;
-		owner.activity.setItems(items);
-		if (owner.activity.albumAdapter != null)
+		owner.activity.applyCounts(items);
+		if (owner.activity.adapter != null)
 		{
-			owner.activity.albumAdapter
-					.updateAlbums(owner.activity.albumList);
+			owner.activity.adapter
+					.updateAlbums(owner.activity.items);
 		}
 		else
 		{
-			owner.activity.albumAdapter = new AlbumGridAdapter(
+			owner.activity.adapter = new AlbumGridAdapter(
 					owner.activity,
 					new ItemActionHandler(owner.activity));
-			owner.activity.albumView
-					.setAdapter(owner.activity.albumAdapter);
+			owner.activity.listView
+					.setAdapter(owner.activity.adapter);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import com.downloader.core.task.model.DownloadTaskInfo;
+import com.download.lib.core.task.DownloadTaskInfo;
 import com.obnevan.picture.cache.StatisticsReporter;
 import com.obnevan.picture.model.ItemSetting;
 import com.obnevan.picture.model.ParsedAction;
@@ -27,8 +27,8 @@ class BannerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			VersionInfo sv = (VersionInfo) adapter.items.get(position
-					% adapter.columnCount);
+			VersionInfo sv = (VersionInfo) adapter.banners.get(position
+					% adapter.bannerCount);
 			// the banner link is a list of key=value pairs joined by '&'
 			String[] keyValue = sv.md5.split("&");
 			String[] kv1 = keyValue[0].split("=");
@@ -69,16 +69,16 @@ class BannerClickListener implements View.OnClickListener {
 					is.action = ia;
 					is.type = 4;
 
-					Intent intent = new Intent(adapter.context, WeiBoEnlargeActivity.class);
+					Intent intent = new Intent(adapter.hostActivity, WeiBoEnlargeActivity.class);
 					intent.putExtra("weiboitem", is);
 					intent.putExtra("position", 0);
-					adapter.context.startActivity(intent);
+					adapter.hostActivity.startActivity(intent);
 				} else if (key.equals("website")) {
 					final Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(value));
 					intent.putExtra("bannerimg", iconPath);
-					adapter.context.startActivity(intent);
+					adapter.hostActivity.startActivity(intent);
 				} else if (key.equals("download")) {
 					DownloadTaskInfo task = new DownloadTaskInfo();
 					task.sourceUrl = value;
@@ -101,10 +101,10 @@ class BannerClickListener implements View.OnClickListener {
 					ia.packageName = packageName;
 					is.type = 4;
 
-					Intent intent = new Intent(adapter.context, WeiBoEnlargeActivity.class);
+					Intent intent = new Intent(adapter.hostActivity, WeiBoEnlargeActivity.class);
 					intent.putExtra("weiboitem", is);
 					intent.putExtra("position", 0);
-					adapter.context.startActivity(intent);
+					adapter.hostActivity.startActivity(intent);
 
 				}
 				StatisticsReporter.getInstance().reportEnterBar(adapter.activity, bannartext);

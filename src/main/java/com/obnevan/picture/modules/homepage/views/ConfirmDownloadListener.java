@@ -2,7 +2,7 @@ package com.obnevan.picture.modules.homepage.views;
 
 import android.content.DialogInterface;
 
-import com.downloader.core.task.model.DownloadTaskInfo;
+import com.download.lib.core.task.DownloadTaskInfo;
 import com.obnevan.picture.modules.homepage.DownloadManager;
 
 class ConfirmDownloadListener implements DialogInterface.OnClickListener

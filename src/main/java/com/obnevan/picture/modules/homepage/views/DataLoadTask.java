@@ -21,12 +21,12 @@ class DataLoadTask implements Runnable {
     @Override
     public void run() {
         // This runs on the UI thread. The state is set and the map cached before anyone is
-        // notified, so the static listener and showData get the same map.
+        // notified, so the static listener and updateNewBadge get the same map.
         QCPictureApplication.columnCount = 2;
         QCPictureApplication.cacheMap = data;
-        if (null != QCPictureHomePageActivity.stateListener) {
-            QCPictureHomePageActivity.stateListener.onDataReceived(QCPictureApplication.cacheMap);
+        if (null != QCPictureHomePageActivity.pendingAccount) {
+            QCPictureHomePageActivity.pendingAccount.onResult(QCPictureApplication.cacheMap);
         }
-        listener.activity.showData(QCPictureApplication.cacheMap);
+        listener.activity.updateNewBadge(QCPictureApplication.cacheMap);
     }
 }

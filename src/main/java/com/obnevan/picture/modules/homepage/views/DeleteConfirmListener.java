@@ -23,11 +23,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
 			dialog.dismiss();
 		}
 		AlbumCache.getInstance(itemActionHandler.activity.context.getApplicationContext()).deleteAlbum(item);
-		itemActionHandler.activity.albumList = DownloadManager
+		itemActionHandler.activity.items = DownloadManager
 				.init(
 						itemActionHandler.activity.context
 								.getApplicationContext()).getTasks();
-		itemActionHandler.activity.refreshList();
+		itemActionHandler.activity.buildItemList();
 		StatisticsReporter.getInstance().reportCancelSubscription(
 				itemActionHandler.activity, item.title);
 

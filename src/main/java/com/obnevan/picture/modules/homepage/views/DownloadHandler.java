@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.download.core.task.model.DownloadTaskInfo;
+import com.download.lib.core.task.DownloadTaskInfo;
 
 /**
  * Only message code 0xa is handled, and it expects a DownloadTaskInfo serialized under "download".

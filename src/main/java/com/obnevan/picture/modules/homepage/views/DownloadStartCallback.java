@@ -1,6 +1,6 @@
 package com.obnevan.picture.modules.homepage.views;
 
-import com.downloader.core.task.model.DownloadTaskInfo;
+import com.download.lib.core.task.DownloadTaskInfo;
 import com.obnevan.picture.modules.homepage.DownloadManager;
 import com.obnevan.picture.modules.homepage.TaskCallback;
 

@@ -15,7 +15,7 @@ class ExitDialogConfirmListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (homePageActivity.keepInBackground) {
-			homePageActivity.backgroundThread.start();
+			homePageActivity.loadThread.start();
 		} else {
 			Process.killProcess(Process.myPid());
 		}

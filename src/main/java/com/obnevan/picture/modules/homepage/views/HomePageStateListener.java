@@ -18,23 +18,23 @@ class HomePageStateListener implements MapLoadListener {
     }
 
     @Override
-    public void onModeReset() {
+    public void onStart() {
         // columnCount doubles as a load-state marker: 0 after reset, 1 after a mode change, 2 once
         // data is stored.
         QCPictureApplication.columnCount = 0;
     }
 
     @Override
-    public void onModeChanged(int mode) {
+    public void onError(int mode) {
         QCPictureApplication.columnCount = 1;
-        if (null != QCPictureHomePageActivity.stateListener) {
-            QCPictureHomePageActivity.stateListener.onModeChanged(mode);
+        if (null != QCPictureHomePageActivity.pendingAccount) {
+            QCPictureHomePageActivity.pendingAccount.onStatus(mode);
         }
 
     }
 
     @Override
-    public void onDataReceived(HashMap map) {
+    public void onDataLoaded(HashMap map) {
         // Storing and showing the map is posted to the UI thread.
         activity.runOnUiThread(new DataLoadTask(this, map));
     }

@@ -20,13 +20,13 @@ class ItemsCallback implements MapListener
 	}
 
 	@Override
-	public void onLoaded(HashMap items)
+	public void onSuccess(HashMap items)
 	{
 		activity.runOnUiThread(new ApplyItemsRunnable(this, items));
 	}
 
 	@Override
-	public void onFinish()
+	public void onFailure()
 	{
 	}
 

@@ -26,6 +26,6 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
         // The stored login is cleared before updateLoginState, so the activity reads the
         // logged-out state. The toast is shown first.
         ShareManager.getInstance(activity.getApplicationContext()).logout();
-        activity.updateLoginState();
+        activity.showLoggedOutState();
     }
 }

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.download.core.task.model.DownloadTaskInfo;
+import com.download.lib.core.task.DownloadTaskInfo;
 import com.obnevan.picture.R;
 import com.obnevan.picture.application.QCPictureApplication;
 import com.obnevan.picture.common.views.CircleFlowIndicator;
@@ -74,7 +74,7 @@ public class QCPictureHomePageActivity extends Activity {
 	private static QCPictureHomePageActivity instance = null;
 	ImageCache imageLoader;
 	CircleFlowIndicator indicator = null;
-	boolean checkedFlag = false;
+	boolean keepInBackground = false;
 
 	private TextView userNameView, promptView, loginView;
 	ImageView avatarView;
@@ -117,7 +117,7 @@ public class QCPictureHomePageActivity extends Activity {
 		}
 	}
 
-	public static void setPendingAccount(LoadListener pendingAccount) {
+	public static void loadSquareResults(LoadListener pendingAccount) {
 		QCPictureHomePageActivity.pendingAccount = pendingAccount;
 	}
 
@@ -243,9 +243,9 @@ public class QCPictureHomePageActivity extends Activity {
 		ImageSize largeSize = new ImageSize();
 		largeSize.height = DeviceUtil.getScreenMinSide() / 3 * 2;
 		largeSize.width = DeviceUtil.getScreenMinSide() / 3 * 2;
-		imageLoader.setSlotSize(smallImageSlot, smallSize);
-		imageLoader.setSlotSize(largeImageSlot, largeSize);
-		imageLoader.setDefaultImage(com.obnevan.picture.R.drawable.weibo_homepage_item_default);
+		imageLoader.setSize(smallImageSlot, smallSize);
+		imageLoader.setSize(largeImageSlot, largeSize);
+		imageLoader.setLoadingResource(com.obnevan.picture.R.drawable.weibo_homepage_item_default);
 
 	}
 
@@ -272,8 +272,8 @@ public class QCPictureHomePageActivity extends Activity {
 		viewFlow = (ViewFlow) headerView.findViewById(R.id.viewflow);
 		indicator = (CircleFlowIndicator) headerView
 				.findViewById(R.id.viewflowindic);
-		viewFlow.a(indicator);
-		viewFlow.a(listView);
+		viewFlow.setFlowIndicator(indicator);
+		viewFlow.setParentListView(listView);
 		// The header is added before setAdapter, as older ListView versions require. false makes
 		// the header unselectable.
 		listView.addHeaderView(headerView, null, false);
@@ -439,7 +439,7 @@ public class QCPictureHomePageActivity extends Activity {
 	 * 加载设置信息
 	 */
 	private void loadSettings() {
-		SettingManager.getInstance(context.getApplicationContext()).requestSettings(
+		SettingManager.getInstance(context.getApplicationContext()).checkUpdate(
 				new UpdateCallback(this));
 	}
 
@@ -477,7 +477,7 @@ public class QCPictureHomePageActivity extends Activity {
 		dialog.create().show();
 	}
 
-	public void showUpdateDialog(final File f, String versionName, String apkSize,
+	public void showInstallDialog(final File f, String versionName, String apkSize,
 			String content) {
 		View updView = LayoutInflater.from(context).inflate(
 				R.layout.view_update_dialog, null);
@@ -592,7 +592,7 @@ public class QCPictureHomePageActivity extends Activity {
 		// Image loading for this activity's key stays inactive until onResume turns it back on.
 		imageLoader.setActive("QCPictureHomePageActivity", false);
 		if (viewFlow != null) {
-			viewFlow.b();
+			viewFlow.stopAutoSlide();
 		}
 		if (bannerBitmaps != null) {
 			for (Bitmap b : bannerBitmaps) {
@@ -615,7 +615,7 @@ public class QCPictureHomePageActivity extends Activity {
 	protected void onRestart() {
 		super.onRestart();
 		if (viewFlow != null) {
-			viewFlow.a();
+			viewFlow.refresh();
 		}
 	}
 

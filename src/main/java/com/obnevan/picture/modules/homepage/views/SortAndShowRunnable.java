@@ -21,11 +21,11 @@ class SortAndShowRunnable implements Runnable{
 	{
 		Collections.sort(list);
 		AppConfig.pictureCount = list.size();
-		PictureGridAdapter adapter = new PictureGridAdapter(pictureListCallback.activity, pictureListCallback.activity, list, pictureListCallback.activity.columnCount);
-		pictureListCallback.activity.pictureGrid.setDelay(6000L);
-		pictureListCallback.activity.pictureGrid.setItemCount(AppConfig.pictureCount);
-		pictureListCallback.activity.contentLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-		pictureListCallback.activity.pictureGrid.setAdapter(adapter);
-		pictureListCallback.activity.pictureGrid.refresh();
+		PictureGridAdapter adapter = new PictureGridAdapter(pictureListCallback.activity, pictureListCallback.activity, list, pictureListCallback.activity.messageHandler);
+		pictureListCallback.activity.viewFlow.setDelay(6000L);
+		pictureListCallback.activity.viewFlow.setPageCount(AppConfig.pictureCount);
+		pictureListCallback.activity.viewFlow.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		pictureListCallback.activity.viewFlow.setAdapter(adapter);
+		pictureListCallback.activity.viewFlow.refresh();
 	}
 }

@@ -31,7 +31,7 @@ class UpdateDialogRunnable implements Runnable
 			updateDescription = owner.activity.getResources().getString(
 					R.string.update_msg);
 		}
-		owner.activity.showUpdateDialog(apkUrl, versionName, fileName,
+		owner.activity.openOrDownload(apkUrl, versionName, fileName,
 				updateDescription);
 	}
 }

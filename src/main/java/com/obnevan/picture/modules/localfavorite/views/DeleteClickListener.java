@@ -17,7 +17,7 @@ class DeleteClickListener implements View.OnClickListener {
         // within range.
         if (activity.localFileList != null && activity.localFileList.size() > 0) {
             // Items are cast to FavoriteItem, so the list must hold only that type.
-            String path = ((FavoriteItem)activity.localFileList.get(activity.currentPosition)).getPath();
+            String path = ((FavoriteItem)activity.localFileList.get(activity.currentPosition)).path;
             activity.showPaperDialog(path);
         }
     }

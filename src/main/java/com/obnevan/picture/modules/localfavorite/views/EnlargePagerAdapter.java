@@ -3,7 +3,7 @@ package com.obnevan.picture.modules.localfavorite.views;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.view.View;
+import android.view.ViewGroup;
 
 import com.obnevan.picture.modules.localfavorite.model.FavoriteItem;
 import com.obnevan.picture.modules.localfavorite.views.LocalFileFavoriteEnlargeActivity.LocaEnlargeFragment;
@@ -29,7 +29,7 @@ class EnlargePagerAdapter extends FragmentStatePagerAdapter {
 	 * Releases the page's image before FragmentStatePagerAdapter removes the fragment.
 	 */
 	@Override
-	public void destroyItem(View container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((LocaEnlargeFragment) object).clearImage();
 		super.destroyItem(container, position, object);
 	}

@@ -68,7 +68,7 @@ class FavoriteListAdapter extends BaseAdapter {
 		FavoriteItem item = (FavoriteItem) activity.items.get(position);
 		String currentPath = item.path;
 		
-		activity.tracker.loadThumbnail(currentPath, holder.thumbView, activity.requestCode);
+		activity.tracker.displayImageByView(currentPath, holder.thumbView, activity.requestCode);
 		// Only the all-lowercase or all-uppercase ".gif" suffix is recognised. Items with info
 		// show the voice badge instead of the gif badge.
 		if (!TextUtils.isEmpty(currentPath) && (currentPath.endsWith(".gif") || currentPath.endsWith(".GIF"))) {

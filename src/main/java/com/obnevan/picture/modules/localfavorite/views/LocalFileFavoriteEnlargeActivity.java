@@ -251,8 +251,8 @@ public class LocalFileFavoriteEnlargeActivity extends FragmentActivity {
 
 	private void bindListeners() {
 		viewPager.setOnPageChangeListener(new EnlargePageChangeListener(this));
-		paperButton.setOnClickListener(new ActionClickListener(this));
-		deleteButton.setOnClickListener(new DeleteClickListener(this));
+		paperButton.setOnClickListener(new DeleteClickListener(this));
+		deleteButton.setOnClickListener(new ActionClickListener(this));
 		shareButton.setOnClickListener(new ShareClickListener(this));
 		backButton.setOnClickListener(new CloseClickListener(this));
 	}

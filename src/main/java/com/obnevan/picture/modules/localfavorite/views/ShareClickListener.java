@@ -26,7 +26,7 @@ class ShareClickListener implements View.OnClickListener {
         // Lets the chooser start as a new task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Indexes the list directly, so it must be non-null and currentPosition must be in range.
-        String path = ((FavoriteItem)activity.localFileList.get(activity.currentPosition)).getPath();
+        String path = ((FavoriteItem)activity.localFileList.get(activity.currentPosition)).path;
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
         activity.startActivity(Intent.createChooser(intent, activity.getTitle()));
     }

@@ -100,7 +100,7 @@ class AppRecommendAdapter extends BaseAdapter {
 
 			holder.title.setText(name);
 			holder.description.setText(description);
-			this.activity.imageLoader.loadImage(icon, holder.icon, 500);
+			this.activity.imageLoader.displayImage(icon, holder.icon, 500);
 
 			// A new listener is set on every bind, so a recycled button acts on this row's item
 			// and not the previous one.

@@ -22,7 +22,7 @@ class AppRecommendCallbackListener implements DownloadListener {
 	}
 
 	@Override
-	public void onFinish(String keyword) {
+	public void onComplete(String keyword) {
 		activity.showResult(keyword, 2, 0);
 	}
 

@@ -16,17 +16,17 @@ class AppRecommendLoadListener implements ListLoadListener {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 		activity.runOnUiThread(new AppRecommendRefreshTask(this));
 	}
 
 	@Override
-	public void onLoadSuccess(ArrayList items) {
+	public void onResult(ArrayList items) {
 		activity.runOnUiThread(new AppRecommendListTask(this, items));
 	}
 
 	@Override
-	public void onLoadError(int errorCode) {
+	public void onStatus(int errorCode) {
 		activity.runOnUiThread(new AppRecommendToastTask(this, errorCode));
 	}
 }

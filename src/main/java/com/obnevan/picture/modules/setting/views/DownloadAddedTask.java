@@ -2,7 +2,7 @@ package com.obnevan.picture.modules.setting.views;
 
 import android.widget.Toast;
 
-import com.download.lib.task.model.DownloadTaskInfo;
+import com.download.lib.core.task.DownloadTaskInfo;
 import com.obnevan.picture.R;
 import com.obnevan.picture.modules.homepage.DownloadManager;
 

@@ -1,6 +1,6 @@
 package com.obnevan.picture.modules.setting.views;
 
-import com.download.lib.task.model.DownloadTaskInfo;
+import com.download.lib.core.task.DownloadTaskInfo;
 import com.obnevan.picture.modules.homepage.TaskCallback;
 
 /**

@@ -16,8 +16,8 @@ class FeedBackErrorTask implements Runnable {
 	public void run() {
 		// On failure the progress dialog is hidden and the screen stays open, so the text is kept
 		// for another try.
-		owner.parent.feedBack.hideProgress();
-		Toast.makeText(owner.parent.feedBack.context, owner.parent.feedBack.getResources()
+		owner.parent.activity.hideProgress();
+		Toast.makeText(owner.parent.activity.context, owner.parent.activity.getResources()
 				.getString(R.string.feedback_error), Toast.LENGTH_SHORT).show();
 	}
 

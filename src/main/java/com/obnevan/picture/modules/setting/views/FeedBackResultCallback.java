@@ -10,18 +10,18 @@ class FeedBackResultCallback implements PlaybackListener {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onStart() {
 		// Each outcome is handed to the UI thread as a separate task.
 		parent.activity.runOnUiThread(new ShowProgressTask(this));
 	}
 
 	@Override
-	public void onFailure() {
+	public void onSuccess() {
 		parent.activity.runOnUiThread(new FeedBackSuccessTask(this));
 	}
 
 	@Override
-	public void onNetworkError() {
+	public void onFailure() {
 		parent.activity.runOnUiThread(new FeedBackErrorTask(this));
 	}
 }

@@ -15,10 +15,10 @@ class FeedBackSuccessTask implements Runnable {
 	@Override
 	public void run() {
 		// The dialog is dismissed before finish so it does not outlive the activity's window.
-		owner.parent.feedBack.hideProgress();
-		Toast.makeText(owner.parent.feedBack.context, owner.parent.feedBack.getResources()
+		owner.parent.activity.hideProgress();
+		Toast.makeText(owner.parent.activity.context, owner.parent.activity.getResources()
 				.getString(R.string.thanks_feedback), Toast.LENGTH_SHORT).show();
-		owner.parent.feedBack.finish();
+		owner.parent.activity.finish();
 	}
 	
 }

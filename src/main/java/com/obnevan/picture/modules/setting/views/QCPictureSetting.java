@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.thirdparty.download.task.model.DownloadTaskInfo;
+import com.download.lib.core.task.DownloadTaskInfo;
 import com.obnevan.picture.R;
 import com.obnevan.picture.cache.ShareManager;
 import com.obnevan.picture.modules.homepage.DownloadManager;
@@ -78,7 +78,7 @@ public class QCPictureSetting extends Activity {
 	 * version must parse as an integer; a parse failure, like any other exception here, is only
 	 * printed.
 	 */
-	private void handleUpdate(final String url, final String version, 
+	void handleUpdate(final String url, final String version, 
 			final String fileSize, final String msg) {
 		try {
 			boolean isDownloaded = FileUtils.isUpdateApkDownloaded();
@@ -216,7 +216,7 @@ public class QCPictureSetting extends Activity {
 	
 	final void clearCache() {
 		SettingManager.getInstance(context.getApplicationContext())
-				.clearCache(new SettingUpdateCallback(this));
+				.checkUpdate(new SettingUpdateCallback(this));
 	}
 	
 	final void showClearCacheProgress() {

@@ -1,7 +1,7 @@
 package com.obnevan.picture.modules.setting.views;
 
 /**
- * Shows QCPictureFeedBack's progress dialog, reached through owner.parent.feedBack.
+ * Shows QCPictureFeedBack's progress dialog, reached through owner.parent.activity.
  */
 class ShowProgressTask implements Runnable {
 	
@@ -13,6 +13,6 @@ class ShowProgressTask implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.parent.feedBack.showProgress();
+		owner.parent.activity.showProgress();
 	}
 }

@@ -15,7 +15,7 @@ class BackButtonListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Does nothing when the web view has no back history.
-		if (webView.contentWebView.canGoBack())
-			webView.contentWebView.goBack();
+		if (webView.webView.canGoBack())
+			webView.webView.goBack();
 	}
 }

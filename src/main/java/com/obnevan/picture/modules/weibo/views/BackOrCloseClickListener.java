@@ -28,7 +28,7 @@ class BackOrCloseClickListener implements View.OnClickListener
 		// then the activity.
 		if (activity.commentLayout.getVisibility() == View.VISIBLE)
 		{
-			activity.toggleFooterAnimation(false);
+			activity.animateFooter(false);
 		}
 		else if (activity.shareLayout.getVisibility() == View.VISIBLE)
 		{

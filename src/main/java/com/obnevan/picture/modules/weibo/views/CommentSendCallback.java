@@ -19,13 +19,13 @@ class CommentSendCallback implements CommentSendListener
 	}
 
 	@Override
-	public void onSendFailed(SettingsData settingsdata)
+	public void updateComment(SettingsData settingsdata)
 	{
 		fragment.handler.post(new CommentSentRunnable(this, settingsdata));
 	}
 
 	@Override
-	public void onCommentAdded(SettingsData settingsdata)
+	public void addComment(SettingsData settingsdata)
 	{
 		fragment.handler.post(new CommentAddedRunnable(this, settingsdata));
 	}

@@ -15,10 +15,10 @@ class CommentSubmitClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StatisticsReporter.getInstance().reportDiscuss(activity, WeiBoEnlargeActivity.weiBoItem.id);
+        StatisticsReporter.getInstance().reportDiscuss(activity, WeiBoEnlargeActivity.weiBoItem.title);
         // Checks run in order: commentable item, then login, then a non-empty list. Only the first
         // failing check acts.
-        if (!WeiBoEnlargeActivity.weiBoItem.canComment()) {
+        if (!WeiBoEnlargeActivity.weiBoItem.isActionTypeOne()) {
             Toast.makeText(activity.getApplicationContext(), "抱歉，这里还不能评论", Toast.LENGTH_LONG).show();
         } else if (!ShareManager.getInstance(activity.getApplicationContext()).isLoggedIn()) {
             activity.showLoginDialog();

@@ -3,6 +3,7 @@ package com.obnevan.picture.modules.weibo.views;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import com.obnevan.picture.model.PictureItem;
 
 import com.obnevan.picture.modules.setting.views.HelpCommentActivity;
 import com.obnevan.picture.modules.setting.views.HelpVoiceActivity;
@@ -24,7 +25,7 @@ class HelpHintRunnable implements Runnable {
 		int pos = loadResult.listener.activity.picList.size();
 		try {
 			if (pos > 0) {
-				if (loadResult.listener.activity.picList.get(0).voice != null) {
+				if (((PictureItem) loadResult.listener.activity.picList.get(0)).voice != null) {
 					SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(loadResult.listener.activity);
 					boolean flag = preferences.getBoolean("PREF_VOICE_KEY", false);
 					// The flag is written right after the help starts, so each help screen shows

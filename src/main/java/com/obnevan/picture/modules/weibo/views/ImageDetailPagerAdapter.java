@@ -5,6 +5,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.obnevan.picture.model.PictureItem;
 
 /**
  * Pages over activity.picList, with one ImageDetailFragment per entry.
@@ -19,7 +22,7 @@ class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The image is released on a best-effort basis: any exception, including a failed cast, is
 		// ignored so the base class still destroys the page.
 		try {
@@ -38,7 +41,7 @@ class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		return WeiBoEnlargeActivity.ImageDetailFragment.newInstance(activity.picList.get(position));
+		return WeiBoEnlargeActivity.ImageDetailFragment.newInstance((PictureItem) activity.picList.get(position));
 	}
 	
 	@Override  
@@ -57,7 +60,7 @@ class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
-		com.common.util.log.LogUtil.debug("ad", "notifyDataSetChanged");
+		com.common.core.util.LogUtil.debug("ad", "notifyDataSetChanged");
 		// After a refresh, message 101 sends the current position in arg1 to the activity's
 		// handler.
 		Message m = activity.handler.obtainMessage();

@@ -16,11 +16,11 @@ class LeftItemClickListener implements android.view.View.OnClickListener {
 
     /**
      * Loads the chosen category, then moves the highlight and redraws. selectedIndex changes only
-     * after selectCategory is called. The statistics event carries the category label.
+     * after loadItemResults is called. The statistics event carries the category label.
      */
     @Override
     public void onClick(View view) {
-        adapter.activity.selectCategory(new SquareSearchListener(adapter.activity), (SelectableItem) adapter.activity.selectedItems.get(position), true);
+        adapter.activity.loadItemResults(new SquareSearchListener(adapter.activity), (SelectableItem) adapter.activity.selectedItems.get(position), true);
         adapter.selectedIndex = position;
         adapter.notifyDataSetChanged();
         StatisticsReporter.getInstance().reportEnterGroup(adapter.activity, ((SelectableItem) adapter.activity.selectedItems.get(position)).label);

@@ -15,8 +15,8 @@ class LoadCurrentItemTask implements Runnable
 	@Override
 	public void run()
 	{
-		// Recording is stopped first. Its result, whatever it is, goes to handleRecordResult.
+		// Recording is stopped first. Its result, whatever it is, goes to sendVoiceComment.
 		NameSize nameSize = VoiceManager.getInstance().stopRecord();
-		activity.handleRecordResult(nameSize);
+		activity.sendVoiceComment(nameSize);
 	}
 }

@@ -32,6 +32,6 @@ class LoadPictureTask implements Runnable
 		progressView.setVisibility(View.GONE);
 		owner.activity.addLoadedUrl(filePath);
 		if (!WeiBoEnlargeActivity.picCacheList.contains(filePath))
-			WeiBoEnlargeActivity.imageLoader.displayImage(filePath, imageView, WeiBoEnlargeActivity.smallImageKey, (VisibilityCallback) null);
+			WeiBoEnlargeActivity.imageLoader.loadImageWithVisibility(filePath, imageView, WeiBoEnlargeActivity.smallImageKey, (VisibilityCallback) null);
 	}
 }

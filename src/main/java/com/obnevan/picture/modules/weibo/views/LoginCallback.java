@@ -19,7 +19,7 @@ class LoginCallback implements CountListener {
 	}
 
 	@Override
-	public void onFailure(int reason) {
+	public void onError(int reason) {
 		activity.runOnUiThread(new LoginFailureRunnable(this, reason));
 	}
 

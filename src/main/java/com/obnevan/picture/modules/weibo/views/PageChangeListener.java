@@ -46,7 +46,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		// from page 0 and with nothing sending, requests more.
 		if ((num == activity.loadCount) && (activity.position != 0) && (positionOffsetPixels == 0) && (!activity.isSending) && (positionOffset == 0.0F))
 		{
-			activity.requestPage(activity.weiBoType, 1);
+			activity.sendWeiBoRequest(activity.weiBoType, 1);
 			Toast.makeText(activity, R.string.enlarge_load_wait, Toast.LENGTH_SHORT).show();
 		}
 		// the first/last page hints are shown only once per page
@@ -75,7 +75,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		VoiceManager.getInstance().cancel();
 		if (activity.commentLayout.getVisibility() == View.VISIBLE)
 		{
-			activity.toggleFooterAnimation(false);
+			activity.animateFooter(false);
 			if (activity.getCurrentFocus() != null)
 			{
 				InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -94,7 +94,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 				activity.emptyItem = ((PictureItem) activity.picList.get(position - 1));
 			else
 				activity.emptyItem = ((PictureItem) activity.picList.get(position));
-			activity.requestPage(activity.weiBoType, 1);
+			activity.sendWeiBoRequest(activity.weiBoType, 1);
 			Toast.makeText(activity, R.string.enlarge_load_wait, Toast.LENGTH_SHORT).show();
 		}
 		// Message 101 carries the position for every page except the last.

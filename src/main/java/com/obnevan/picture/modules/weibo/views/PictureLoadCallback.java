@@ -45,7 +45,7 @@ class PictureLoadCallback implements LoadCallback
 			{
 				HashMap actionLog = new HashMap();
 				actionLog.put("浏览张数", 1);
-				StatisticsReporter.getInstance().reportViewBigPicture(activity, WeiBoEnlargeActivity.weiBoItem.itemKey, actionLog);
+				StatisticsReporter.getInstance().reportViewBigPicture(activity, WeiBoEnlargeActivity.weiBoItem.title, actionLog);
 			}
 		} catch (Exception e) {
 		}

@@ -13,11 +13,11 @@ class PostCommentCallback implements ActionListener {
      * Looks up the SettingsData stored under this callback and adds it to the fragment.
      */
     @Override
-    public void onFinish() {
+    public void onFailure() {
         owner.activity.addItemToFragment(owner.activity.getItemByKey(this));
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
     }
 }

@@ -23,7 +23,7 @@ class PostCommentClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StatisticsReporter.getInstance().reportDiscussByText(activity, WeiBoEnlargeActivity.weiBoItem.id);
+        StatisticsReporter.getInstance().reportDiscussByText(activity, WeiBoEnlargeActivity.weiBoItem.title);
         InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
         if (activity.getCurrentFocus() != null) {
             inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
@@ -39,12 +39,12 @@ class PostCommentClickListener implements android.view.View.OnClickListener {
                 settingsdata.mode = 1;
                 settingsdata.index = 0;
                 settingsdata.extra = s;
-                // path holds the poster's user id.
-                settingsdata.path = user.getId();
+                // path holds the poster's name, shown as the commenter.
+                settingsdata.path = user.getPath();
                 PostCommentCallback postcommentcallback = new PostCommentCallback(this);
                 // The comment is shown locally before the network call.
                 activity.addCommentToFragment(settingsdata);
-                // Registered before shareWeibo so PostCommentCallback.onFinish can find this
+                // Registered before shareWeibo so PostCommentCallback.onFailure can find this
                 // SettingsData even if the share ends quickly.
                 activity.putItemByKey(postcommentcallback, settingsdata);
                 ShareManager.getInstance(activity.getApplicationContext()).shareWeibo(activity.getApplicationContext(), s, pictureitem, activity.syncCheckBox.isChecked(), postcommentcallback);

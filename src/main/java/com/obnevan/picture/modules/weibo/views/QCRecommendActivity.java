@@ -20,6 +20,7 @@ import com.obnevan.picture.application.QCPictureApplication;
 import com.obnevan.picture.cache.ShareManager;
 import com.obnevan.picture.common.views.LazyLoadGridView;
 import com.obnevan.picture.fileutil.DeviceUtil;
+import com.obnevan.picture.model.ItemSetting;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class QCRecommendActivity extends Activity {
 
     private Button okButton = null;
 
-    ArrayList itemList;
+    ArrayList<ItemSetting> itemList;
     boolean hasLoaded = false;
 
     private ProgressDialog loadingDialog;
@@ -111,7 +112,7 @@ public class QCRecommendActivity extends Activity {
         } else if (type.equals("default")) {
             showLoading();
 
-            ShareManager.getInstance(context.getApplicationContext()).fetchRecommend(new RecommendListener(this), null);
+            ShareManager.getInstance(context.getApplicationContext()).postPicture(new RecommendListener(this), null);
         }
     }
 
@@ -120,7 +121,7 @@ public class QCRecommendActivity extends Activity {
     }
 
     private void loadRecommendFromServer() {
-        ShareManager.getInstance(getApplicationContext()).fetchRecommendData(new RecommendDataListener(this));
+        ShareManager.getInstance(getApplicationContext()).loadUserInfo(new RecommendDataListener(this));
     }
 
     private void showLoading() {

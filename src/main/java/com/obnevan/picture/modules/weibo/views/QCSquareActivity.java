@@ -87,7 +87,7 @@ public class QCSquareActivity extends Activity {
         }
     }
 
-    private void showResultToast(int response) {
+    void showResultToast(int response) {
         switch (response) {
             case 0:
                 showToastText(R.string.network_error);
@@ -107,7 +107,7 @@ public class QCSquareActivity extends Activity {
         }
     }
 
-    private void markSelectedItems(ArrayList items) {
+    void markSelectedItems(ArrayList items) {
         AlbumCache cache = AlbumCache.getInstance(context.getApplicationContext());
         ArrayList albumItems = cache.loadAlbums();
 
@@ -170,7 +170,7 @@ public class QCSquareActivity extends Activity {
         imageGrid.setAdapter(imageAdapter);
 
         if (QCPictureApplication.columnCount == 1) {
-            ShareManager.getInstance(context.getApplicationContext()).fetchRecommendData(new SquareDataListener(this));
+            ShareManager.getInstance(context.getApplicationContext()).requestHomePageState(new SquareMapListener(this));
         } else if (QCPictureApplication.columnCount == 2) {
             resultMap = QCPictureApplication.cacheMap;
 
@@ -221,9 +221,9 @@ public class QCSquareActivity extends Activity {
         ArrayList items = (ArrayList) resultMap.get(item);
 
         if (items != null && items.size() > 0) {
-            squareListener.onItemsLoaded(items);
+            squareListener.onDataLoaded(items);
         } else {
-            squareListener.onItemsFailed(1);
+            squareListener.onError(1);
         }
     }
 

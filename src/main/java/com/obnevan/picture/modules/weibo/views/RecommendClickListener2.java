@@ -18,7 +18,7 @@ class RecommendClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The album is saved first, so the button hides only after saveAlbum returns without
-		// throwing; the subscription is then reported with weiboItem.id.
+		// throwing; the subscription is then reported with weiboItem.title.
 		AlbumCache.getInstance(activity.context.getApplicationContext()).saveAlbum(activity.weiboItem);
 		activity.addAlbumButton.setVisibility(View.GONE);
 		Toast.makeText(activity.context,
@@ -26,7 +26,7 @@ class RecommendClickListener2 implements View.OnClickListener {
 				
 				Toast.LENGTH_SHORT).show();
 		StatisticsReporter.getInstance().reportMakeSubscription(activity,
-				activity.weiboItem.id);
+				activity.weiboItem.title);
 
 	}
 

@@ -12,14 +12,14 @@ class ResultCallback implements ActionListener
 	}
 
 	@Override
-	public void onFinished()
+	public void onFailure()
 	{
 		// This callback object itself serves as the key for looking up the item.
-		activity.handleVoiceItem(activity.getItemByKey(this));
+		activity.addItemToFragment(activity.getItemByKey(this));
 	}
 
 	@Override
-	public void onReady()
+	public void onSuccess()
 	{
 		activity.runOnUiThread(new EmptyRunnable(this));
 	}

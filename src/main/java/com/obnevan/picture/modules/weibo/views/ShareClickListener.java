@@ -22,9 +22,9 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		
-		StatisticsReporter.getInstance().reportPlayPicMusic(fragment.getActivity(), WeiBoEnlargeActivity.weiBoItem.id);
-		VoiceManager.getInstance().play(fragment.picItem.record.voiceUrl, 
+		StatisticsReporter.getInstance().reportPlayPicMusic(fragment.getActivity(), WeiBoEnlargeActivity.weiBoItem.title);
+		VoiceManager.getInstance().play(fragment.picItem.voice.label, 
 				fragment.hashCode(), 
-				new VoicePlayCallback(fragment, fragment.picItem.record));
+				new VoicePlayCallback(fragment, fragment.picItem.voice));
 	}
 }

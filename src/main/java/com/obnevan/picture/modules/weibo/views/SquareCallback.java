@@ -17,7 +17,7 @@ class SquareCallback implements SquareListener {
     }
 
     @Override
-    public void onClear() {
+    public void onStart() {
         activity.runOnUiThread(new ClearListTask(this));
     }
 
@@ -27,7 +27,7 @@ class SquareCallback implements SquareListener {
     }
 
     @Override
-    public void onLoaded(ArrayList arraylist) {
+    public void onDataLoaded(ArrayList arraylist) {
         activity.runOnUiThread(new UpdateListTask(this, arraylist));
     }
 }

@@ -35,10 +35,10 @@ class SquareDataTask implements Runnable {
             while (iter.hasNext()){
                 this.listener.activity.selectedItems.add((SelectableItem) iter.next());
             }
-            this.listener.activity.leftAdapter.refresh();
+            this.listener.activity.leftAdapter.refreshSelection();
             // Loads whichever item is first in selectedItems. A null or empty map only hides the
             // loading view.
-            this.listener.activity.loadItem(new SquareSearchListener(this.listener.activity),(SelectableItem) this.listener.activity.selectedItems.get(0),false);
+            this.listener.activity.loadItemResults(new SquareSearchListener(this.listener.activity),(SelectableItem) this.listener.activity.selectedItems.get(0),false);
         }
     }
 }

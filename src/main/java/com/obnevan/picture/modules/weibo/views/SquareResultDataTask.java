@@ -32,8 +32,8 @@ class SquareResultDataTask implements Runnable {
             while (iter.hasNext()){
                 this.listener.activity.selectedItems.add((SelectableItem) iter.next());
             }
-            this.listener.activity.leftAdapter.refresh();
-            this.listener.activity.loadItem(new SquareSearchListener(this.listener.activity),(SelectableItem) this.listener.activity.selectedItems.get(0),false);
+            this.listener.activity.leftAdapter.refreshSelection();
+            this.listener.activity.loadItemResults(new SquareSearchListener(this.listener.activity),(SelectableItem) this.listener.activity.selectedItems.get(0),false);
         }
     }
 }

@@ -17,11 +17,11 @@ class ThumbnailsReturnClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		
-		// Reports with an empty id when the picture has no weibo item, then opens its thumbnails
+		// Reports with an empty name when the picture has no author item, then opens its thumbnails
 		// and closes this screen.
 		StatisticsReporter.getInstance().reportClickAuthorIcon(fragment.getActivity(),
-				fragment.picItem.weiboItem == null ? "" : fragment.picItem.weiboItem.id);
-		WeiBoThumbnailsActivity.launch(WeiBoEnlargeActivity.context, fragment.picItem.weiboItem);
+				fragment.picItem.itemSetting == null ? "" : fragment.picItem.itemSetting.title);
+		WeiBoThumbnailsActivity.launch(WeiBoEnlargeActivity.context, fragment.picItem.itemSetting);
 		fragment.getActivity().finish();
 	}
 }

@@ -4,8 +4,8 @@ import com.obnevan.picture.model.Record;
 import com.obnevan.picture.modules.weibo.VoiceCallback;
 
 /**
- * Stores each playback state in voice.kind and posts empty message 0: idle 0, preparing 1, playing
- * and resumed 2, play error 3, paused 4, stopped 5, load error 6.
+ * Stores each playback state in voice.state and posts empty message 0: playing 0, paused 1, done or
+ * stopped 2, play error 3, downloading 4, downloaded 5, download error 6.
  */
 class VoicePlaybackCallback implements VoiceCallback {
 
@@ -19,8 +19,8 @@ class VoicePlaybackCallback implements VoiceCallback {
 	}
 	
 	@Override
-	public void onIdle() {
-		voice.kind = 0;
+	public void onPlayStart() {
+		voice.state = 0;
 		// With no handler the new state is kept but no message is posted.
 		if (adapter.handler != null) {
 			adapter.handler.sendEmptyMessage(0);
@@ -29,8 +29,8 @@ class VoicePlaybackCallback implements VoiceCallback {
 	}
 
 	@Override
-	public void onPreparing() {
-		voice.kind = 1;
+	public void onPlayPause() {
+		voice.state = 1;
 		if (adapter.handler != null) {
 			adapter.handler.sendEmptyMessage(0);
 		}
@@ -38,8 +38,8 @@ class VoicePlaybackCallback implements VoiceCallback {
 	}
 
 	@Override
-	public void onPlaying() {
-		voice.kind = 2;
+	public void onPlayComplete() {
+		voice.state = 2;
 		if (adapter.handler != null) {
 			adapter.handler.sendEmptyMessage(0);
 		}
@@ -49,7 +49,7 @@ class VoicePlaybackCallback implements VoiceCallback {
 	@Override
 	public void onPlayError() {
 		adapter.handler.post(new VoicePlayErrorToast(this));
-		voice.kind = 3;
+		voice.state = 3;
 		if (adapter.handler != null) {
 			adapter.handler.sendEmptyMessage(0);
 		}
@@ -57,8 +57,8 @@ class VoicePlaybackCallback implements VoiceCallback {
 	}
 
 	@Override
-	public void onPaused() {
-		voice.kind = 4;
+	public void onDownloadStart() {
+		voice.state = 4;
 		if (adapter.handler != null) {
 			adapter.handler.sendEmptyMessage(0);
 		}
@@ -66,8 +66,8 @@ class VoicePlaybackCallback implements VoiceCallback {
 	}
 
 	@Override
-	public void onStopped() {
-		voice.kind = 5;
+	public void onDownloadComplete() {
+		voice.state = 5;
 		if (adapter.handler != null) {
 			adapter.handler.sendEmptyMessage(0);
 		}
@@ -75,9 +75,9 @@ class VoicePlaybackCallback implements VoiceCallback {
 	}
 
 	@Override
-	public void onLoadError() {
+	public void onDownloadError() {
 		adapter.handler.post(new VoiceLoadErrorToast(this));
-		voice.kind = 6;
+		voice.state = 6;
 		if (adapter.handler != null) {
 			adapter.handler.sendEmptyMessage(0);
 		}
@@ -85,8 +85,8 @@ class VoicePlaybackCallback implements VoiceCallback {
 	}
 
 	@Override
-	public void onResumed() {
-		voice.kind = 2;
+	public void onPlayStop() {
+		voice.state = 2;
 		if (adapter.handler != null) {
 		adapter.handler.sendEmptyMessage(0);
 		}

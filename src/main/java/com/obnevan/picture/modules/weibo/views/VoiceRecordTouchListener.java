@@ -26,7 +26,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 activity.commentButton.setText(activity.getResources()
                         .getString(R.string.up_send));
                 activity.volumeLayout.setVisibility(0);
-                StatisticsReporter.getInstance().reportDiscussByVoice(activity, WeiBoEnlargeActivity.weiBoItem.id);
+                StatisticsReporter.getInstance().reportDiscussByVoice(activity, WeiBoEnlargeActivity.weiBoItem.title);
                 break;
             case 1:
                 activity.resetVoiceButton();

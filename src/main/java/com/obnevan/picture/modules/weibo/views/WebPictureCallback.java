@@ -35,7 +35,7 @@ class WebPictureCallback implements PathCallback
 	{
 		HashMap actionLog = new HashMap();
 		actionLog.put("浏览张数", 1);
-		StatisticsReporter.getInstance().reportViewBigPicture(activity, WeiBoEnlargeActivity.weiBoItem.itemKey, actionLog);
+		StatisticsReporter.getInstance().reportViewBigPicture(activity, WeiBoEnlargeActivity.weiBoItem.title, actionLog);
 		activity.handler.post(new ShowWebPictureTask(this, imageUrl, webView, path, imageView));
 	}
 }

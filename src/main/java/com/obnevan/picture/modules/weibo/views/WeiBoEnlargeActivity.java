@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
@@ -18,7 +19,9 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
@@ -30,6 +33,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,14 +43,15 @@ import com.obnevan.picture.AppConfig;
 import com.obnevan.picture.R;
 import com.obnevan.picture.application.QCPictureApplication;
 import com.obnevan.picture.common.Rotate3dAnimation;
-import com.obnevan.picture.image.CacheFileNames;
+import com.obnevan.picture.loader.PictureLoader;
 import com.obnevan.picture.loader.DiskPictureCache;
 import com.obnevan.picture.loader.ImageCache;
 import com.obnevan.picture.loader.ImageSize;
 import com.obnevan.picture.cache.ActionListener;
+import com.obnevan.picture.cache.PagedListListener;
 import com.obnevan.picture.cache.ShareManager;
 import com.obnevan.picture.cache.StatisticsReporter;
-import com.obnevan.picture.manager.UserInfoCallback;
+import com.obnevan.picture.cache.WeiboListListener;
 import com.obnevan.picture.cache.VoiceManager;
 import com.obnevan.picture.model.ItemSetting;
 import com.obnevan.picture.model.NameSize;
@@ -127,7 +132,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 	boolean isLoading = false;
 
 	// 加载当前位置的图片（GIF、大图或小图），并回收相邻页的图片
-	private void preloadPicture(int i) {
+	void preloadPicture(int i) {
 		// Only the current position is loaded. A request for a page that is no longer current does
 		// nothing.
 		if (i == position) {
@@ -247,7 +252,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 
 	}
 
-	private void sendWeiBoRequest(int type, int is_more) {
+	void sendWeiBoRequest(int type, int is_more) {
 		// Any voice playback or recording is cancelled before a request is sent.
 		VoiceManager.getInstance().cancel();
 		isSending = true;
@@ -296,15 +301,15 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 			}
 			if (!TextUtils.isEmpty(shareKey)) {
 				String shareInfo = getResources().getString(R.string.share_content_info);
-				shareInfo += item.shareInfo + "   ";
+				shareInfo += item.text + "   ";
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/JPEG");
 				intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-				String cacheFile = CacheFileNames.toCacheFileName(shareKey);
+				String cacheFile = PictureLoader.toCacheFileName(shareKey);
 				intent.putExtra(Intent.EXTRA_TEXT, shareInfo);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// The file is expected in the loader's disk cache under external storage. Its name
-				// comes from CacheFileNames for the chosen url.
+				// comes from PictureLoader.toCacheFileName for the chosen url.
 				String filePath = Environment.getExternalStorageDirectory().getPath() + "/QCPicture/CACHE/" + cacheFile;
 				final Uri imageUri = Uri.fromFile(new File(filePath));
 				intent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -384,7 +389,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 			fragmentByItem.put(item, callback);
 	}
 
-	private void addCommentToFragment(SettingsData data) {
+	void addCommentToFragment(SettingsData data) {
 		PictureItem pictureItem = (PictureItem) picList.get(position);
 		CommentSendListener instance = (CommentSendListener) fragmentByItem.get(pictureItem);
 		if (instance != null) {
@@ -392,7 +397,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		}
 	}
 
-	private void addItemToFragment(SettingsData data) {
+	void addItemToFragment(SettingsData data) {
 		PictureItem pictureItem = (PictureItem) picList.get(position);
 		CommentSendListener instance = (CommentSendListener) fragmentByItem.get(pictureItem);
 		if (instance != null) {
@@ -408,7 +413,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("checkboxstate", checked).commit();
 	}
 
-	private void sendVoiceComment(NameSize size) {
+	void sendVoiceComment(NameSize size) {
 		// Nothing is sent when logged out. A recording with a count below 1 is rejected as too
 		// short.
 		if (size != null && ShareManager.getInstance(getApplicationContext()).isLoggedIn()) {
@@ -417,7 +422,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 				Toast.makeText(getApplicationContext(), "语音太短，请重新录音", Toast.LENGTH_SHORT).show();
 			} else {
 				com.obnevan.picture.model.PictureItem model = (com.obnevan.picture.model.PictureItem) picList.get(position);
-				User user = ShareManager.getInstance(getApplicationContext()).loadUserInfo((UserInfoCallback) null);
+				User user = ShareManager.getInstance(getApplicationContext()).loadUserInfo((WeiboListListener) null);
 				if (size != null && item != null && user != null) {
 					SettingsData data = new SettingsData();
 					data.mode = 1;
@@ -425,7 +430,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 					data.path = user.getPath();
 					data.info = new Record();
 					data.info.label = size.label;
-					data.info.position = size.count;
+					data.info.seconds = size.count;
 					ResultCallback callback = new ResultCallback(this);
 					// The comment is shown in the current page and mapped to its callback before
 					// the request goes out, so ResultCallback can find it through getItemByKey.
@@ -461,7 +466,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		addOneText.startAnimation(addOneAnimation);
 	}
 	
-	private void showErrorToast(int event){
+	void showErrorToast(int event){
 		switch (event) {
 		case 0:
 			Toast.makeText(context, getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
@@ -560,7 +565,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		resizeImageView(loadingImage, AppConfig.screenWidth, AppConfig.screenWidth);
 	}
 
-	private void animateFooter(boolean show) {
+	void animateFooter(boolean show) {
 		float centerX = bottomFooter.getWidth() / 2.0f;
 		float centerY = bottomFooter.getHeight() / 2.0f;
 		// The footer turns 0 to 90 degrees about its centre. Because fillAfter is false, the view
@@ -707,4 +712,232 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		return flag;
 	}
 
+
+	public static class ImageDetailFragment extends Fragment {
+	PictureItem picItem;
+	private ListView listView;
+	CommentAdapter adapter;
+
+	private ImageView picImage;
+	private WebView gifWebView;
+	private TextView descriptionText;
+	private static final String IMAGE_DATA_EXTRA = "resId";
+	private TextView userNameText;
+	TextView timesText;
+	private TextView publishedText;
+	private ImageView headImage;
+	private ImageView postLine;
+	TextView loadingText;
+	private CommentSendListener updateCallback;
+
+
+	private LinearLayout headLayout;
+	private View headerView;
+	private View footerView;
+	TextView loadMoreText;
+	private RelativeLayout playContainer;
+	RelativeLayout playLayout;
+	private TextView voiceTimeText;
+	Button playButton;
+	Button pauseButton;
+	LinearLayout footerLoadingLayout;
+	private PagedListListener loadCallback;
+	ArrayList commentList;
+	private LinearLayout postLayout;
+	ProgressBar downloadProgress;
+	TextView noCommentText;
+	
+	public ImageDetailFragment() {
+		super();
+	}
+
+	/**
+	 * The item is kept in the arguments, so it is restored when the fragment is recreated.
+	 */
+	public static ImageDetailFragment newInstance(PictureItem resId) {
+		final ImageDetailFragment instance = new ImageDetailFragment();
+		final Bundle args = new Bundle();
+		args.putSerializable(IMAGE_DATA_EXTRA, resId);
+		instance.setArguments(args);
+		return instance;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			picItem = (PictureItem) getArguments().getSerializable(IMAGE_DATA_EXTRA);
+		} else {
+			picItem = null;
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.view_enlarge, container, false);
+		listView = (ListView) v.findViewById(R.id.lvEnlarge);
+		headerView = getActivity().getLayoutInflater().inflate(R.layout.view_enlarge_header, null);
+		footerView = getActivity().getLayoutInflater().inflate(R.layout.view_enlarge_footer, null);
+		playLayout = (RelativeLayout) headerView.findViewById(R.id.rlPlay);
+		postLine = (ImageView) headerView.findViewById(R.id.ivPostLine);
+		postLayout = (LinearLayout) headerView.findViewById(R.id.llPost);
+		pauseButton = (Button) headerView.findViewById(R.id.btnPause1);
+		voiceTimeText = (TextView) headerView.findViewById(R.id.tvVoiceTime1);
+		downloadProgress = (ProgressBar) headerView.findViewById(R.id.pbDownload1);
+		playButton = (Button) headerView.findViewById(R.id.btnPlay1);
+		playContainer = (RelativeLayout) headerView.findViewById(R.id.rlPlaycontainer);
+		picImage = (ImageView) headerView.findViewById(R.id.ivEnlarge);
+		loadingText = (TextView) headerView.findViewById(R.id.tvLoading);
+		gifWebView = (WebView) headerView.findViewById(R.id.wvGif);
+		descriptionText = (TextView) headerView.findViewById(R.id.tvMsg);
+		headLayout = (LinearLayout) headerView.findViewById(R.id.llHead);
+		headImage = (ImageView) headerView.findViewById(R.id.ivHead);
+		userNameText = (TextView) headerView.findViewById(R.id.tvUserDisplayName);
+		publishedText = (TextView) headerView.findViewById(R.id.tvPublished);
+		timesText = (TextView) headerView.findViewById(R.id.tvTimes);
+		footerLoadingLayout = (LinearLayout) footerView.findViewById(R.id.llFooterLoading);
+		loadMoreText = (TextView) footerView.findViewById(R.id.tvLoadMore);
+		noCommentText = (TextView) footerView.findViewById(R.id.tvNoComment);
+		// Header and footer are added before setAdapter, which older ListView versions require.
+		listView.addHeaderView(headerView);
+		listView.addFooterView(footerView);
+		// The picture area is 480:336 scaled to screen width, so a 720-wide screen gives 504. The
+		// loading text is placed just below that height.
+		int pictureHeight = (int) (AppConfig.screenWidth / 480.0f * 336.0f);
+		setHeaderMargin(loadingText, pictureHeight);
+		noCommentText.setVisibility(View.GONE);
+		loadMoreText.setVisibility(View.GONE);
+		footerLoadingLayout.setVisibility(View.VISIBLE);
+		bindData();
+		bindListeners();
+		return v;
+	}
+	
+	float touchStartX=0;
+	float touchStartY=0;
+	Handler handler=new DisplayModeHandler(this);
+	int touchCount = 0;
+	int clickCount = 0;
+
+	
+	@Override
+	public void onDestroyView() {
+		releaseImage();
+		super.onDestroyView();
+	}
+
+	public void releaseImage() {
+		// Setting picImage to null makes a second call do nothing. The comment callback is dropped
+		// at the same time.
+		if (picImage != null) {
+			WeiBoEnlargeActivity.imageLoader.display(picImage);
+			picImage.setImageDrawable(null);
+			picImage = null;
+			updateCallback = null;
+		}
+	}
+
+	private void setHeaderMargin(View image, int picHeight) {
+		// The view's parent must be a RelativeLayout, or this cast fails.
+		RelativeLayout.LayoutParams loadParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
+		loadParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		loadParams.setMargins(0, picHeight, 0, 0);
+		image.setLayoutParams(loadParams);
+	}
+
+	private void bindData() {
+		// An item without itemSetting gets only the square loading picture and an empty comment
+		// list. It makes no request, sets no tags and registers no callback.
+		if (picItem.itemSetting == null) {
+			descriptionText.setVisibility(View.GONE);
+			headLayout.setVisibility(View.GONE);
+			playContainer.setVisibility(View.GONE);
+			footerView.setVisibility(View.GONE);
+			postLine.setVisibility(View.GONE);
+			postLayout.setVisibility(View.GONE);
+			WeiBoEnlargeActivity.resizeImageView(picImage, AppConfig.screenWidth, AppConfig.screenWidth);
+			picImage.setBackgroundResource(R.drawable.enlarge_loading);
+			adapter = new CommentAdapter(this, getActivity());
+			listView.setAdapter(adapter);
+		} else {
+			// The post line, post area and footer are kept only when the post item's action type
+			// is one.
+			if (!WeiBoEnlargeActivity.weiBoItem.isActionTypeOne()) {
+				postLine.setVisibility(View.GONE);
+				postLayout.setVisibility(View.GONE);
+				footerView.setVisibility(View.GONE);
+			}
+			commentList = new ArrayList();
+			adapter = new CommentAdapter(this, getActivity());
+			listView.setAdapter(adapter);
+			adapter.setComments(commentList);
+			updateCallback = new CommentSendCallback(this);
+			((WeiBoEnlargeActivity) getActivity()).putFragmentByItem(picItem, updateCallback);
+			loadCallback = new CommentListCallback(this);
+			ShareManager.getInstance(getActivity().getApplicationContext()).sendWeiboPost(picItem.id, "", "", loadCallback);
+			descriptionText.setText(picItem.text);
+			publishedText.setText(DeviceUtil.formatDateAgo(getActivity().getApplicationContext(), picItem.time));
+			timesText.setText(getActivity().getResources().getString(R.string.times_center) + 0);
+			userNameText.setText(picItem.itemSetting == null ? "" : picItem.itemSetting.title);
+			WeiBoEnlargeActivity.resizeImageView(picImage, AppConfig.screenWidth, AppConfig.screenWidth);
+			String mediumUrl;
+			String lowUrl = picItem.lowUrl;
+			String highUrl = picItem.highUrl;
+			String gifUrl = picItem.gifUrl;
+			if (!TextUtils.isEmpty(gifUrl) && (gifUrl.endsWith(".gif") || gifUrl.endsWith(".GIF"))) {
+				mediumUrl = gifUrl;
+			} else {
+				mediumUrl = highUrl;
+				int imageQuality=SettingManager.getInstance(getActivity().getApplicationContext()).resolveImageQuality();
+				if (imageQuality!=SettingManager.QUALITY_HIGH) {
+					mediumUrl = lowUrl;
+				}
+			}
+
+			if (!TextUtils.isEmpty(mediumUrl)) {
+				// The activity finds these views by these exact tags in preloadPicture and
+				// recycleImage.
+				picImage.setTag(gifUrl);
+				loadingText.setTag(gifUrl + "PROGRESS_TAG");
+				gifWebView.setTag(gifUrl + "WEBVIEW_TAG");
+				// The picture loads here at thumbnail size and is replaced by the large size once
+				// this page becomes current.
+				WeiBoEnlargeActivity.imageLoader.loadImageWithVisibility(mediumUrl, picImage, WeiBoEnlargeActivity.smallImageKey, new FollowCallback(this, mediumUrl));
+			}
+			if (picItem.voice != null) {
+				playContainer.setVisibility(View.VISIBLE);
+				voiceTimeText.setText(picItem.voice.seconds + "\"");
+				// The play or pause button matches whether this voice clip is already playing.
+				boolean isPlaying = VoiceManager.getInstance().isPlaying(picItem.voice.label);
+				if (isPlaying) {
+					playButton.setVisibility(View.GONE);
+					pauseButton.setVisibility(View.VISIBLE);
+				} else {
+					playButton.setVisibility(View.VISIBLE);
+					pauseButton.setVisibility(View.GONE);
+				}
+			} else
+				playContainer.setVisibility(View.GONE);
+			String imageUrl = picItem.itemSetting == null ? null : picItem.itemSetting.text;
+			if (imageUrl != null) {
+				WeiBoEnlargeActivity.avatarLoader.displayImage(picItem.itemSetting.text, headImage, WeiBoEnlargeActivity.avatarKey);
+			}
+		}
+	}
+
+
+
+
+	private void bindListeners() {
+		gifWebView.setOnTouchListener(new ImageTouchListener2(this));
+		picImage.setOnClickListener(new ToggleBarClickListener(this));
+		loadMoreText.setOnClickListener(new LoadCommentsClickListener(this));
+		headImage.setOnClickListener(new ThumbnailsReturnClickListener(this));
+		userNameText.setOnClickListener(new BackToThumbnailsClickListener(this));
+		playLayout.setOnTouchListener(new ImageTouchListener(this));
+		playLayout.setOnClickListener(new ShareClickListener(this));
+		noCommentText.setOnClickListener(new ActivityBackClickListener(this));
+	}
+
+}
 }

@@ -44,7 +44,7 @@ public class WeiBoThumbnailsActivity extends Activity {
 
     PictureItem queryParams;
     PagingParams pageRequest;
-    ArrayList pictureList;
+    ArrayList<PictureItem> pictureList;
 
     static int initialPage = 1;
     int currentPage = 1;
@@ -103,21 +103,21 @@ public class WeiBoThumbnailsActivity extends Activity {
         }
     }
 
-    private void loadPictures(int weiboType, int pageMode) {
+    void loadPictures(int weiboType, int pageMode) {
         switch (weiboType) {
             case 1:
-                ShareManager.getInstance(context.getApplicationContext()).loadPagedWeibo(new WeiBoThumbnailsListener(this), pageRequest, currentPage, pageMode);
+                ShareManager.getInstance(context.getApplicationContext()).sendShareAction(new WeiBoThumbnailsListener(this), pageRequest, currentPage, pageMode);
                 break;
 
             case 3:
-                ShareManager.getInstance(context.getApplicationContext()).loadCategoryWeibo(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
+                ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
                 break;
 
             case 4:
-                ShareManager.getInstance(context.getApplicationContext()).loadCategoryWeibo(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
+                ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
                 break;
             case 5:
-                ShareManager.getInstance(context.getApplicationContext()).loadCategoryWeibo(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
+                ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
                 break;
         }
     }
@@ -191,7 +191,7 @@ public class WeiBoThumbnailsActivity extends Activity {
     private void bindListeners() {
         returnButton.setOnClickListener(new ThumbnailsBackClickListener(this));
 
-        addAlbumButton.setOnClickListener(new AddAlbumClickListener(this));
+        addAlbumButton.setOnClickListener(new RecommendClickListener2(this));
 
         refreshView.setOnRefreshListener(new RefreshListener(this));
         refreshView.setOnRefreshListener(new LoadMoreListener(this));

@@ -100,7 +100,7 @@ public class WeiBoThumbnailsAdapter extends BaseAdapter{
         }
         PictureItem item = this.activity.pictureList.get(position);
         final String thumbUrl = item.thumbUrl;
-        String originUrl = item.originUrl;
+        String originUrl = item.gifUrl;
 
         // A GIF is matched only by ".gif" or ".GIF" at the end of originUrl, and only when both
         // URLs are non-empty. In that case a voice item shows the voice icon instead of the GIF

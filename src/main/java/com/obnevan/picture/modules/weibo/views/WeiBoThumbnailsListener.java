@@ -29,7 +29,7 @@ class WeiBoThumbnailsListener implements WeiboShareTarget{
      * {@inheritDoc}
      */
     @Override
-    public void onLoadFailed(int errorCode) {
+    public void onError(int errorCode) {
         // Failure handling runs on the UI thread because it ends the refresh view's spinners and
         // shows a toast.
         owner.runOnUiThread(new ThumbnailsRetryTask(this,errorCode));
@@ -39,7 +39,7 @@ class WeiBoThumbnailsListener implements WeiboShareTarget{
      * {@inheritDoc}
      */
     @Override
-    public void onDataLoaded(ArrayList list, int page) {
+    public void onLoaded(ArrayList list, int page) {
         // The page value is passed through unchanged. ThumbnailsUpdateTask reads 1 as a load-more
         // and 2 as a refresh.
         owner.runOnUiThread(new ThumbnailsUpdateTask(this,page,list));

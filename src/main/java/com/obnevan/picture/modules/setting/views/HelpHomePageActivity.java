@@ -1,0 +1,42 @@
+package com.obnevan.picture.modules.setting.views;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.obnevan.picture.R;
+import com.tendcloud.tenddata.TCAgent;
+
+/**
+ * One-time help over the home page. A tap anywhere closes it; the square hint opens the square.
+ */
+public class HelpHomePageActivity extends Activity {
+
+	public static void start(Activity activity) {
+		activity.startActivity(new Intent(activity, HelpHomePageActivity.class));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.act_help_homepage);
+
+		findViewById(R.id.rlLayout).setOnClickListener(new HelpHomeCloseListener(this));
+		findViewById(R.id.ivHelpSquare).setOnClickListener(new HelpHomeSquareListener(this));
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		TCAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		TCAgent.onResume(this);
+	}
+
+}
