@@ -1,0 +1,57 @@
+package com.obnevan.picture.modules.setting.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.obnevan.picture.TestDevice;
+import com.obnevan.picture.modules.homepage.views.QCPictureHomePageActivity;
+import com.obnevan.picture.modules.weibo.views.QCRecommendActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: the launcher hands over as SplashHandler says, and makes the home-screen shortcut once. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		TestDevice.prepare();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	private Intent launch() {
+		QCPictureSplashActivity splash = Robolectric.buildActivity(QCPictureSplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		return shadowOf(splash).getNextStartedActivity();
+	}
+
+	@Test
+	public void firstRunOpensRecommendAndMakesShortcutOnce() {
+		Intent next = launch();
+		assertEquals(QCRecommendActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("default", next.getStringExtra("type"));
+		launch();
+		assertEquals(1, shadowOf(app).getBroadcastIntents().stream()
+				.filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).count());
+	}
+
+	@Test
+	public void laterRunOpensHomePage() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("WEIBO_HELP3602", true).commit();
+		assertEquals(QCPictureHomePageActivity.class.getName(), launch().getComponent().getClassName());
+	}
+}
