@@ -86,6 +86,7 @@ public class MessageService extends Service {
                 Uri uri = Uri.parse(item.url);
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 break;
+            default:
             case 2:
                 intent = new Intent(context, QCPictureHomePageActivity.class);
                 break;

@@ -3,7 +3,7 @@ package com.obnevan.picture.push;
 import com.obnevan.picture.model.ItemDetail;
 
 /**
- * Runs on the main thread. A null item, from an empty body or a non-"ok" status, just stops the
+ * Runs on the main thread. A null item, from an empty body, a non-"ok" status or a failed fetch, just stops the
  * service.
  */
 class PushDeliveryTask implements Runnable {

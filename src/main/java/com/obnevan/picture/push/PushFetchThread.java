@@ -22,6 +22,7 @@ class PushFetchThread extends Thread {
             service.handler.post(listener);
         } catch (Exception e) {
             e.printStackTrace();
+            service.handler.post(new PushDeliveryTask(this, null));
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.obnevan.picture.modules.localfavorite.views;
 
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,11 +23,8 @@ class ShowWebImageRunnable implements Runnable {
 		// The loaded file is displayed in the web view, so the image view is hidden.
 		imageView.setVisibility(View.GONE);
 		webView.setVisibility(View.VISIBLE);
-		// Path relative to the sdcard base URL, escaped for the HTML attribute
-		String customHtml = "<html><center><img src=\"" + TextUtils.htmlEncode(imagePath.substring(Environment.getExternalStorageDirectory().getPath().length()+1)) + "\"></center></html>";
-		// imagePath must start with the external storage path. With storage at /mnt/sdcard,
-		// "/mnt/sdcard/Pictures/a.gif" becomes "Pictures/a.gif", which resolves against this base
-		// URL.
+		// Absolute path, escaped for the HTML attribute; it resolves to the file wherever the file lies
+		String customHtml = "<html><center><img src=\"" + TextUtils.htmlEncode(imagePath) + "\"></center></html>";
 		webView.loadDataWithBaseURL("file:///sdcard/", customHtml, "text/html", "UTF-8", "");
 	}
 }
