@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's own servers: every http(s)://...example... address in the code (view.pic.example,
  * view.pictures.example, view.example, view.pic.examplepic.example, da.examplepic.example, api.examplepic.example,
- * files.example, file.examplepic.example, https://api.example and the upload port view.pic.example:1255).
+ * files.example (also the Sina stand-in's pictures under /sina/), file.examplepic.example, https://api.example and the upload port view.pic.example:1255).
  * It runs on the JDK's own HTTP server on 127.0.0.1 ports 80, 1255 and 443 (TLS with the keytool-made certificate in
  * stubs/server/api-example.p12) and computes each reply from the request and the tab-separated data files in
  * stubs/server/data. Pictures, voices and APKs are generated from the data. Host names reach it through stubs/hosts.
@@ -63,6 +63,8 @@ public final class StubBackend {
 	static final TimeZone ZONE = TimeZone.getTimeZone("GMT+08:00");
 
 	private static boolean started;
+	private static final Object APK_HOLD = new Object();
+	private static boolean apksHeld;
 	private static final Object LOCK = new Object();
 
 	// data, read once from stubs/server/data
@@ -70,6 +72,7 @@ public final class StubBackend {
 	// state built from the requests
 	static final List<Comment> comments = new ArrayList<Comment>();
 	static int nextCid;
+	static volatile boolean updatePublished = true;
 	static final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	static final Map<String, Set<String>> pushesSent = new HashMap<String, Set<String>>();
 	static final List<String> actions = new ArrayList<String>();
@@ -184,6 +187,34 @@ public final class StubBackend {
 		synchronized (LOCK) {
 			Comment c = findComment(cid);
 			return c == null ? -1 : c.ding;
+		}
+	}
+
+	// ---- what tests may change ----
+
+	/** Takes the update of update.tsv off the server (false: the check finds no newer version) or puts it back. */
+	public static void publishUpdate(boolean published) {
+		updatePublished = published;
+	}
+
+	/** While held, APK answers wait (a slow network, for at most 10 s), so a download is still running when a test acts. */
+	public static void holdApks(boolean held) {
+		synchronized (APK_HOLD) {
+			apksHeld = held;
+			APK_HOLD.notifyAll();
+		}
+	}
+
+	static void awaitApks() {
+		long end = System.currentTimeMillis() + 10000;
+		synchronized (APK_HOLD) {
+			while (apksHeld && System.currentTimeMillis() < end) {
+				try {
+					APK_HOLD.wait(100);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
 		}
 	}
 
@@ -354,6 +385,9 @@ public final class StubBackend {
 				hits.put(path, n == null ? 1 : n + 1);
 			}
 			byte[] file = serveFile(path);
+			if (file != null && path.startsWith("/apk/")) {
+				awaitApks();
+			}
 			if (file != null) {
 				String type = path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg"
 						: path.endsWith(".wav") ? "audio/wav" : path.contains("/page/") ? "text/html; charset=utf-8"
@@ -536,7 +570,8 @@ public final class StubBackend {
 		List<Object> list = new ArrayList<Object>();
 		for (String[] r : pics) {
 			String[] a = account(r[1]);
-			Map<String, Object> m = obj("id", r[0], "text", r[4], "furl", picUrl(r[0], "f"), "ourl", picUrl(r[0], "o"),
+			Map<String, Object> m = obj("id", r[0], "text", r[4], "furl", picUrl(r[0], "f"), "ourl", r.length > 5 && r[5].equals("gif")
+					? PIC_HOST + "pic/" + r[0] + "_o.gif" : picUrl(r[0], "o"),
 					"wurl", picUrl(r[0], "w"), "surl", picUrl(r[0], "s"), "weibo_id", "35" + r[0],
 					"create_at", weiboDate(r[2]), "middle_page", pageUrl(r[0]), "photo180", avatarUrl(a[0]),
 					"screen_name", a[1], "wb_uid", a[0]);
@@ -818,7 +853,7 @@ public final class StubBackend {
 			throw new ApiError(40002, "bad ver: " + ver);
 		}
 		String[] best = null;
-		for (String[] u : updates) {
+		for (String[] u : updatePublished ? updates : List.<String[]>of()) {
 			if (Integer.parseInt(u[0]) > client && (best == null || Integer.parseInt(u[0]) > Integer.parseInt(best[0]))) {
 				best = u;
 			}
@@ -883,12 +918,12 @@ public final class StubBackend {
 	static byte[] serveFile(String path) {
 		String[] parts = path.split("/");
 		String last = parts[parts.length - 1];
-		if (path.startsWith("/mogilefs/pictures/server/pic/") && last.matches("\\d+_[smwfo]\\.jpg")) {
+		if (path.startsWith("/mogilefs/pictures/server/pic/") && last.matches("\\d+_[smwfo]\\.jpg|\\d+_o\\.gif")) {
 			String id = last.substring(0, last.indexOf('_'));
 			if (row(pictures, id) != null) {
 				int[] size = Map.of('s', new int[] { 120, 120 }, 'm', new int[] { 300, 300 }, 'w', new int[] { 480, 360 },
 						'f', new int[] { 640, 480 }, 'o', new int[] { 960, 720 }).get(last.charAt(last.indexOf('_') + 1));
-				return image(last, id, size[0], size[1], "jpg");
+				return image(last, id, size[0], size[1], last.substring(last.length() - 3));
 			}
 		} else if (path.startsWith("/mogilefs/pictures/server/weiboaccount/sinawb/") && last.endsWith(".jpg")
 				&& row(accounts, last.replace(".jpg", "")) != null) {
@@ -906,6 +941,10 @@ public final class StubBackend {
 				known |= c[4].equals(name);
 			}
 			return known ? image(path, name, 440, 330, "jpg") : null;
+		} else if (path.matches("/sina/(thumb|middle|large|avatar)/[^/]+\\.jpg")) {
+			// pictures and avatars of the Sina stand-in (WeiboClient), which names them by size
+			int w = parts[2].equals("large") ? 960 : parts[2].equals("middle") ? 440 : 120;
+			return image(path, last, w, parts[2].equals("avatar") ? w : w * 3 / 4, "jpg");
 		} else if (path.startsWith("/apk/") && last.endsWith(".apk")) {
 			String name = last.replace(".apk", "");
 			boolean known = row(apps, name) != null;

@@ -62,6 +62,8 @@ class AlbumListLoadTask implements Runnable {
 				}else{
 					listener.onError(1);
 				}	
+			} else {
+				listener.onError(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

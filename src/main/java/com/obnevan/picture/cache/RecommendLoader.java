@@ -20,7 +20,9 @@ class RecommendLoader implements Runnable {
 		try {
 			listener.onStart();
 			ArrayList list = WeiboApi.getInstance().getApps(owner.context);
-			if (list == null || list.size() == 0) {
+			if (list == null) {
+				listener.onStatus(0);
+			} else if (list.size() == 0) {
 				listener.onStatus(1);
 			} else {
 				HashMap downloads = AlbumCache.getInstance(owner.context).loadDownloads(1);

@@ -86,7 +86,8 @@ public enum ShareManager {
                         && !TextUtils.isEmpty(s.getThumbnailUrl()) && !TextUtils.isEmpty(s.getLargeUrl()) && !TextUtils.isEmpty(s.getMiddleUrl())) {
                     PictureItem pictureItem = new PictureItem();
                     pictureItem.text = s.getText();
-                    // The middle image is displayed and the large image is saved.
+                    // The thumbnail fills the grid, the middle image is displayed and the large image is saved.
+                    pictureItem.thumbUrl = s.getThumbnailUrl();
                     pictureItem.lowUrl = s.getMiddleUrl();
                     pictureItem.highUrl = s.getLargeUrl();
                     pictureItem.extra = s.extra;
@@ -164,7 +165,9 @@ public enum ShareManager {
             String username = sharedpreferences.getString("SP_SINA_USERNAME", "");
             String password = sharedpreferences.getString("SP_SINA_PASSWORD", "");
             if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-                loginListener.onCredentialsMissing();
+                if (loginListener != null) {
+                    loginListener.onCredentialsMissing();
+                }
                 return false;
             }
 
@@ -172,7 +175,9 @@ public enum ShareManager {
                 // A null login result counts as failure. A WeiboException returns false without
                 // notifying the listener.
                 if (WeiboClient.getInstance(context).passwordLogin(context, WeiboClient.getAppKey(), WeiboClient.getAppSecret(), username, password) == null) {
-                    loginListener.onLoginFailed();
+                    if (loginListener != null) {
+                        loginListener.onLoginFailed();
+                    }
                     return false;
                 }
                 return true;

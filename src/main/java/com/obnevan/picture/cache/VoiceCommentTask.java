@@ -34,10 +34,12 @@ class VoiceCommentTask implements Runnable {
 
 	public void run() {
 		int i = this.durationSeconds;
-		// The seconds are raised by one when they equal owner.lastDuration. This adjusted value
-		// goes to the upload and into both message texts.
+		// The seconds are raised by one when they equal owner.lastDuration, the value the last
+		// voice comment went out with. This adjusted value goes to the upload and into both
+		// message texts.
 		if (i == owner.lastDuration)
 			i++;
+		owner.lastDuration = i;
 		// A null user fails on its first getter inside the try, so it reaches onFailure.
 		User localWeiboUserInfo = owner.loadUserInfo((WeiboListListener) null);
 		try {

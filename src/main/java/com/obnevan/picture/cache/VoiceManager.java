@@ -181,7 +181,7 @@ public enum VoiceManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 			lastType = type;
 		}
 		if (!android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-			this.notifyError();
+			listener.onPlayError();
 		} else {
 			this.stopped = false;
 			if (player != null && localFile != null && localFile.equals(playingPath) && player.isPlaying()) {

@@ -5,8 +5,8 @@ import com.download.lib.core.DownloadLog;
 import com.download.lib.core.task.DownloadTaskInfo;
 
 /**
- * Runs one task through DownloadEngine off the caller's thread. Exceptions are logged, not
- * rethrown.
+ * Runs one task through DownloadEngine off the caller's thread and reports the result to the
+ * manager. Exceptions are logged, not rethrown.
  */
 class DownloadThread extends Thread {
 	final DownloadManager manager;
@@ -21,9 +21,11 @@ class DownloadThread extends Thread {
 	public void run() {
 		try {
 			DownloadEngine.getInstance().download(task, -1);
+			DownloadManager.onTaskFinished(task);
 		} catch (Exception e) {
 			DownloadLog.error("DOWNLOAD", "Failed to download file,e:" + e.toString());
 			e.printStackTrace();
+			DownloadManager.onTaskError(task);
 		}
 	}
 }

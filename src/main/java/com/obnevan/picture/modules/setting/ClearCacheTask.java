@@ -26,7 +26,7 @@ class ClearCacheTask implements Runnable {
 			// Only direct children are deleted. A non-empty subdirectory will not delete.
 			File directory = new File(root, "/QCPicture/CACHE/");
 			File[] files = directory.listFiles();
-			// A null listing ends the run with no finish or failure callback.
+			// A missing folder has nothing to delete and reports finished like an empty one.
 			if (files != null) {
 				int count = files.length;
 				int loop = 0;
@@ -38,8 +38,8 @@ class ClearCacheTask implements Runnable {
 					callback.onClearProgress(100 * loop / count);
 					loop++;
 				}
-				callback.onClearFinished();
 			}
+			callback.onClearFinished();
 		}
 	}
 }

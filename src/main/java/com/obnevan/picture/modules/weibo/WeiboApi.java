@@ -263,14 +263,14 @@ public class WeiboApi {
 						for (int i = 0; i < size; i++) {
 							JSONObject ch = array.getJSONObject(i);
 							SettingsData action = new SettingsData();
-							action.key = ch.optString("content");
+							action.extra = ch.optString("content");
 							action.index = ch.optInt("ding_times");
 							action.path = ch.optString("screen_name");
 							action.name = ch.optString("cid");
-							action.extra = ch.optString("create_at");
+							action.tag = ch.optString("create_at");
 							if (!ch.optString("type").equalsIgnoreCase("text")) {
 								Record r = new Record();
-								r.label = action.key;
+								r.label = action.extra;
 								String duration_string = ch
 										.optString("duration");
 								r.seconds = TextUtils.isEmpty(duration_string) ? 0

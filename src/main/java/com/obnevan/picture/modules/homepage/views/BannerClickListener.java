@@ -85,6 +85,7 @@ class BannerClickListener implements View.OnClickListener {
 					task.savePath = FileUtils.getAppRootPath();
 					task.fileName = filename;
 					task.url = url;
+					task.title = bannartext;
 
 					Message msg = new Message();
 					msg.what = 10;

@@ -27,7 +27,7 @@ class DownloadStartCallback implements TaskCallback
 	{
 		DownloadManager.init(activity.context.getApplicationContext())
 				.addListener(
-						new DownloadCallback(activity, download.url, url,
+						new DownloadCallback(activity, download.fileName, url,
 								fileName, version));
 	}
 

@@ -39,6 +39,6 @@ class DownloadTaskCallback implements TaskCallback {
         Toast.makeText(presenter.activity.context, R.string.download_task_add_success, Toast.LENGTH_SHORT).show();
         // A new FileInstallCallback is added on every queued result. The manager is initialised
         // with the application context.
-        DownloadManager.init(presenter.activity.context.getApplicationContext()).addListener(new FileInstallCallback(presenter.activity, task.url));
+        DownloadManager.init(presenter.activity.context.getApplicationContext()).addListener(new FileInstallCallback(presenter.activity, task.fileName));
     }
 }

@@ -14,6 +14,7 @@ class ItemLongPressListener implements View.OnLongClickListener {
 
 	public boolean onLongClick(View v) {
 		owner.listener.onFailure(item);
-		return false;
+		// consumed, so the release after a long press does not also open the album
+		return true;
 	}
 }

@@ -19,8 +19,8 @@ import com.obnevan.picture.modules.homepage.PageCache;
 import java.util.ArrayList;
 
 /**
- * Endless banner adapter. The count is Integer.MAX_VALUE and position modulo bannerCount picks the
- * banner. For example, position 7 with 3 banners shows banner 1.
+ * Endless banner adapter. The count is Integer.MAX_VALUE (0 with no banners) and position modulo
+ * bannerCount picks the banner. For example, position 7 with 3 banners shows banner 1.
  */
 class PictureGridAdapter extends BaseAdapter {
 
@@ -102,8 +102,8 @@ class PictureGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// The huge count means the banner flow never reaches an end.
-		return Integer.MAX_VALUE;
+		// The huge count means the banner flow never reaches an end; with no banners it is empty.
+		return bannerCount == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override

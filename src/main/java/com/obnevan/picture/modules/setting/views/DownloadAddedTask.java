@@ -25,8 +25,8 @@ class DownloadAddedTask implements Runnable {
     public void run() {
         // The success toast comes first.
         Toast.makeText(callback.setting.context, R.string.download_task_add_success, Toast.LENGTH_SHORT).show();
-        // Then a listener keyed by taskInfo.key is added to the manager initialised with the
+        // Then a listener keyed by taskInfo.fileName is added to the manager initialised with the
         // application context, carrying the URL, version and checksum.
-        DownloadManager.init(callback.setting.context.getApplicationContext()).addListener(new SettingDownloadCallback(callback.setting, taskInfo.key, downloadUrl, version, checksum));
+        DownloadManager.init(callback.setting.context.getApplicationContext()).addListener(new SettingDownloadCallback(callback.setting, taskInfo.fileName, downloadUrl, version, checksum));
     }
 }

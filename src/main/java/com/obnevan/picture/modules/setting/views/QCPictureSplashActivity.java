@@ -1,6 +1,7 @@
 package com.obnevan.picture.modules.setting.views;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -16,7 +17,10 @@ import com.tendcloud.tenddata.TCAgent;
  */
 public class QCPictureSplashActivity extends Activity {
 
-	/** 0 opens the home page; 1 opens the recommend list until the user has saved a choice there. */
+	/**
+	 * 0 opens the home page; 1 opens the recommend list until the user has saved a choice there; 2
+	 * opens the first-run guide.
+	 */
 	static int messageType;
 	Handler handler;
 
@@ -27,9 +31,14 @@ public class QCPictureSplashActivity extends Activity {
 		setContentView(R.layout.act_splash);
 
 		handler = new SplashHandler(this);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// RecommendSaveClickListener sets WEIBO_HELP3602 when the recommend list is saved.
-		messageType = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
-				.getBoolean("WEIBO_HELP3602", false) ? 0 : 1;
+		messageType = prefs.getBoolean("WEIBO_HELP3602", false) ? 0 : 1;
+		// The very first run opens the guide instead; its last page leads to the recommend list.
+		if (!prefs.getBoolean("PREF_GUIDE_KEY3602", false)) {
+			prefs.edit().putBoolean("PREF_GUIDE_KEY3602", true).commit();
+			messageType = 2;
+		}
 
 		if (!DeviceUtil.isShortcutCreated(this)) {
 			DeviceUtil.createShortcut(this);

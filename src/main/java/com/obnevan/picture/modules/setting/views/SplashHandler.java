@@ -17,8 +17,9 @@ class SplashHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// arg1 selects the next screen: 0 opens the home page, and 1 opens the recommend list with
-		// type "default". Any other value does nothing, and the splash stays open.
+		// arg1 selects the next screen: 0 opens the home page, 1 opens the recommend list with
+		// type "default", and 2 the first-run guide. Any other value does nothing, and the splash
+		// stays open.
 		switch (msg.arg1) {
 			case 0:
 				Intent intent = new Intent(splashActivity, QCPictureHomePageActivity.class);
@@ -30,6 +31,11 @@ class SplashHandler extends Handler {
 				Intent ntent = new Intent(splashActivity, QCRecommendActivity.class);
 				ntent.putExtra("type", "default");
 				splashActivity.startActivity(ntent);
+				splashActivity.finish();
+				break;
+
+			case 2:
+				splashActivity.startActivity(new Intent(splashActivity, QCPictureGuideActivity.class));
 				splashActivity.finish();
 				break;
 		}

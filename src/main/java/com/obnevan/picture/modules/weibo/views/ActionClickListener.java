@@ -13,10 +13,10 @@ class ActionClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Reported on every tap. The wallpaper dialog opens only when there is at least one
-        // picture.
+        // Reported on every tap. The wallpaper dialog opens only on a picture, not on the
+        // placeholder page.
         StatisticsReporter.getInstance().reportSetWallpaper(activity);
-        if (activity.picList != null && activity.picList.size() > 0) {
+        if (activity.picList != null && activity.picList.size() > 0 && activity.picList.get(activity.position) != activity.placeholderItem) {
             activity.showSetPaperDialog();
         }
     }

@@ -22,6 +22,9 @@ class CommentClickListener implements android.view.View.OnClickListener {
             activity.showLoginDialog();
             return;
         }
+        if (activity.picList.get(activity.position) == activity.placeholderItem) {
+            return;
+        }
         activity.shareLayout.setVisibility(0);
         // Cleared each time the panel opens.
         activity.shareEdit.setText("");

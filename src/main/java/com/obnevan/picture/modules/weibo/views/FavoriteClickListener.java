@@ -17,9 +17,9 @@ class FavoriteClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Reported even when the list is empty and nothing is saved.
         StatisticsReporter.getInstance().reportSave(activity);
-        if (activity.picList != null && activity.picList.size() > 0) {
-            // Acts on the picture at the current position; runIfNotPending receives a
-            // FavoriteCallback.
+        if (activity.picList != null && activity.picList.size() > 0 && activity.picList.get(activity.position) != activity.placeholderItem) {
+            // Acts on the picture at the current position (not the placeholder page); runIfNotPending
+            // receives a FavoriteCallback.
             PictureItem pictureitem = (PictureItem) activity.picList.get(activity.position);
             ShareManager.getInstance(activity.getApplicationContext()).runIfNotPending(pictureitem, new FavoriteCallback(this));
         }

@@ -15,11 +15,10 @@ class LoadMoreListener implements OnFooterRefreshListener {
 	
 	@Override
 	public void onLoadMore(PullToRefreshView view) {
-		// currentPage goes up before the list is checked, so with an empty list the page count
-		// still rises but nothing is requested.
-		activity.currentPage ++;
-		activity.pageRequest = new PagingParams(activity.currentPage, activity.pageSize);
+		// With an empty list nothing is requested: the page stays and the footer is reset.
 		if (activity.pictureList != null && activity.pictureList.size() > 0) {
+			activity.currentPage ++;
+			activity.pageRequest = new PagingParams(activity.currentPage, activity.pageSize);
 			// The last loaded item becomes the anchor for the next query; a null last entry falls
 			// back to a fresh query with id "0".
 			PictureItem item = activity.pictureList.get(activity.pictureList.size() - 1);
@@ -30,6 +29,8 @@ class LoadMoreListener implements OnFooterRefreshListener {
 				activity.queryParams = activity.pictureList.get(activity.pictureList.size() - 1);
 			}	
 			activity.loadPictures(activity.itemType, 1);
+		} else {
+			activity.refreshView.onLoadMoreComplete(false);
 		}
 	}
 

@@ -278,7 +278,6 @@ public class WeiBoThumbnailsActivity extends Activity {
                 imageGrid.setAdapter(thumbAdapter);
 
                 refreshView.startRefresh();
-                loadPictures(itemType, 2);
 
                 if (ShareManager.getInstance(getApplicationContext()).isCached(weiboItem)) {
                     addAlbumButton.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.obnevan.picture.modules.setting.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,7 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.obnevan.picture.R;
 import com.obnevan.picture.TestDevice;
+import com.obnevan.picture.common.views.ViewFlow;
 import com.obnevan.picture.modules.homepage.views.QCPictureHomePageActivity;
 import com.obnevan.picture.modules.weibo.views.QCRecommendActivity;
 
@@ -21,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher hands over as SplashHandler says, and makes the home-screen shortcut once. */
+/**
+ * J1: the launcher hands over as SplashHandler says (the guide on the very first run, then the recommend list
+ * until it is saved, then the home page), and makes the home-screen shortcut once.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
@@ -40,18 +46,29 @@ public class SplashTest {
 	}
 
 	@Test
-	public void firstRunOpensRecommendAndMakesShortcutOnce() {
+	public void firstRunOpensGuideThenRecommendAndMakesShortcutOnce() {
 		Intent next = launch();
+		assertEquals(QCPictureGuideActivity.class.getName(), next.getComponent().getClassName());
+		QCPictureGuideActivity guide = Robolectric.buildActivity(QCPictureGuideActivity.class, next).setup().get();
+		ViewFlow pages = (ViewFlow) guide.findViewById(R.id.viewflow);
+		pages.setSelection(3);
+		pages.getSelectedView().findViewById(R.id.btnUse).performClick();
+		Intent recommend = shadowOf(guide).getNextStartedActivity();
+		assertEquals(QCRecommendActivity.class.getName(), recommend.getComponent().getClassName());
+		assertEquals("default", recommend.getStringExtra("type"));
+		assertTrue(guide.isFinishing());
+
+		next = launch();
 		assertEquals(QCRecommendActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("default", next.getStringExtra("type"));
-		launch();
 		assertEquals(1, shadowOf(app).getBroadcastIntents().stream()
 				.filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).count());
 	}
 
 	@Test
 	public void laterRunOpensHomePage() {
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("WEIBO_HELP3602", true).commit();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("PREF_GUIDE_KEY3602", true)
+				.putBoolean("WEIBO_HELP3602", true).commit();
 		assertEquals(QCPictureHomePageActivity.class.getName(), launch().getComponent().getClassName());
 	}
 }
