@@ -90,7 +90,10 @@ public enum ShareManager {
                     pictureItem.thumbUrl = s.getThumbnailUrl();
                     pictureItem.lowUrl = s.getMiddleUrl();
                     pictureItem.highUrl = s.getLargeUrl();
-                    pictureItem.extra = s.extra;
+                    // As for a channel picture without an original, the large image stands for it
+                    // (the enlarge screen finds a picture's views by it).
+                    pictureItem.gifUrl = pictureItem.highUrl;
+                    pictureItem.time = s.extra;
                     pictureItem.weiboId = new StringBuilder(String.valueOf(s.getId())).toString();
                     ItemSetting itemSetting = new ItemSetting();
                     // The author's avatar URL goes in text and the name in title; the user id as

@@ -18,7 +18,6 @@ public class PictureItem implements Serializable {
 	public String gifUrl;
 	/** Page shared in links to the picture. */
 	public String shareUrl;
-	public String extra;
 	/** The picture's voice, or null. */
 	public Record voice;
 	/** The author's album. */

@@ -22,6 +22,7 @@ import com.obnevan.picture.cache.ShareManager;
 import com.obnevan.picture.model.ItemSetting;
 import com.obnevan.picture.model.ParsedAction;
 import com.obnevan.picture.model.PictureItem;
+import com.obnevan.picture.modules.weibo.sinaserver.model.PagingParams;
 import com.obnevan.picture.modules.weibo.views.WeiBoEnlargeActivity;
 
 import java.time.Duration;
@@ -124,6 +125,22 @@ public class EnlargeTest {
 	@Before
 	public void setUp() throws Exception {
 		app = prepare();
+	}
+
+	@Test
+	public void myHomePictureShowsLarge() throws Exception {
+		login(app);
+		ItemSetting home = new ItemSetting();
+		home.title = "我的首页";
+		home.type = 1;
+		home.action = new ParsedAction();
+		home.action.type = 2;
+		ArrayList list = ReflectionHelpers.callInstanceMethod(ShareManager.getInstance(app), "loadTimelineItems",
+				ReflectionHelpers.ClassParameter.from(PagingParams.class, new PagingParams(1, 12)));
+		WeiBoEnlargeActivity activity = open(new Intent(app, WeiBoEnlargeActivity.class).putExtra("position", 0)
+				.putExtra("weiboitem", home).putExtra("page", 1).putExtra("piclist", list));
+		waitForLargePicture(activity);
+		assertTrue(item(activity).highUrl.startsWith("http://files.example/sina/large/"));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -196,7 +197,7 @@ public class WeiboClient {
 			int count = paging == null ? 20 : Math.max(1, paging.count);
 			List<Status> result = new ArrayList<Status>();
 			int skip = (page - 1) * count;
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
 			for (int i = posts.size() - 1; i >= 0 && result.size() < count; i--) {
 				Post p = posts.get(i);
 				if (p.user != me && !me.friends.contains(p.user.id)) {
