@@ -86,12 +86,12 @@ public enum ShareManager {
                         && !TextUtils.isEmpty(s.getThumbnailUrl()) && !TextUtils.isEmpty(s.getLargeUrl()) && !TextUtils.isEmpty(s.getMiddleUrl())) {
                     PictureItem pictureItem = new PictureItem();
                     pictureItem.text = s.getText();
-                    // The thumbnail fills the grid, the middle image is displayed and the large image is saved.
-                    pictureItem.thumbUrl = s.getThumbnailUrl();
                     pictureItem.lowUrl = s.getMiddleUrl();
                     pictureItem.highUrl = s.getLargeUrl();
-                    // As for a channel picture without an original, the large image stands for it
-                    // (the enlarge screen finds a picture's views by it).
+                    // The middle image is displayed and the large image is saved.
+                    // The thumbnail fills the grid. As for a channel picture without an original,
+                    // the large image stands for it (the enlarge screen finds a picture's views by it).
+                    pictureItem.thumbUrl = s.getThumbnailUrl();
                     pictureItem.gifUrl = pictureItem.highUrl;
                     pictureItem.time = s.extra;
                     pictureItem.weiboId = new StringBuilder(String.valueOf(s.getId())).toString();

@@ -155,6 +155,8 @@ public enum VoiceManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 		try {
 			recording = true;
 			recorder.start();
+			// Set before the monitor starts, which measures each segment's minute from it.
+			recordStartTime = System.currentTimeMillis();
 			new AmplitudeMonitor(this, rl).start();
 		} catch (RuntimeException e) {
 			boolean voiceMode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getMode() == AudioManager.MODE_IN_CALL;
@@ -168,7 +170,6 @@ public enum VoiceManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 			recorder = null;
 			return;
 		}
-		recordStartTime = System.currentTimeMillis();
 	}
 
 	public boolean isPlaying(String path) {

@@ -65,7 +65,7 @@ public class WallpaperSetTask implements Runnable {
         String localFavoritePath = FileUtils.getLocalFavoritePath();
         File file = new File(localFavoritePath);
         if (!file.exists()) {
-            file.mkdirs();
+            file.mkdir();
         }
         File file2 = new File(file, cacheFileName);
         item.path = file2.getAbsolutePath();

@@ -10,7 +10,6 @@ public class DownloadTaskInfo implements Serializable {
 
 	/** Set by the library itself: no caller gives one, and the queue matches tasks by it. */
 	public String id = UUID.randomUUID().toString();
-	public String key;
 	public String title;
 	public String url;
 	public String sourceUrl;

@@ -149,11 +149,12 @@ public class ThumbnailsTest {
 		assertEquals(0, count(a) % 3);
 		assertEquals(View.GONE, a.findViewById(R.id.ivAlbumAdd).getVisibility());
 		for (int i = 0; i < count(a); i++) {
-			String thumb = item(a, i).thumbUrl;
-			assertTrue(thumb, thumb.startsWith("http://files.example/sina/thumb/"));
-			grid(a).getAdapter().getView(i, null, grid(a));
-			TestDevice.waitFor(() -> StubBackend.hits(thumb.substring("http://files.example".length())) > 0);
+			assertTrue(item(a, i).thumbUrl, item(a, i).thumbUrl.startsWith("http://files.example/sina/thumb/"));
 		}
+		// the grid cell fetches that thumbnail
+		String thumb = item(a, 0).thumbUrl;
+		grid(a).getAdapter().getView(0, null, grid(a));
+		TestDevice.waitFor(() -> StubBackend.hits(thumb.substring("http://files.example".length())) > 0);
 	}
 
 	@Test

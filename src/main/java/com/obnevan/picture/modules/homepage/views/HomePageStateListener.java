@@ -19,7 +19,7 @@ class HomePageStateListener implements MapLoadListener {
 
     @Override
     public void onStart() {
-        // columnCount doubles as a load-state marker: 0 after reset, 1 after a mode change, 2 once
+        // columnCount doubles as a load-state marker: 0 at start, 1 after an error, 2 once
         // data is stored.
         QCPictureApplication.columnCount = 0;
     }

@@ -23,7 +23,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
         Toast.makeText(activity.context,
                 activity.getResources().getString(R.string.logout_success),
                 Toast.LENGTH_SHORT).show();
-        // The stored login is cleared before updateLoginState, so the activity reads the
+        // The stored login is cleared before showLoggedOutState, so the activity reads the
         // logged-out state. The toast is shown first.
         ShareManager.getInstance(activity.getApplicationContext()).logout();
         activity.showLoggedOutState();

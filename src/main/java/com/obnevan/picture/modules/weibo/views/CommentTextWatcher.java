@@ -4,14 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Counts the comment typed in the comment panel: it also goes to Weibo, which takes at most 140
- * characters, so longer text is cut back to 140.
+ * Holds the comment typed in the comment panel to 140 characters: it also goes to Weibo, which
+ * takes at most 140, so longer text is cut back to 140.
  */
 class CommentTextWatcher implements TextWatcher {
-	final WeiBoEnlargeActivity activity;
 
 	CommentTextWatcher(WeiBoEnlargeActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.obnevan.picture.modules.weibo.views;
 
 /**
- * Counts the text forwarded with the picture: it goes to Weibo too, so it is held to 140 characters
- * as the comment is.
+ * Holds the text forwarded with the picture to 140 characters: it goes to Weibo too, as the
+ * comment does.
  */
 class ShareTextWatcher extends CommentTextWatcher {
 

@@ -38,6 +38,7 @@ import com.obnevan.picture.modules.weibo.views.WeiBoThumbnailsActivity;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -197,10 +198,8 @@ public class HomePageTest {
 		banner(home, 3).performClick();
 		idler().idle();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		// OK queues the download: DownloadTest.bannerDownloadConfirmedTwiceIsQueuedOnce
 		assertEquals("确定要下载“下载QC壁纸”吗？", shadowOf(prompt).getMessage().toString());
-		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idler().idle();
-		assertEquals("已添加到下载任务", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static org.robolectric.shadows.ShadowLooper idler() {
@@ -231,8 +230,9 @@ public class HomePageTest {
 		idler().idleFor(Duration.ofSeconds(7));
 		assertEquals(0, home.viewFlow.getChildCount());
 		// the server refuses the count request (99999 is no picture of the column): no count shows
-		TestDevice.waitFor(() -> tiles(home).contains("精品推荐") && StubBackend.hits("/qcpicture/qcpicture/qcapi/get_newpic_count") > asked);
-		Thread.sleep(300);
+		TestDevice.waitFor(() -> tiles(home).contains("精品推荐") && StubBackend.hits("/qcpicture/qcpicture/qcapi/get_newpic_count") > asked
+				&& Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+						.anyMatch(frame -> frame.getClassName().endsWith(".UserInfoFetchTask"))));
 		idler().idle();
 		assertEquals(List.of("QC高清", "插画 Drawing", "精品推荐", "添加"), tiles(home));
 	}

@@ -151,8 +151,9 @@ public class SettingTest {
 	public void updateOfferDownloadsAndOpensInstaller() throws Exception {
 		QCPictureSetting setting = open(true);
 		setting.findViewById(R.id.rlCheckUpdate).performClick();
+		// the check's spinner is an AlertDialog too: wait for the update dialog itself
 		TestDevice.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_version) != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("3700", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
 		assertTrue(((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString().startsWith("1. "));

@@ -1,7 +1,6 @@
 package com.obnevan.picture.modules.setting.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,9 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.obnevan.picture.R;
 import com.obnevan.picture.TestDevice;
-import com.obnevan.picture.common.views.ViewFlow;
 import com.obnevan.picture.modules.homepage.views.QCPictureHomePageActivity;
 import com.obnevan.picture.modules.weibo.views.QCRecommendActivity;
 
@@ -47,16 +44,9 @@ public class SplashTest {
 
 	@Test
 	public void firstRunOpensGuideThenRecommendAndMakesShortcutOnce() {
+		// the guide's own pages and its button: HelpGuideTest.guideLastPageOpensRecommend
 		Intent next = launch();
 		assertEquals(QCPictureGuideActivity.class.getName(), next.getComponent().getClassName());
-		QCPictureGuideActivity guide = Robolectric.buildActivity(QCPictureGuideActivity.class, next).setup().get();
-		ViewFlow pages = (ViewFlow) guide.findViewById(R.id.viewflow);
-		pages.setSelection(3);
-		pages.getSelectedView().findViewById(R.id.btnUse).performClick();
-		Intent recommend = shadowOf(guide).getNextStartedActivity();
-		assertEquals(QCRecommendActivity.class.getName(), recommend.getComponent().getClassName());
-		assertEquals("default", recommend.getStringExtra("type"));
-		assertTrue(guide.isFinishing());
 
 		next = launch();
 		assertEquals(QCRecommendActivity.class.getName(), next.getComponent().getClassName());
