@@ -81,6 +81,9 @@ public class CommentTest {
 		activity.findViewById(R.id.ivComment).performClick();
 		TestDevice.waitFor(() -> activity.findViewById(R.id.llComment).getVisibility() == View.VISIBLE);
 		activity.findViewById(R.id.btnChange).performClick();
+		EnlargeTest.idle(50);
+		// the text box keeps a usable width beside the buttons (the sync box sits under it)
+		assertTrue(activity.findViewById(R.id.etComment).getWidth() > 100);
 		String comment = "配色真好 " + System.nanoTime();
 		((EditText) activity.findViewById(R.id.etComment)).setText(comment);
 		activity.findViewById(R.id.btnConfirmComment).performClick();

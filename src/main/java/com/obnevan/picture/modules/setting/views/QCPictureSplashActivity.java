@@ -53,6 +53,13 @@ public class QCPictureSplashActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A splash closed before it hands over opens nothing.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		TCAgent.onPause(this);

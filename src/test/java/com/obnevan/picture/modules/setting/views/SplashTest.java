@@ -1,6 +1,7 @@
 package com.obnevan.picture.modules.setting.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J1: the launcher hands over as SplashHandler says (the guide on the very first run, then the recommend list
@@ -60,5 +62,15 @@ public class SplashTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("PREF_GUIDE_KEY3602", true)
 				.putBoolean("WEIBO_HELP3602", true).commit();
 		assertEquals(QCPictureHomePageActivity.class.getName(), launch().getComponent().getClassName());
+	}
+
+	@Test
+	public void backBeforeHandoverOpensNothing() {
+		ActivityController<QCPictureSplashActivity> controller = Robolectric.buildActivity(QCPictureSplashActivity.class)
+				.setup();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 }
