@@ -158,6 +158,7 @@ public enum DeviceUtil
       d = format.parse(date);
     } catch (ParseException e) {
       e.printStackTrace();
+      return "";
     }
     long start = d == null ? 0 : d.getTime();
     long end = System.currentTimeMillis();
@@ -321,7 +322,10 @@ public enum DeviceUtil
       } catch (Exception e) {
         e.printStackTrace();
         LogUtil.error("DOWNLOAD", "playSound error:" + e.toString());
+        mPlayer.release();
       }
+    } else {
+      mPlayer.release();
     }
   }
 
@@ -339,6 +343,7 @@ public enum DeviceUtil
       } catch (Exception e) {
         e.printStackTrace();
         LogUtil.error("DOWNLOAD", "checkSoundFile init Stream error:" + e.toString());
+        soundFile.delete();
         return result;
       }
       byte[] aa = new byte[1024];
@@ -356,6 +361,7 @@ public enum DeviceUtil
       } catch (Exception e) {
         e.printStackTrace();
         LogUtil.error("DOWNLOAD", "checkSoundFile write file error:" + e.toString());
+        soundFile.delete();
         return result;
       }
     }

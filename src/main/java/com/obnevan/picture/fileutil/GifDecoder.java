@@ -122,7 +122,14 @@ public class GifDecoder {
 		byte[] c = new byte[3 * ncolors];
 		int n = 0;
 		try {
-			n = inputStream.read(c);
+			int count = 0;
+			while (n < c.length) {
+				count = inputStream.read(c, n, c.length - n);
+				if (count == -1) {
+					break;
+				}
+				n += count;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -261,6 +268,7 @@ public class GifDecoder {
 		try {
 			curByte = inputStream.read();
 		} catch (Exception e) {
+			curByte = -1;
 		}
 		return curByte;
 	}

@@ -38,8 +38,8 @@ public class NetworkUtil {
 				if (type == ConnectivityManager.TYPE_WIFI) { // wifi连接
 					result = 3;
 				} else if (type == ConnectivityManager.TYPE_MOBILE) {
-					netName = info.getTypeName();
-					if (netName.contains("cmwap") || netName.contains("CMWAP")) {
+					netName = info.getExtraInfo();
+					if (netName != null && (netName.contains("cmwap") || netName.contains("CMWAP"))) {
 						result = 4; // 移动wap
 					} else {
 						result = 1; // 非wap

@@ -50,6 +50,7 @@ public class CircleFlowIndicator extends View implements
 				+ this.radius);
 		this.highlightExtra = localTypedArray.getDimension(8, 0.5F);
 		this.animationMode = localTypedArray.getInt(4, 0);
+		localTypedArray.recycle();
 		setupPaints(j, l, i, k);
 	}
 

@@ -8,7 +8,7 @@ final class LoadingAnimationThread extends Thread{
 	private int stepOffset = 0;
 	private int currentIndex = 0;
 	private long sleepInterval = 0;
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	public LoadingAnimationThread(String name, QCProgressDialog dialog) {
 		super(name);
@@ -26,7 +26,7 @@ final class LoadingAnimationThread extends Thread{
 	}
 	
 	public void run(){
-		int w = dialog.getWidth();
+		int w = 0;
 		int s = 0;
 		int duration = 0;
 		while(running){

@@ -184,8 +184,10 @@ public class PullToRefreshView extends LinearLayout  {
 			headerArrow.startAnimation(flipAnimation);
 			headerState = 3;
 		} else if (h < 0 && h > -headerHeight) {
-			headerArrow.clearAnimation();
-			headerArrow.startAnimation(flipAnimation);
+			if (headerState == 3) {
+				headerArrow.clearAnimation();
+				headerArrow.startAnimation(flipBackAnimation);
+			}
 			headerText.setText(R.string.pull_to_refresh_pull_label);
 			headerState = 2;
 		}
@@ -201,8 +203,10 @@ public class PullToRefreshView extends LinearLayout  {
 			footerArrow.startAnimation(flipAnimation);
 			footerState = 3;
 		} else if (Math.abs(h) < headerHeight + footerHeight) {
-			footerArrow.clearAnimation();
-			footerArrow.startAnimation(flipAnimation);
+			if (footerState == 3) {
+				footerArrow.clearAnimation();
+				footerArrow.startAnimation(flipBackAnimation);
+			}
 			footerText.setText(R.string.pull_to_refresh_footer_pull_label);
 			footerState = 2;
 		}
@@ -266,6 +270,7 @@ public class PullToRefreshView extends LinearLayout  {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT, headerHeight);
 		// The explicit height keeps the measured height even when the margin goes negative.
+		lp.topMargin = -headerHeight;
 		this.addView(headerView, lp);
 
 	}

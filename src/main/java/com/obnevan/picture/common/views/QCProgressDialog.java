@@ -14,6 +14,8 @@ public class QCProgressDialog extends View
 	}
 	public QCProgressDialog(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		paint = new Paint();
+		paint.setColor(color);
 	}
 
 	private int color = Color.GREEN;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -113,6 +114,16 @@ public class ThumbnailsTest {
 		}
 		shadowOf(a).receiveResult(open, 20, new Intent().putExtra("page", 2).putExtra("piclist", paged));
 		assertEquals(15, count(a));
+	}
+
+	@Test
+	public void refreshHeaderStartsHidden() {
+		// the header waits above the grid until a pull brings it down
+		View page = LayoutInflater.from(app).inflate(R.layout.act_weibo_thumbnails, null);
+		page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		page.layout(0, 0, 480, 800);
+		assertTrue(((PullToRefreshView) page.findViewById(R.id.main_pull_refresh_view)).getChildAt(0).getBottom() <= 0);
 	}
 
 	@Test
