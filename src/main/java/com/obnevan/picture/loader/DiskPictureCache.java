@@ -203,7 +203,7 @@ public class DiskPictureCache extends PictureLoader {
         if (!enable) {
             instances.remove(this);
         }
-        else {
+        else if (!instances.contains(this)) {
             instances.add(this);
         }
     }

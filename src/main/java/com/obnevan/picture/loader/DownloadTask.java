@@ -44,31 +44,35 @@ class DownloadTask implements Download {
         conn.setConnectTimeout(1000 * 20);
         conn.setReadTimeout(1000 * 20);
 
-        InputStream inputStream = conn.getInputStream();
-        long total = conn.getContentLength();
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
+        try {
+            inputStream = conn.getInputStream();
+            long total = conn.getContentLength();
 
-        FileOutputStream outputStream = new FileOutputStream(file);
-        long downloaded = 0;
-        // Without a content length, progress stays at a fixed 47.
-        int progress = total<1 ? 47 : 0;
-        int len;
-        byte[] buffer = new byte[1024 * 8];
-        while ((len = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, len);
-            downloaded += len;
+            outputStream = new FileOutputStream(file);
+            long downloaded = 0;
+            // Without a content length, progress stays at a fixed 47.
+            int progress = total<1 ? 47 : 0;
+            int len;
+            byte[] buffer = new byte[1024 * 8];
+            while ((len = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, len);
+                downloaded += len;
 
-            if(total<1) {
+                if(total>=1) {
+                    progress = (int) (downloaded * 100 / total);
+                    // Capped at 99, so completion is only signalled by onComplete.
+                    if (progress >= 100) progress = 99;
+                }
                 listener.onProgress(progress);
-            } else {
-                downloaded +=1;
-                progress = (int) (downloaded * 100 / total);
-                // Capped at 99, so completion is only signalled by onComplete.
-                if (progress >= 100) progress = 99;
             }
-            listener.onProgress(progress);
+            outputStream.flush();
+        } finally {
+            if (inputStream != null) inputStream.close();
+            if (outputStream != null) outputStream.close();
+            conn.disconnect();
         }
-        outputStream.flush();
-        outputStream.close();
 
         // force to modify lastModified
         file.setLastModified(System.currentTimeMillis());
@@ -97,6 +101,8 @@ class DownloadTask implements Download {
             download();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download leaves no empty or partial file for later loads to decode.
+            new File(loader.cacheDir, fileName).delete();
             if (listener != null) listener.onError();
             return;
         }

@@ -1,6 +1,7 @@
 package com.obnevan.picture.loader;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -22,7 +23,7 @@ class FadeInRunnable implements Runnable {
 	public void run() {
 		// Fades from transparent to the bitmap over 600 ms. The loading bitmap is set as the
 		// background so it shows underneath during the fade.
-		TransitionDrawable td = new TransitionDrawable(new Drawable[] {new ColorDrawable(android.R.color.transparent), new BitmapDrawable(callback.cache.context.getResources(), bitmap)});
+		TransitionDrawable td = new TransitionDrawable(new Drawable[] {new ColorDrawable(Color.TRANSPARENT), new BitmapDrawable(callback.cache.context.getResources(), bitmap)});
 		BitmapDrawable bg = new BitmapDrawable(callback.cache.context.getResources(), callback.cache.loadingBitmap);
 		view.setBackgroundDrawable(bg);
 		view.setImageDrawable(td);

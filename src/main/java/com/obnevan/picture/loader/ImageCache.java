@@ -103,7 +103,7 @@ public class ImageCache extends PictureLoader {
 		if (!active) {
 			this.memoryCache.evictAll();
 			instances.remove(this);
-		} else {
+		} else if (!instances.contains(this)) {
 			instances.add(this);
 		}
 	}

@@ -16,7 +16,7 @@ public class ParsedAction implements Serializable {
     public String extra = "";
 
     public ParsedAction(String raw) {
-        String[] splits = raw.split("==");
+        String[] splits = raw.split("==", -1);
         if (splits[0].equals("1")) {
             type = 1;
             packageName = splits[1];

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.obnevan.util.crypto.MD5;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -97,12 +98,14 @@ public class PageCache {
 	public synchronized static Bitmap decodeStream(InputStream stream, int reqWidth, int reqHeight) {
 		Options options = new Options();
 		// The first pass reads only the dimensions, so the sample size can be chosen before any
-		// pixels are allocated.
+		// pixels are allocated. The buffer keeps what that pass read, so the second pass starts
+		// again at the beginning.
 		options.inJustDecodeBounds = true;
+		stream = new BufferedInputStream(stream);
 		try {
-			stream.mark(stream.available() + 1);
-			stream.reset();
+			stream.mark(Integer.MAX_VALUE);
 			BitmapFactory.decodeStream(stream, null, options);
+			stream.reset();
 		} catch (IOException e) {
 		}
 		options.inSampleSize = computeSampleSize(options, reqWidth, reqHeight);
@@ -166,11 +169,14 @@ public class PageCache {
 				}
 				File file = new File(dir, key);
 				OutputStream outStream = new FileOutputStream(file);
-				// JPEG at quality 70 keeps no alpha channel, so transparent images come back
-				// opaque from disk.
-				bm.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
-				outStream.flush();
-				outStream.close();
+				try {
+					// JPEG at quality 70 keeps no alpha channel, so transparent images come back
+					// opaque from disk.
+					bm.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
+					outStream.flush();
+				} finally {
+					outStream.close();
+				}
 				file.setLastModified(System.currentTimeMillis());
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

@@ -69,8 +69,9 @@ class PictureGridAdapter extends BaseAdapter {
 		holder.progressBar.setTag(url + "progress");
 
 		if (banners == null || banners.size() == 0 || TextUtils.isEmpty(url)) {
+			// A banner without a picture shows blank, also in a view that showed another banner.
 			holder.progressBar.setVisibility(View.GONE);
-			return null;
+			holder.thumbnail.setImageBitmap(null);
 		} else {
 			// A cached bitmap that is not recycled is reused. Otherwise PageCache is asked at the
 			// view's measured size, and a miss shows progress until BannerLoadCallback delivers.
@@ -95,8 +96,8 @@ class PictureGridAdapter extends BaseAdapter {
 				}
 
 			}
-			holder.thumbnail.setOnClickListener(new BannerClickListener(this, position));
 		}
+		holder.thumbnail.setOnClickListener(new BannerClickListener(this, position));
 		return view;
 	}
 

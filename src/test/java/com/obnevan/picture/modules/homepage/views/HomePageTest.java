@@ -25,8 +25,10 @@ import com.obnevan.picture.TestDevice;
 import com.obnevan.picture.cache.AlbumCache;
 import com.obnevan.picture.cache.CountListener;
 import com.obnevan.picture.cache.ShareManager;
+import com.obnevan.picture.loader.PictureLoader;
 import com.obnevan.picture.model.ItemSetting;
 import com.obnevan.picture.model.ParsedAction;
+import com.obnevan.picture.model.VersionInfo;
 import com.obnevan.picture.modules.localfavorite.views.LocalFileFavoriteActivity;
 import com.obnevan.picture.modules.setting.views.QCPictureAppRecommendActivity;
 import com.obnevan.picture.modules.setting.views.QCPictureSetting;
@@ -112,14 +114,18 @@ public class HomePageTest {
 	public void tilesFromDatabaseWithCountsAndAppsTile() throws Exception {
 		AlbumCache.getInstance(app).saveAlbum(album("插画 Drawing", DRAWING));
 		AlbumCache.getInstance(app).saveAlbum(album("宠物 Pet", "5007b64604b4387f2b000bfc"));
+		ItemSetting account = album("风景如画", ""); // an account album without a uid: token "3==风景如画=="
+		account.action.type = 3;
+		account.action.className = "风景如画";
+		AlbumCache.getInstance(app).saveAlbum(account);
 		AlbumCache.getInstance(app).saveAlbumView("1==" + DRAWING, "10011");
 		// the square had only this album at the last visit
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("FIRST_TOTAL_ALBUM", false).commit();
 		app.getSharedPreferences("SP_CACHE", 0).edit().putString("CACHE_ALBUMS_INFO", "[\"" + DRAWING + "\"]").commit();
 		QCPictureHomePageActivity home = home();
-		TestDevice.waitFor(() -> tiles(home).size() == 5 && tiles(home).get(1).contains("("));
+		TestDevice.waitFor(() -> tiles(home).size() == 6 && tiles(home).get(1).contains("("));
 		// 27 pictures of the column are newer than 10011, the last one seen
-		assertEquals(List.of("QC高清", "插画 Drawing(27)", "宠物 Pet", "精品推荐", "添加"), tiles(home));
+		assertEquals(List.of("QC高清", "插画 Drawing(27)", "宠物 Pet", "风景如画", "精品推荐", "添加"), tiles(home));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.tvLogin).getVisibility());
 		TestDevice.waitFor(() -> home.findViewById(R.id.ivNewNum).getVisibility() == View.VISIBLE);
 	}
@@ -141,6 +147,8 @@ public class HomePageTest {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.userName).getVisibility());
 		TestDevice.waitFor(() -> home.avatarView.getDrawable() instanceof BitmapDrawable
 				&& shadowOf(home.avatarView.getDrawable()).getCreatedFromResId() != R.drawable.weibo_no_login);
+		// the 120x120 avatar is decoded at the 60x60 asked for
+		assertEquals(60, ((BitmapDrawable) home.avatarView.getDrawable()).getBitmap().getWidth());
 		assertEquals("注销", menuTitle(home));
 
 		home.findViewById(R.id.rlTitleWeibo).performClick();
@@ -220,8 +228,11 @@ public class HomePageTest {
 	}
 
 	@Test
-	public void emptyBannerListShowsNoBannerAndCountErrorShowsNoCount() throws Exception {
-		AlbumCache.getInstance(app).saveAlbum(album("插画 Drawing", DRAWING));
+	public void emptyBannersMissingCoverAndCountErrorShowNothing() throws Exception {
+		String cover = "http://file.examplepic.example/mogilefs/pictures/server/pic/0_s.jpg"; // no such picture: 404
+		ItemSetting drawing = album("插画 Drawing", DRAWING);
+		drawing.text = cover;
+		AlbumCache.getInstance(app).saveAlbum(drawing);
 		AlbumCache.getInstance(app).saveAlbumView("1==" + DRAWING, "99999");
 		int asked = StubBackend.hits("/qcpicture/qcpicture/qcapi/get_newpic_count");
 		QCPictureHomePageActivity home = home();
@@ -229,12 +240,19 @@ public class HomePageTest {
 		new PictureListCallback(home).onListChanged(new ArrayList());
 		idler().idleFor(Duration.ofSeconds(7));
 		assertEquals(0, home.viewFlow.getChildCount());
+		// a banner without a picture shows blank
+		new PictureListCallback(home).onListChanged(new ArrayList(List.of(new VersionInfo())));
+		idler().idle();
+		assertTrue(home.viewFlow.getChildCount() > 0);
 		// the server refuses the count request (99999 is no picture of the column): no count shows
 		TestDevice.waitFor(() -> tiles(home).contains("精品推荐") && StubBackend.hits("/qcpicture/qcpicture/qcapi/get_newpic_count") > asked
 				&& Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
 						.anyMatch(frame -> frame.getClassName().endsWith(".UserInfoFetchTask"))));
 		idler().idle();
 		assertEquals(List.of("QC高清", "插画 Drawing", "精品推荐", "添加"), tiles(home));
+		// the failed cover download leaves no empty file in the cache to be read later
+		File file = new File(android.os.Environment.getExternalStorageDirectory(), "QCPicture/COVER_PIC/" + PictureLoader.toCacheFileName(cover));
+		TestDevice.waitFor(() -> StubBackend.hits("/mogilefs/pictures/server/pic/0_s.jpg") > 0 && !file.exists());
 	}
 
 	@Test
