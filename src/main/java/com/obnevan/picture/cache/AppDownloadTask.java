@@ -31,30 +31,38 @@ class AppDownloadTask implements Runnable {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(20000);
         connection.setReadTimeout(20000);
-        InputStream inputStream = connection.getInputStream();
-        long length = (long) connection.getContentLength();
-        FileOutputStream outputStream = new FileOutputStream(savePath);
-        byte[] buffer = new byte[8192];
-        long receivedLength = 0L;
-        int percent = length < 1 ? 0 : 47;
-        while (true) {
-            int read = inputStream.read(buffer);
-            if (read == -1) {
-                break;
-            }
-            outputStream.write(buffer, 0, read);
-            receivedLength += (long) read;
-            if (length < 1) {
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
+        try {
+            inputStream = connection.getInputStream();
+            long length = (long) connection.getContentLength();
+            outputStream = new FileOutputStream(savePath);
+            byte[] buffer = new byte[8192];
+            long receivedLength = 0L;
+            int percent = length < 1 ? 0 : 47;
+            while (true) {
+                int read = inputStream.read(buffer);
+                if (read == -1) {
+                    break;
+                }
+                outputStream.write(buffer, 0, read);
+                receivedLength += (long) read;
+                if (length >= 1) {
+                    percent = (int) (receivedLength * 100 / length);
+                    percent = percent >= 100 ? 99 : percent;
+                }
                 reportProgress(percent);
-            } else {
-                receivedLength += 1;
-                percent = (int) (receivedLength * 100 / length);
-                percent = percent >= 100 ? 99 : percent;
             }
-            reportProgress(percent);
+            outputStream.flush();
+        } finally {
+            if (outputStream != null) {
+                outputStream.close();
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            connection.disconnect();
         }
-        outputStream.flush();
-        outputStream.close();
     }
 
     private void reportProgress(int percent) {

@@ -34,18 +34,29 @@ public class ImageDownloadTask implements Runnable {
         HttpURLConnection connection = (HttpURLConnection) url0.openConnection();
         connection.setConnectTimeout(20000);
         connection.setReadTimeout(20000);
-        InputStream inputStream = connection.getInputStream();
-        FileOutputStream outputStream = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        while (true) {
-            int read = inputStream.read(buffer);
-            if (read == -1) {
-                break;
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
+        try {
+            inputStream = connection.getInputStream();
+            outputStream = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            while (true) {
+                int read = inputStream.read(buffer);
+                if (read == -1) {
+                    break;
+                }
+                outputStream.write(buffer, 0, read);
             }
-            outputStream.write(buffer, 0, read);
+            outputStream.flush();
+        } finally {
+            if (outputStream != null) {
+                outputStream.close();
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            connection.disconnect();
         }
-        outputStream.flush();
-        outputStream.close();
         file.setLastModified(System.currentTimeMillis());
     }
 
@@ -74,6 +85,8 @@ public class ImageDownloadTask implements Runnable {
                 this.callback.onSuccess();
             } catch (Exception e) {
                 e.printStackTrace();
+                // a partial file would count as saved on the next request
+                file2.delete();
                 this.callback.onFailure();
             }
         } else {

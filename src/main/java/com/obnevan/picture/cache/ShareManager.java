@@ -464,26 +464,42 @@ public enum ShareManager {
             System.setProperty("http.keepAlive", "false");
         }
         Object obj = (HttpURLConnection)(new URL("http://files.example/kantu_wb/advertise.jpg")).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) (obj);
         ((HttpURLConnection) (obj)).setConnectTimeout(0x4e20);
         ((HttpURLConnection) (obj)).setReadTimeout(0x4e20);
-        obj = ((HttpURLConnection) (obj)).getInputStream();
-        FileOutputStream fileoutputstream = new FileOutputStream(file1);
-        byte abyte0[] = new byte[8192];
-        // Copies in 8 KB chunks; at end of stream it flushes, closes the file and returns the
-        // path.
-        do
+        FileOutputStream fileoutputstream = null;
+        try
         {
-            int read = ((InputStream) (obj)).read(abyte0);
-            if (read != -1)
+            obj = ((HttpURLConnection) (obj)).getInputStream();
+            fileoutputstream = new FileOutputStream(file1);
+            byte abyte0[] = new byte[8192];
+            // Copies in 8 KB chunks; at end of stream it flushes and returns the path. The file,
+            // the response stream and the connection are closed in the finally block.
+            do
             {
-                fileoutputstream.write(abyte0, 0, read);
-            } else
+                int read = ((InputStream) (obj)).read(abyte0);
+                if (read != -1)
+                {
+                    fileoutputstream.write(abyte0, 0, read);
+                } else
+                {
+                    fileoutputstream.flush();
+                    return file1.getAbsolutePath();
+                }
+            } while (true);
+        } finally
+        {
+            if (fileoutputstream != null)
             {
-                fileoutputstream.flush();
                 fileoutputstream.close();
-                return file1.getAbsolutePath();
             }
-        } while (true);
+            // obj holds the response stream once getInputStream has returned
+            if (obj instanceof InputStream)
+            {
+                ((InputStream) (obj)).close();
+            }
+            connection.disconnect();
+        }
     }
 
     /**

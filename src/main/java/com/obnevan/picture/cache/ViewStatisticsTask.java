@@ -46,9 +46,10 @@ class ViewStatisticsTask implements Runnable {
 	}
 
 	public void run() {
-		// collecting the cached action data and send it out to the server
+		// collecting the cached action data and send it out to the server, one after another
+		// until the log is empty or a send fails
 		String params = collectPendingActions();
-		if (!TextUtils.isEmpty(params)) {
+		while (!TextUtils.isEmpty(params)) {
 			try {
 				long time = System.currentTimeMillis();
 				String signature = DeviceUtil.md5(time);
@@ -69,11 +70,17 @@ class ViewStatisticsTask implements Runnable {
 				sb.append("&appsecret=").append(URLEncoder.encode("YOUR_APP_SECRET"));
 				if (NetworkUtil.executeGet(new HttpGet(sb
 						.toString())) != null) {
-					run();
+					params = collectPendingActions();
+					continue;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// not sent: back into the log for a later task
+			synchronized (owner.actionLog) {
+				owner.actionLog.add(params);
+			}
+			break;
 		}
 	}
 }

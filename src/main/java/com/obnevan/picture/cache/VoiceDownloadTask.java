@@ -33,27 +33,35 @@ class VoiceDownloadTask implements Download {
 		HttpURLConnection conn = (HttpURLConnection) remoteUrl.openConnection();
 		conn.setConnectTimeout(20000);
 		conn.setReadTimeout(20000);
-		InputStream input = conn.getInputStream();
-		long total = (long) conn.getContentLength();
-		FileOutputStream output = new FileOutputStream(targetFile);
-		byte[] buffer = new byte[8192];
-		long progress = 0L;
-		int percentage = total < 1 ? 0 : 47;
-		int read;
-		while ((read = input.read(buffer)) != -1) {
-			output.write(buffer, 0, read);
-			progress += (long) read;
-			if (total < 1) {
+		InputStream input = null;
+		FileOutputStream output = null;
+		try {
+			input = conn.getInputStream();
+			long total = (long) conn.getContentLength();
+			output = new FileOutputStream(targetFile);
+			byte[] buffer = new byte[8192];
+			long progress = 0L;
+			int percentage = total < 1 ? 0 : 47;
+			int read;
+			while ((read = input.read(buffer)) != -1) {
+				output.write(buffer, 0, read);
+				progress += (long) read;
+				if (total >= 1) {
+					percentage = (int) (progress * 100 / total);
+					percentage = percentage >= 100 ? 99 : percentage;
+				}
 				callback.onProgress(percentage);
-			} else {
-				progress++;
-				percentage = (int) (progress * 100 / total);
-				percentage = percentage >= 100 ? 99 : percentage;
 			}
-			callback.onProgress(percentage);
+			output.flush();
+		} finally {
+			if (output != null) {
+				output.close();
+			}
+			if (input != null) {
+				input.close();
+			}
+			conn.disconnect();
 		}
-		output.flush();
-		output.close();
 	}
 
 	public String getUrl() {

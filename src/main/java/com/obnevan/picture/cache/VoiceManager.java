@@ -75,6 +75,7 @@ public enum VoiceManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 			player.start();
 		} catch (IllegalArgumentException|IOException e) {
 			notifyError();
+			player.release();
 			player = null;
 		}
 	}
@@ -224,10 +225,17 @@ public enum VoiceManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 			return null;
 		}
 		recording = false;
-		recorder.stop();
+		boolean written = true;
+		try {
+			recorder.stop();
+		} catch (RuntimeException e) {
+			// stop() right after start() throws: no audio was written, so the recording counts
+			// as too short
+			written = false;
+		}
 		recorder.release();
 		recorder = null;
-		recordSeconds = (int)((System.currentTimeMillis() - recordStartTime) / 1000);
+		recordSeconds = written ? (int)((System.currentTimeMillis() - recordStartTime) / 1000) : 0;
 		NameSize nameSize = new NameSize();
 		nameSize.label = recordFile.getAbsolutePath();
 		if (recordSeconds <= 60) {

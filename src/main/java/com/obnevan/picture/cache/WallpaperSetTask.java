@@ -37,18 +37,29 @@ public class WallpaperSetTask implements Runnable {
         HttpURLConnection connection = (HttpURLConnection) url0.openConnection();
         connection.setConnectTimeout(20000);
         connection.setReadTimeout(20000);
-        InputStream inputStream = connection.getInputStream();
-        FileOutputStream outputStream = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        while (true) {
-            int read = inputStream.read(buffer);
-            if (read == -1) {
-                break;
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
+        try {
+            inputStream = connection.getInputStream();
+            outputStream = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            while (true) {
+                int read = inputStream.read(buffer);
+                if (read == -1) {
+                    break;
+                }
+                outputStream.write(buffer, 0, read);
             }
-            outputStream.write(buffer, 0, read);
+            outputStream.flush();
+        } finally {
+            if (outputStream != null) {
+                outputStream.close();
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            connection.disconnect();
         }
-        outputStream.flush();
-        outputStream.close();
         file.setLastModified(System.currentTimeMillis());
     }
 
@@ -73,15 +84,27 @@ public class WallpaperSetTask implements Runnable {
             try {
                 downloadFile(file2, url);
                 AlbumCache.getInstance(context).saveAlbum(item);
-                WallpaperManager.getInstance(context).setStream(new FileInputStream(file2));
+                FileInputStream stream = new FileInputStream(file2);
+                try {
+                    WallpaperManager.getInstance(context).setStream(stream);
+                } finally {
+                    stream.close();
+                }
                 callback.onLoadStart();
             } catch (Exception e1) {
                 e1.printStackTrace();
+                // a partial file would be set as the wallpaper on the next request
+                file2.delete();
                 callback.onLoadEnd();
             }
         } else {
             try {
-                WallpaperManager.getInstance(context).setStream(new FileInputStream(file2));
+                FileInputStream stream = new FileInputStream(file2);
+                try {
+                    WallpaperManager.getInstance(context).setStream(stream);
+                } finally {
+                    stream.close();
+                }
                 callback.onLoadStart();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -32,7 +32,11 @@ class WallpaperSetTask2 implements Runnable {
             try {
                 WallpaperManager wallpapermanager = WallpaperManager.getInstance(manager.context);
                 FileInputStream fileinputstream = new FileInputStream(file);
-                wallpapermanager.setStream(fileinputstream);
+                try {
+                    wallpapermanager.setStream(fileinputstream);
+                } finally {
+                    fileinputstream.close();
+                }
                 this.callback.onLoadStart();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -90,14 +90,16 @@ class ColumnIdSyncTask implements Runnable {
 				System.setProperty("http.keepAlive", "false");
 			}
 
+			HttpURLConnection http = null;
+			InputStream is = null;
 			try {
 				URL localURL = new URL(url);
-				HttpURLConnection http = (HttpURLConnection) localURL
+				http = (HttpURLConnection) localURL
 						.openConnection();
 				// Connect and read each allow 20 seconds.
 				http.setConnectTimeout(20000);
 				http.setReadTimeout(20000);
-				InputStream is = http.getInputStream();
+				is = http.getInputStream();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
 				int len;
@@ -146,6 +148,17 @@ class ColumnIdSyncTask implements Runnable {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return;
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (http != null) {
+					http.disconnect();
+				}
 			}
 		}
 

@@ -55,15 +55,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			return new ArrayList();
 		c1 = db.query("WEIBO_ITEM", null, null, null, null, null, null);
 		if (c1.getCount() <= 0) {
+			c1.close();
 			return new ArrayList();
 		}
 		int colIndex = c1.getColumnIndex("name");
 		int accIndex = c1.getColumnIndex("username");
 		int uidIndex = c1.getColumnIndex("userid");
 		int urlIndex = c1.getColumnIndex("url");
-		// A column that is missing (-1) or at index 0 makes the whole result an empty list.
-		if (colIndex <= 0 || accIndex <= 0 || uidIndex <= 0 || urlIndex <= 0)
+		// A column that is missing (-1) makes the whole result an empty list.
+		if (colIndex < 0 || accIndex < 0 || uidIndex < 0 || urlIndex < 0) {
+			c1.close();
 			return new ArrayList();
+		}
 		ArrayList<ItemSetting> items = new ArrayList();
 		c1.moveToFirst();
 		while (!c1.isAfterLast()) {
@@ -89,6 +92,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			items.add(item);
 			c1.moveToNext();
 		}
+		c1.close();
 		return items;
 	}
 

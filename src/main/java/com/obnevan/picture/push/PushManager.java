@@ -70,14 +70,22 @@ public enum PushManager {
         urlConnection.setConnectTimeout(1000 * 20);
         urlConnection.setReadTimeout(1000 * 20);
 
-        InputStream instream = urlConnection.getInputStream();
+        InputStream instream = null;
 
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
 
         int len;
-        while ((len = instream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        try {
+            instream = urlConnection.getInputStream();
+            while ((len = instream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
+        } finally {
+            if (instream != null) {
+                instream.close();
+            }
+            urlConnection.disconnect();
         }
 
         // Decoded with the platform default charset.

@@ -20,7 +20,13 @@ import com.obnevan.picture.modules.weibo.sinaserver.model.Status;
 import com.obnevan.picture.modules.weibo.sinaserver.model.WeiboClient;
 import com.obnevan.picture.modules.weibo.views.WeiBoEnlargeActivity;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,5 +98,37 @@ public class ShareFavoriteTest {
 		activity.findViewById(R.id.ivPaper).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForToast(R.string.set_wallpaper_success);
+	}
+
+	@Test
+	public void downloadCutOffLeavesNoFileToFavoriteOrSetAsWallpaper() throws Exception {
+		WeiBoEnlargeActivity activity = EnlargeTest.openFromThumbnails(app, 1, 0);
+		item(activity).highUrl = cutOffUrl();
+		activity.findViewById(R.id.ivFavorite).performClick();
+		waitForToast(R.string.local_favorite_error);
+		activity.findViewById(R.id.ivPaper).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitForToast(R.string.set_wallpaper_failed);
+		assertEquals(0, new File(Environment.getExternalStorageDirectory(), "QCPicture/LOCAL_FAVORITE").list().length);
+	}
+
+	/** A picture whose download drops after its first bytes, as a lost network does. */
+	private static String cutOffUrl() throws IOException {
+		ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		Thread serve = new Thread(() -> {
+			while (true) {
+				try (Socket s = server.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					for (String l = request.readLine(); l != null && !l.isEmpty(); l = request.readLine()) {
+					}
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nJFIF\r\n".getBytes());
+				} catch (IOException e) {
+					return;
+				}
+			}
+		});
+		serve.setDaemon(true);
+		serve.start();
+		return "http://127.0.0.1:" + server.getLocalPort() + "/cut.jpg";
 	}
 }
