@@ -33,9 +33,10 @@ class DeleteFileTask implements Runnable {
         }
         try {
             File file = new File(path);
-            // A file that is already gone still reports success.
-            if (file.exists()){
-                file.delete();
+            // A file that is already gone still reports success; one that will not delete fails.
+            if (file.exists() && !file.delete()){
+                callback.onCacheSizeFailed();
+                return;
             }
             // modified is the index given to deleteFile, sent back unchanged.
             callback.onCacheSizeCalculated(modified);

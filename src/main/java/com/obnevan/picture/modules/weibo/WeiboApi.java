@@ -34,6 +34,7 @@ import org.apache.http.entity.FileEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WeiboApi {
@@ -121,22 +122,27 @@ public class WeiboApi {
 	
 	private String uploadFile(String url, String param, File src) throws ClientProtocolException, IOException {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		HttpPut put = new HttpPut(url + param);
-		FileEntity entity = new FileEntity(src, "binary/octet-stream");
-		String result = "";
-		put.setEntity(entity);
-		HttpResponse response = httpClient.execute(put);
-		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			InputStream inputStream = response.getEntity().getContent();
-			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-			byte[] b = new byte[1024];
-			int len = 0;
-			while ((len = inputStream.read(b)) != -1) {
-				outputStream.write(b, 0, len);
+		try {
+			HttpPut put = new HttpPut(url + param);
+			FileEntity entity = new FileEntity(src, "binary/octet-stream");
+			String result = "";
+			put.setEntity(entity);
+			HttpResponse response = httpClient.execute(put);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				InputStream inputStream = response.getEntity().getContent();
+				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+				byte[] b = new byte[1024];
+				int len = 0;
+				while ((len = inputStream.read(b)) != -1) {
+					outputStream.write(b, 0, len);
+				}
+				inputStream.close();
+				result = outputStream.toString();
 			}
-			result = outputStream.toString();
+			return result;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		return result;
 	}
 	
 	
@@ -571,7 +577,7 @@ public class WeiboApi {
 					.append("&u_screen_name=")
 					.append(URLEncoder.encode(_screenName, "UTF-8"))
 					.append("&uid=").append(_uid).append("&uprofile_image_url=")
-					.append(_picUrl).append("&type=").append("text")
+					.append(URLEncoder.encode(_picUrl, "UTF-8")).append("&type=").append("text")
 					.append("&attribute=").append("0").append("&parent_cid=")
 					.append("-1").append(buildCommonParams(_ctx));
 			HttpGet get = new HttpGet(builder.toString());
@@ -600,19 +606,21 @@ public class WeiboApi {
 		if (file.exists()) {
 			try {
 				StringBuilder builder = new StringBuilder("/qcpicture/comments/comment?");
-				builder.append("file_name=").append(file.getName())
+				builder.append("file_name=").append(URLEncoder.encode(file.getName(), "UTF-8"))
 				.append("&file_bytes=").append(file.length())
 				.append("&pic_id=").append(_picId)
 				.append("&parent_cid=")
 				.append("&uid=").append(_uid)
-				.append("&uprofile_image_url=").append(_picUrl)
+				.append("&uprofile_image_url=").append(URLEncoder.encode(_picUrl, "UTF-8"))
 				.append("&screen_name=")
 				.append(URLEncoder.encode(_screenName, "UTF-8"))
 				.append("&attribute=")
 				.append("&duration=").append(_duration);
-				uploadFile("http://view.pic.example:1255", builder.toString(),
+				String reply = uploadFile("http://view.pic.example:1255", builder.toString(),
 						file);
-				result = true;
+				result = "ok".equals(new JSONObject(reply).optString("status"));
+			} catch (JSONException e) {
+				e.printStackTrace();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

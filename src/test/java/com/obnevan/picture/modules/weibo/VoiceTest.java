@@ -45,10 +45,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,6 +65,7 @@ public class VoiceTest {
 
 	private Application app;
 	private WeiBoEnlargeActivity activity;
+	private ActivityController<WeiBoEnlargeActivity> screen;
 	private PictureItem picture;
 
 	@Before
@@ -95,7 +101,8 @@ public class VoiceTest {
 		picture = (PictureItem) list.get(position);
 		Intent intent = new Intent(app, WeiBoEnlargeActivity.class).putExtra("position", position)
 				.putExtra("weiboitem", album).putExtra("page", 1).putExtra("piclist", list);
-		activity = Robolectric.buildActivity(WeiBoEnlargeActivity.class, intent).setup().get();
+		screen = Robolectric.buildActivity(WeiBoEnlargeActivity.class, intent).setup();
+		activity = screen.get();
 		TestDevice.waitFor(() -> footer().findViewById(R.id.llFooterLoading).getVisibility() == View.GONE);
 	}
 
@@ -187,6 +194,15 @@ public class VoiceTest {
 		assertEquals(View.GONE, shown(row(0), R.id.ivAudioSendError));
 	}
 
+	@Test
+	public void voiceTheServerRefusesIsNotSent() throws Exception {
+		File voice = new File(Environment.getExternalStorageDirectory(), "voice.amr");
+		Files.write(voice.toPath(), new byte[] { 35, 33, 65, 77, 82, 10 });
+		// a picture the server no longer has
+		assertFalse(WeiboApi.getInstance().uploadCommentWithFile(voice.getPath(), "99999", "1900000002",
+				"http://files.example/sina/avatar/1900000002.jpg", "测试用户", 1));
+	}
+
 	private List<String> voiceReposts() {
 		List<String> texts = new ArrayList<String>();
 		WeiboClient.getInstance(app).getFriendsTimeline(new PagingParams(1, 50)).forEach(s -> texts.add(s.getText()));
@@ -194,7 +210,20 @@ public class VoiceTest {
 		return texts;
 	}
 
+	/** A phone's recorder: stop() with no audio written yet fails. */
+	@Implements(MediaRecorder.class)
+	public static class DeviceRecorder extends ShadowMediaRecorder {
+		@Implementation
+		protected void stop() {
+			if (new File(getOutputPath()).length() == 0) {
+				throw new RuntimeException("stop failed.");
+			}
+			super.stop();
+		}
+	}
+
 	@Test
+	@Config(shadows = DeviceRecorder.class)
 	public void releaseWithinASecondIsTooShort() throws Exception {
 		open("10103");
 		int posted = StubBackend.postedComments().size();
@@ -293,5 +322,33 @@ public class VoiceTest {
 		} finally {
 			away.renameTo(folder);
 		}
+	}
+
+	@Test
+	public void voiceErrorsLeftForAClosedScreenShowNothing() throws Exception {
+		open("10104");
+		int i = voiceRowOf("糖糖");
+		SettingsData comment = (SettingsData) comments().getItem(i);
+		// the card is out: the play fails; it is back without the voice folder: the download fails
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		row(i).findViewById(R.id.rlPlayLayout).performClick();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File folder = new File((String) ReflectionHelpers.getField(VoiceManager.getInstance(), "voiceDir"));
+		File away = new File(folder.getParentFile(), "voice-away");
+		assertTrue(folder.renameTo(away));
+		try {
+			row(i).findViewById(R.id.rlPlayLayout).performClick();
+			for (int t = 0; t < 500 && comment.info.state != 6; t++) {
+				Thread.sleep(20);
+			}
+			Thread.sleep(100);
+		} finally {
+			away.renameTo(folder);
+		}
+		int toasts = ShadowToast.shownToastCount();
+		// the user leaves before either error reaches the screen
+		screen.pause().stop().destroy();
+		idle(10);
+		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 }

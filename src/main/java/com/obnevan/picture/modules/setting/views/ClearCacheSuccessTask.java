@@ -14,7 +14,8 @@ class ClearCacheSuccessTask implements Runnable {
     @Override
     public void run() {
         callback.listener.setting.hideClearCacheProgress();
-        // The text is set directly to 0M; the cacheSize field is not reset here.
+        // The stored size is reset with the text, so a later failed clear restores 0M.
+        callback.listener.setting.cacheSize = 0;
         callback.listener.setting.cacheSizeText.setText("0M");
         Toast.makeText(callback.listener.setting.context, callback.listener.setting.getResources().getString(R.string.clear_cache_success), Toast.LENGTH_LONG).show();
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.obnevan.picture.R;
 
 /**
- * Shows the load-error toast; getActivity() must still be non-null when this runs.
+ * Shows the load-error toast, unless the fragment has left its activity before this runs.
  */
 class VoiceLoadErrorToast implements Runnable {
 
@@ -17,7 +17,8 @@ class VoiceLoadErrorToast implements Runnable {
 	
 	@Override
 	public void run() {
-		Toast.makeText(callback.adapter.fragment.getActivity().getApplicationContext(), R.string.voice_load_error, Toast.LENGTH_SHORT).show();
+		if (callback.adapter.fragment.getActivity() != null)
+			Toast.makeText(callback.adapter.fragment.getActivity().getApplicationContext(), R.string.voice_load_error, Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.obnevan.picture.R;
 
 /**
- * Shows the play-error toast; getActivity() must still be non-null when this runs.
+ * Shows the play-error toast, unless the fragment has left its activity before this runs.
  */
 class VoicePlayErrorToast implements Runnable {
 
@@ -17,7 +17,8 @@ class VoicePlayErrorToast implements Runnable {
 	
 	@Override
 	public void run() {
-		Toast.makeText(callback.adapter.fragment.getActivity().getApplicationContext(), R.string.voice_play_error, Toast.LENGTH_SHORT).show();
+		if (callback.adapter.fragment.getActivity() != null)
+			Toast.makeText(callback.adapter.fragment.getActivity().getApplicationContext(), R.string.voice_play_error, Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -48,9 +48,9 @@ class VoicePlaybackCallback implements VoiceCallback {
 
 	@Override
 	public void onPlayError() {
-		adapter.handler.post(new VoicePlayErrorToast(this));
 		voice.state = 3;
 		if (adapter.handler != null) {
+			adapter.handler.post(new VoicePlayErrorToast(this));
 			adapter.handler.sendEmptyMessage(0);
 		}
 
@@ -76,9 +76,9 @@ class VoicePlaybackCallback implements VoiceCallback {
 
 	@Override
 	public void onDownloadError() {
-		adapter.handler.post(new VoiceLoadErrorToast(this));
 		voice.state = 6;
 		if (adapter.handler != null) {
+			adapter.handler.post(new VoiceLoadErrorToast(this));
 			adapter.handler.sendEmptyMessage(0);
 		}
 

@@ -122,6 +122,11 @@ public class WeiBoThumbnailsAdapter extends BaseAdapter{
                 viewHolder.voiceIcon.setVisibility(View.GONE);
             }
             activity.imageLoader.displayImage(thumbUrl, viewHolder.image, WeiBoThumbnailsActivity.imageSize);
+        }else{
+            // No thumbnail: a recycled row drops the previous item's picture and icons.
+            viewHolder.gifIcon.setVisibility(View.GONE);
+            viewHolder.voiceIcon.setVisibility(View.GONE);
+            viewHolder.image.setImageResource(R.drawable.weibo_thumbnails_bg);
         }
 
         // A new click listener is set on every bind, so a recycled row opens the position it
