@@ -34,14 +34,13 @@ class EnlargePageChangeListener implements ViewPager.OnPageChangeListener {
             if (position == activity.currentPosition && activity.currentPosition == 0
                     && positionOffsetPixels == 0) {
                 activity.tempList.add(position);
-                // The duration value 0 equals Toast.LENGTH_SHORT.
                 Toast.makeText(activity,
-                        R.string.enlarge_load_first, 0).show();
+                        R.string.enlarge_load_first, Toast.LENGTH_SHORT).show();
             } else if (size == position && activity.currentPosition != 0
                     && positionOffsetPixels == 0) {
                 activity.tempList.add(position);
                 Toast.makeText(activity,
-                        R.string.enlarge_load_end, 0).show();
+                        R.string.enlarge_load_end, Toast.LENGTH_SHORT).show();
             }
         }
     }

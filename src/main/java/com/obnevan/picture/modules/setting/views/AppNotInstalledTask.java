@@ -20,7 +20,7 @@ class AppNotInstalledTask implements Runnable {
 		// the list is refreshed.
 		this.item.height = 0;
 		this.item.width = -1;
-		Toast.makeText(this.parent.parent.adapter.activity.context, this.parent.parent.adapter.activity.getResources().getString(R.string.apk_not_install), 0).show();
+		Toast.makeText(this.parent.parent.adapter.activity.context, this.parent.parent.adapter.activity.getResources().getString(R.string.apk_not_install), Toast.LENGTH_SHORT).show();
 		this.parent.parent.adapter.notifyDataSetChanged();
 	}
 }

@@ -68,8 +68,7 @@ class AppRecommendAdapter extends BaseAdapter {
 			// value leaves the button and progress views as the recycled row had them.
 			switch (item.width) {
 				case -1:
-					// 4 is View.INVISIBLE, so the hidden view keeps its space in the row.
-					holder.progressLayout.setVisibility(4);
+					holder.progressLayout.setVisibility(View.INVISIBLE);
 					holder.downloadButton.setVisibility(View.VISIBLE);
 
 					holder.downloadButton.setBackgroundResource(R.drawable.app_recommend_btn_selector);
@@ -78,14 +77,14 @@ class AppRecommendAdapter extends BaseAdapter {
 					break;
 
 				case 0:
-					holder.downloadButton.setVisibility(4);
+					holder.downloadButton.setVisibility(View.INVISIBLE);
 					holder.progressLayout.setVisibility(View.VISIBLE);
 
 					holder.progressText.setText(new StringBuilder().append(item.height).append("%").toString());
 					break;
 
 				case 1:
-					holder.progressLayout.setVisibility(4);
+					holder.progressLayout.setVisibility(View.INVISIBLE);
 					holder.downloadButton.setVisibility(View.VISIBLE);
 
 					holder.downloadButton.setBackgroundResource(R.drawable.app_recommend_install_selector);

@@ -19,8 +19,8 @@ class AppRecommendToastTask implements Runnable {
 		// By the strings shown, code 1 means no recommended apps and 0 means a network error. Any
 		// other code only hides the progress.
 		if (this.code == 1)
-			Toast.makeText(this.task.activity.context, this.task.activity.getResources().getString(R.string.not_recommend_apps), 0).show();
+			Toast.makeText(this.task.activity.context, this.task.activity.getResources().getString(R.string.not_recommend_apps), Toast.LENGTH_SHORT).show();
 		else if (this.code == 0)
-			Toast.makeText(this.task.activity.context, this.task.activity.getResources().getString(R.string.network_error), 0).show();
+			Toast.makeText(this.task.activity.context, this.task.activity.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 	}
 }

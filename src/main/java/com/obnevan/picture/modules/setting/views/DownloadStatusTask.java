@@ -49,7 +49,7 @@ class DownloadStatusTask implements Runnable {
 							info.height = this.progress;
 							// A success toast and a download report are issued once for each
 							// matching item.
-							Toast.makeText(this.activity.context, new StringBuilder().append(info.title).append(this.activity.getResources().getString(R.string.download_success)).toString(), 0).show();
+							Toast.makeText(this.activity.context, new StringBuilder().append(info.title).append(this.activity.getResources().getString(R.string.download_success)).toString(), Toast.LENGTH_SHORT).show();
 
 							StatisticsReporter.getInstance().reportDownloadApp(this.activity, info.title);
 
@@ -58,7 +58,7 @@ class DownloadStatusTask implements Runnable {
 						case 3:
 							info.width = -1;
 							info.height = this.progress;
-							Toast.makeText(this.activity.context, new StringBuilder().append(info.title).append(this.activity.getResources().getString(R.string.download_error)).toString(), 0).show();
+							Toast.makeText(this.activity.context, new StringBuilder().append(info.title).append(this.activity.getResources().getString(R.string.download_error)).toString(), Toast.LENGTH_SHORT).show();
 					}
 			}
 		}

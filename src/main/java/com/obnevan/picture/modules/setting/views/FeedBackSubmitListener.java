@@ -32,7 +32,7 @@ class FeedBackSubmitListener implements View.OnClickListener {
 			// Null or zero-length input only shows a toast, and nothing is sent. Text made only of
 			// spaces is not empty and is sent.
 			if (TextUtils.isEmpty(message))
-				Toast.makeText(activity.context, activity.getResources().getString(R.string.not_input_content), 0).show();
+				Toast.makeText(activity.context, activity.getResources().getString(R.string.not_input_content), Toast.LENGTH_SHORT).show();
 			else
 				ShareManager.getInstance(activity.getApplicationContext()).deleteWeibo(message,
 						new FeedBackResultCallback(this));

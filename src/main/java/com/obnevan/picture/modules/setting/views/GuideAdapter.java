@@ -24,7 +24,7 @@ public class GuideAdapter extends BaseAdapter {
 
     public GuideAdapter(QCPictureGuideActivity context, Context ctx) {
         activity = context;
-        inflater = (LayoutInflater) ctx.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -52,9 +52,8 @@ public class GuideAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.view_guide, null);
             holder.image = (ImageView) convertView.findViewById(R.id.ivGuide);
             holder.bottomLayout = (LinearLayout) convertView.findViewById(R.id.llUse);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; rule 12 is ALIGN_PARENT_BOTTOM.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(12);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             // The margin is one eighth of the longer screen side, e.g. 1920 gives 240.
             layoutParams.bottomMargin = DeviceUtil.getScreenMaxSide() / 8;
             holder.bottomLayout.setLayoutParams(layoutParams);

@@ -18,7 +18,7 @@ class SettingOptionOneListener implements View.OnClickListener {
             setting.qualityPopup.dismiss();
         }
         // Quality 1 is saved first, then the label refreshes to match.
-        SettingManager.getInstance(setting.getApplicationContext()).setImageQuality(1);
+        SettingManager.getInstance(setting.getApplicationContext()).setImageQuality(SettingManager.QUALITY_HIGH);
         setting.updateQualityText();
     }
 }

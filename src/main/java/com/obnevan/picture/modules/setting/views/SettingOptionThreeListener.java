@@ -18,7 +18,7 @@ class SettingOptionThreeListener implements View.OnClickListener {
             setting.qualityPopup.dismiss();
         }
         // Quality 3 is saved before the label refreshes, so the text reads the new value.
-        SettingManager.getInstance(setting.getApplicationContext()).setImageQuality(3);
+        SettingManager.getInstance(setting.getApplicationContext()).setImageQuality(SettingManager.QUALITY_LOW);
         setting.updateQualityText();
     }
 }

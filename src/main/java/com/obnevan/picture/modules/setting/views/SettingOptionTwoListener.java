@@ -18,7 +18,7 @@ class SettingOptionTwoListener implements View.OnClickListener {
             setting.qualityPopup.dismiss();
         }
         // Quality 2 is saved first, then the label refreshes to match.
-        SettingManager.getInstance(setting.getApplicationContext()).setImageQuality(2);
+        SettingManager.getInstance(setting.getApplicationContext()).setImageQuality(SettingManager.QUALITY_AUTO);
         setting.updateQualityText();
     }
 }
