@@ -9,16 +9,16 @@ import com.obnevan.picture.modules.homepage.DownloadManager;
 class DownloadAddedTask implements Runnable {
     final DownloadTaskCallback callback;
     private final DownloadTaskInfo taskInfo;
-    private final String downloadUrl;
     private final String version;
-    private final String checksum;
+    private final String fileSize;
+    private final String message;
 
-    DownloadAddedTask(DownloadTaskCallback task, DownloadTaskInfo info, String url, String ver, String signature) {
+    DownloadAddedTask(DownloadTaskCallback task, DownloadTaskInfo info, String ver, String size, String msg) {
         callback = task;
         taskInfo = info;
-        downloadUrl = url;
         version = ver;
-        checksum = signature;
+        fileSize = size;
+        message = msg;
     }
 
     @Override
@@ -26,7 +26,7 @@ class DownloadAddedTask implements Runnable {
         // The success toast comes first.
         Toast.makeText(callback.setting.context, R.string.download_task_add_success, Toast.LENGTH_SHORT).show();
         // Then a listener keyed by taskInfo.fileName is added to the manager initialised with the
-        // application context, carrying the URL, version and checksum.
-        DownloadManager.init(callback.setting.context.getApplicationContext()).addListener(new SettingDownloadCallback(callback.setting, taskInfo.fileName, downloadUrl, version, checksum));
+        // application context, carrying the version, size and message.
+        DownloadManager.init(callback.setting.context.getApplicationContext()).addListener(new SettingDownloadCallback(callback.setting, taskInfo.fileName, version, fileSize, message));
     }
 }

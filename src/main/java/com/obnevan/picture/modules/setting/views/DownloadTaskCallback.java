@@ -9,16 +9,16 @@ import com.obnevan.picture.modules.homepage.TaskCallback;
 class DownloadTaskCallback implements TaskCallback {
     final QCPictureSetting setting;
     private final DownloadTaskInfo taskInfo;
-    private final String downloadUrl;
     private final String version;
-    private final String checksum;
+    private final String fileSize;
+    private final String message;
 
-    DownloadTaskCallback(QCPictureSetting task, DownloadTaskInfo info, String url, String ver, String signature) {
+    DownloadTaskCallback(QCPictureSetting task, DownloadTaskInfo info, String ver, String size, String msg) {
         setting = task;
         taskInfo = info;
-        downloadUrl = url;
         version = ver;
-        checksum = signature;
+        fileSize = size;
+        message = msg;
     }
 
     @Override
@@ -34,8 +34,8 @@ class DownloadTaskCallback implements TaskCallback {
 
     @Override
     public void onQueued() {
-        // Only a newly queued task gets a progress listener, which needs its key, URL, version and
-        // checksum.
-        setting.runOnUiThread(new DownloadAddedTask(this, taskInfo, downloadUrl, version, checksum));
+        // Only a newly queued task gets a progress listener, which needs its key, version, size and
+        // message.
+        setting.runOnUiThread(new DownloadAddedTask(this, taskInfo, version, fileSize, message));
     }
 }

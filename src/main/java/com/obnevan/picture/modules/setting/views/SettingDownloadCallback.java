@@ -6,17 +6,17 @@ import com.obnevan.picture.modules.homepage.DownloadListener;
 
 class SettingDownloadCallback implements DownloadListener {
 	String key = "";
-	String name = "";
-	String path = "";
-	String tag = "";
+	String version = "";
+	String fileSize = "";
+	String message = "";
 	final QCPictureSetting settingActivity;
 
-	public SettingDownloadCallback(QCPictureSetting settingActivity, String key, String name, String path, String tag) {
+	public SettingDownloadCallback(QCPictureSetting settingActivity, String key, String version, String fileSize, String message) {
 		this.settingActivity = settingActivity;
 		this.key = key;
-		this.name = name;
-		this.path = path;
-		this.tag = tag;
+		this.version = version;
+		this.fileSize = fileSize;
+		this.message = message;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ class SettingUpdateCallback implements UpdateCheckCallback {
     }
 
     @Override
-    public void onUpdateAvailable(String version, String checksum, String downloadUrl, String message) {
-        // The task takes message first, then version, URL and checksum.
-        setting.runOnUiThread(new UpdateAvailableTask(this, message, version, downloadUrl, checksum));
+    public void onUpdateAvailable(String url, String size, String version, String content) {
+        // The task takes the content first, then URL, version and size.
+        setting.runOnUiThread(new UpdateAvailableTask(this, content, url, version, size));
     }
 
     @Override

@@ -13,7 +13,7 @@ class SettingUploadTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Reads name, path and tag from the callback when it runs, not when it is constructed.
-		callback.settingActivity.showUpdateDialog(file, callback.name, callback.path, callback.tag);
+		// Reads version, size and message from the callback when it runs, not when it is constructed.
+		callback.settingActivity.showUpdateDialog(file, callback.version, callback.fileSize, callback.message);
 	}
 }

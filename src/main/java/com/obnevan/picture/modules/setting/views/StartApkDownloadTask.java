@@ -6,21 +6,21 @@ import com.obnevan.picture.fileutil.FileUtils;
 
 class StartApkDownloadTask implements Runnable {
     final QCPictureSetting setting;
-    private final String downloadUrl;
     private final String version;
-    private final String checksum;
+    private final String fileSize;
+    private final String message;
 
-    StartApkDownloadTask(QCPictureSetting task, String url, String ver, String signature) {
+    StartApkDownloadTask(QCPictureSetting task, String ver, String size, String msg) {
         setting = task;
-        downloadUrl = url;
         version = ver;
-        checksum = signature;
+        fileSize = size;
+        message = msg;
     }
 
     @Override
     public void run() {
         // Plain concatenation means getUpdateDirPath must end with a path separator before
         // QCPicture.apk is appended.
-        setting.showUpdateDialog(new File(new StringBuilder(String.valueOf(FileUtils.getUpdateDirPath())).append("QCPicture.apk").toString()), downloadUrl, version, checksum);
+        setting.showUpdateDialog(new File(new StringBuilder(String.valueOf(FileUtils.getUpdateDirPath())).append("QCPicture.apk").toString()), version, fileSize, message);
     }
 }

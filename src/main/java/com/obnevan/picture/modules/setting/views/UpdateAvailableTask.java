@@ -7,16 +7,16 @@ import com.obnevan.picture.R;
 class UpdateAvailableTask implements Runnable {
     final SettingUpdateCallback callback;
     private final String message;
-    private final String version;
     private final String downloadUrl;
-    private final String checksum;
+    private final String version;
+    private final String fileSize;
 
-    UpdateAvailableTask(SettingUpdateCallback task, String msg, String ver, String url, String signature) {
+    UpdateAvailableTask(SettingUpdateCallback task, String msg, String url, String ver, String size) {
         callback = task;
         message = msg;
-        version = ver;
         downloadUrl = url;
-        checksum = signature;
+        version = ver;
+        fileSize = size;
     }
 
     @Override
@@ -27,8 +27,7 @@ class UpdateAvailableTask implements Runnable {
         if (TextUtils.isEmpty(msg)) {
             msg = callback.setting.getResources().getString(R.string.update_msg);
         }
-        // handleUpdate takes version, URL, checksum, then message, an order different from this
-        // constructor's.
-        callback.setting.handleUpdate(version, downloadUrl, checksum, msg);
+        // handleUpdate takes the message last, unlike this constructor.
+        callback.setting.handleUpdate(downloadUrl, version, fileSize, msg);
     }
 }
