@@ -177,7 +177,7 @@ public class QCPictureSetting extends Activity {
 
 	private void setListeners() {
 		clearCacheLayout.setOnClickListener(new ClearCacheClickListener(this));
-		checkUpdateLayout.setOnClickListener(new SettingHandleClickListener(this));
+		checkUpdateLayout.setOnClickListener(new SettingCheckUpdateListener(this));
 		aboutLayout.setOnClickListener(new SettingOpenAboutListener(this));
 		logoutButton.setOnClickListener(new SettingLoggedInClickListener(this));
 		notLoginLayout.setOnClickListener(new SettingLoginClickListener(this));
@@ -185,7 +185,7 @@ public class QCPictureSetting extends Activity {
 		backLayout.setOnClickListener(new SettingFinishListener(this));
 		feedBackLayout.setOnClickListener(new SettingFeedBackListener(this));
 		helpLayout.setOnClickListener(new SettingOpenHelpListener(this));
-		imageQualityLayout.setOnClickListener(new SettingCheckUpdateListener(this));
+		imageQualityLayout.setOnClickListener(new SettingQualityPopupListener(this));
 	}
 	
 	final void updateQualityText() {
@@ -214,7 +214,7 @@ public class QCPictureSetting extends Activity {
 				.calculateCacheSize(new SettingCacheSizeCallback(this));
 	}
 	
-	final void clearCache() {
+	final void checkUpdate() {
 		SettingManager.getInstance(context.getApplicationContext())
 				.checkUpdate(new SettingUpdateCallback(this));
 	}

@@ -11,7 +11,7 @@ class SettingCheckUpdateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This click opens the image quality popup, not an update check.
-        setting.showQualityPopup();
+        // Delegates to the screen's own checkUpdate, not to SettingManager directly.
+        setting.checkUpdate();
     }
 }

@@ -23,7 +23,7 @@ class SettingDownloadCallback implements DownloadListener {
 	public void onDownloaded(File f, String url) {
 		// The update dialog is shown on the UI thread through runOnUiThread. The url argument is
 		// not used.
-		settingActivity.runOnUiThread(new SettingUploadTask(this, f));
+		settingActivity.runOnUiThread(new SettingUpdateDialogTask(this, f));
 	}
 
 	@Override

@@ -30,8 +30,7 @@ class SettingUpdateCallback implements UpdateCheckCallback {
 
     @Override
     public void onChecking() {
-        // onChecking maps to UpdateCompletedTask, which shows the progress indicator.
-        setting.runOnUiThread(new UpdateCompletedTask(this));
+        setting.runOnUiThread(new UpdateCheckingTask(this));
     }
 
     @Override

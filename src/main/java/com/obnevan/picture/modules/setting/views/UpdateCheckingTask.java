@@ -1,9 +1,9 @@
 package com.obnevan.picture.modules.setting.views;
 
-class UpdateCompletedTask implements Runnable {
+class UpdateCheckingTask implements Runnable {
     final SettingUpdateCallback callback;
 
-    UpdateCompletedTask(SettingUpdateCallback task) {
+    UpdateCheckingTask(SettingUpdateCallback task) {
         callback = task;
     }
 

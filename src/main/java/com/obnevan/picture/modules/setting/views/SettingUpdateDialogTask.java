@@ -2,11 +2,11 @@ package com.obnevan.picture.modules.setting.views;
 
 import java.io.File;
 
-class SettingUploadTask implements Runnable {
+class SettingUpdateDialogTask implements Runnable {
 	final SettingDownloadCallback callback;
 	private final File file;
 
-	SettingUploadTask(SettingDownloadCallback callback, File file) {
+	SettingUpdateDialogTask(SettingDownloadCallback callback, File file) {
 		this.callback = callback;
 		this.file = file;
 	}
