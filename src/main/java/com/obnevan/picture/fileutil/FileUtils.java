@@ -167,8 +167,8 @@ public class FileUtils {
                             fileStack.push(f.getAbsolutePath());
                         } else if (f.exists() && f.isFile()) {
                             fileInfo = new SettingEntry();
-                            fileInfo.timestamp = f.length();
-                            fileInfo.key = f.getAbsolutePath();
+                            fileInfo.size = f.length();
+                            fileInfo.path = f.getAbsolutePath();
                             fileInfoList.add(fileInfo);
                         }
                     }

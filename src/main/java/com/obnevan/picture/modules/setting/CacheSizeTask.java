@@ -22,8 +22,7 @@ class CacheSizeTask implements Runnable {
 		if (entries != null) {
 			long size = 0;
 			for (SettingEntry entry : entries) {
-				// The total is built from each entry's timestamp value.
-				size += entry.timestamp;
+				size += entry.size;
 			}
 			callback.onCacheSizeCalculated(size);
 		} else {

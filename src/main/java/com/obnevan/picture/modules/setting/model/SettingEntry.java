@@ -3,23 +3,23 @@ package com.obnevan.picture.modules.setting.model;
 import java.io.Serializable;
 
 /**
- * Equality and hash use key only, so entries with the same key but different timestamps count as
+ * Equality and hash use path only, so entries with the same path but different sizes count as
  * equal.
  */
 public class SettingEntry implements Serializable {
 	
-	public String key;
+	public String path;
 	
-	public long timestamp;
+	public long size;
 	
 	@Override
 	public boolean equals(Object o) {
-		return o == null ? false : key.equals(((SettingEntry) o).key);
+		return o == null ? false : path.equals(((SettingEntry) o).path);
 	}
 	
 	@Override
 	public int hashCode() {
-		return key.hashCode();
+		return path.hashCode();
 	}
 
 }
