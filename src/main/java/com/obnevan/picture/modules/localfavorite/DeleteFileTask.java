@@ -13,15 +13,15 @@ class DeleteFileTask implements Runnable {
     final LocalFileManager manager;
     private final CacheSizeCallback callback;
     private final String path;
-    private final long modified;
+    private final long index;
     DeleteFileTask(LocalFileManager manager,
                           CacheSizeCallback callback,
                           String path,
-                          long modified) {
+                          long index) {
         this.manager = manager;
         this.callback = callback;
         this.path = path;
-        this.modified = modified;
+        this.index = index;
     }
 
     @Override
@@ -38,8 +38,8 @@ class DeleteFileTask implements Runnable {
                 callback.onCacheSizeFailed();
                 return;
             }
-            // modified is the index given to deleteFile, sent back unchanged.
-            callback.onCacheSizeCalculated(modified);
+            // index is the value given to deleteFile, sent back unchanged.
+            callback.onCacheSizeCalculated(index);
         } catch (Exception ex){
             ex.printStackTrace();
             callback.onCacheSizeFailed();
