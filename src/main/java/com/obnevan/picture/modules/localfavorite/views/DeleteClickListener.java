@@ -2,8 +2,6 @@ package com.obnevan.picture.modules.localfavorite.views;
 
 import android.view.View;
 
-import com.obnevan.picture.modules.localfavorite.model.FavoriteItem;
-
 class DeleteClickListener implements View.OnClickListener {
     final LocalFileFavoriteEnlargeActivity activity;
 
@@ -13,12 +11,14 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Guards the indexing below against a null or empty list. currentPosition must still be
-        // within range.
-        if (activity.localFileList != null && activity.localFileList.size() > 0) {
-            // Items are cast to FavoriteItem, so the list must hold only that type.
-            String path = ((FavoriteItem)activity.localFileList.get(activity.currentPosition)).path;
-            activity.showPaperDialog(path);
+        try {
+            // Only the upper bound is checked. A null list throws and is swallowed by the catch
+            // below.
+            if (activity.currentPosition <= activity.localFileList.size() - 1) {
+                activity.showDeleteDialog();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -13,13 +13,13 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
 	}
 	
 	/**
-	 * Deletes the file of the page currently shown. ClearCacheCallback receives the result.
+	 * Deletes the file of the page currently shown. DeleteFileCallback receives the result.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
 		// Delete the current picture
-		LocalFileManager.getInstance().deleteFile(new ClearCacheCallback(activity), 
+		LocalFileManager.getInstance().deleteFile(new DeleteFileCallback(activity), 
 				((FavoriteItem)activity.localFileList.get(activity.currentPosition)).path,
 				0L);
 		

@@ -4,10 +4,10 @@ package com.obnevan.picture.modules.localfavorite.views;
  * Finishes the activity on the UI thread.
  */
 class FinishActivityRunnable implements Runnable {
-    final ClearCacheCallback parent;
+    final DeleteFileCallback parent;
 
-    FinishActivityRunnable(ClearCacheCallback clearCacheCallback) {
-        this.parent = clearCacheCallback;
+    FinishActivityRunnable(DeleteFileCallback deleteFileCallback) {
+        this.parent = deleteFileCallback;
     }
 
     @Override

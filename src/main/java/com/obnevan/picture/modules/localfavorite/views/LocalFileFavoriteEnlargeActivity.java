@@ -251,8 +251,8 @@ public class LocalFileFavoriteEnlargeActivity extends FragmentActivity {
 
 	private void bindListeners() {
 		viewPager.setOnPageChangeListener(new EnlargePageChangeListener(this));
-		paperButton.setOnClickListener(new DeleteClickListener(this));
-		deleteButton.setOnClickListener(new ActionClickListener(this));
+		paperButton.setOnClickListener(new WallpaperClickListener(this));
+		deleteButton.setOnClickListener(new DeleteClickListener(this));
 		shareButton.setOnClickListener(new ShareClickListener(this));
 		backButton.setOnClickListener(new CloseClickListener(this));
 	}

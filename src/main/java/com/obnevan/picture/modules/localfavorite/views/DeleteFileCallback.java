@@ -5,16 +5,16 @@ import com.obnevan.picture.modules.setting.CacheSizeCallback;
 /**
  * Callbacks may come from a worker thread, so all UI work is posted to the activity.
  */
-class ClearCacheCallback implements CacheSizeCallback {
+class DeleteFileCallback implements CacheSizeCallback {
     final LocalFileFavoriteEnlargeActivity activity;
 
-    ClearCacheCallback(LocalFileFavoriteEnlargeActivity activity) {
+    DeleteFileCallback(LocalFileFavoriteEnlargeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCacheSizeFailed() {
-        activity.runOnUiThread(new ClearErrorRunnable(this));
+        activity.runOnUiThread(new DeleteErrorRunnable(this));
     }
 
     @Override

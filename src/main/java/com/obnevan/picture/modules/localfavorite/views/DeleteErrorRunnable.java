@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.obnevan.picture.R;
 
-class ClearErrorRunnable implements Runnable {
-    final ClearCacheCallback parent;
-    ClearErrorRunnable(ClearCacheCallback clearCacheCallback) {
-        this.parent =clearCacheCallback;
+class DeleteErrorRunnable implements Runnable {
+    final DeleteFileCallback parent;
+    DeleteErrorRunnable(DeleteFileCallback deleteFileCallback) {
+        this.parent =deleteFileCallback;
     }
 
     @Override
