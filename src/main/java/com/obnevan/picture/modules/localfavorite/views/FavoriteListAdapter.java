@@ -68,7 +68,7 @@ class FavoriteListAdapter extends BaseAdapter {
 		FavoriteItem item = (FavoriteItem) activity.items.get(position);
 		String currentPath = item.path;
 		
-		activity.tracker.displayImageByView(currentPath, holder.thumbView, activity.requestCode);
+		activity.imageLoader.displayImageByView(currentPath, holder.thumbView, activity.thumbnailSizeKey);
 		// Only the all-lowercase or all-uppercase ".gif" suffix is recognised. Items with info
 		// show the voice badge instead of the gif badge.
 		if (!TextUtils.isEmpty(currentPath) && (currentPath.endsWith(".gif") || currentPath.endsWith(".GIF"))) {

@@ -34,24 +34,24 @@ public class LocalFileFavoriteActivity extends Activity {
     Context context;
     LayoutInflater inflater;
     FavoriteListAdapter adapter;
-    ImageCache tracker;
+    ImageCache imageLoader;
     /**
      * 201 is the key under which the thumbnail size is registered with the ImageCache.
      */
-    int requestCode = 201;
+    int thumbnailSizeKey = 201;
 
     private void initImageLoader(){
         this.context = this;
         inflater = LayoutInflater.from(context);
         // The tag string must match the one passed to setActive in onPause and onResume.
-        tracker = ImageCache.getInstance(getApplicationContext(), "LocalFileFavoriteActivity", ((QCPictureApplication) getApplication()).getImageExecutor());
+        imageLoader = ImageCache.getInstance(getApplicationContext(), "LocalFileFavoriteActivity", ((QCPictureApplication) getApplication()).getImageExecutor());
         ImageSize size = new ImageSize();
         // Integer division runs left to right. A min side of 1080 gives width 360 and height
         // 360*7/5 = 504.
         size.height = DeviceUtil.getScreenMinSide() / 3 * 7 / 5;
         size.width = DeviceUtil.getScreenMinSide() / 3;
-        tracker.setSize(requestCode, size);
-        tracker.setLoadingResource(R.drawable.weibo_thumbnails_bg);
+        imageLoader.setSize(thumbnailSizeKey, size);
+        imageLoader.setLoadingResource(R.drawable.weibo_thumbnails_bg);
     }
 
     private void initViews() {
@@ -78,7 +78,7 @@ public class LocalFileFavoriteActivity extends Activity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.act_localfile_thumbnails);
-        // context and tracker must be set here before onResume, which calls tracker.setActive.
+        // context and imageLoader must be set here before onResume, which calls imageLoader.setActive.
         initImageLoader();
         initViews();
         setTitleText();
@@ -95,14 +95,14 @@ public class LocalFileFavoriteActivity extends Activity {
         super.onPause();
         TCAgent.onPause(this);
         // Stops this screen's image loading while it is not in front.
-        tracker.setActive("LocalFileFavoriteActivity", false);
+        imageLoader.setActive("LocalFileFavoriteActivity", false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         TCAgent.onResume(this);
-        tracker.setActive("LocalFileFavoriteActivity", true);
+        imageLoader.setActive("LocalFileFavoriteActivity", true);
         // Files are rescanned on every resume, so changes made elsewhere show on return. Each
         // resume starts a new scan thread.
         LocalFileManager.getInstance().loadFiles(new FavoriteResultListener(this));
