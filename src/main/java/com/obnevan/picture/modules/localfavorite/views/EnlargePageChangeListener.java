@@ -26,19 +26,19 @@ class EnlargePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Index of the last item. A null list counts as a single page at index 0.
         int size = activity.localFileList != null ? activity.localFileList.size() - 1 : 0;
-        // tempList holds the positions that have already toasted. It is cleared on every page
+        // toastedPositions holds the positions that have already toasted. It is cleared on every page
         // selection, so each edge hint shows once per visit.
-        if (!activity.tempList.contains(position)) {
+        if (!activity.toastedPositions.contains(position)) {
             // A zero pixel offset means the pager is resting exactly on the page, which is what an
             // overscroll at the edge produces.
             if (position == activity.currentPosition && activity.currentPosition == 0
                     && positionOffsetPixels == 0) {
-                activity.tempList.add(position);
+                activity.toastedPositions.add(position);
                 Toast.makeText(activity,
                         R.string.enlarge_load_first, Toast.LENGTH_SHORT).show();
             } else if (size == position && activity.currentPosition != 0
                     && positionOffsetPixels == 0) {
-                activity.tempList.add(position);
+                activity.toastedPositions.add(position);
                 Toast.makeText(activity,
                         R.string.enlarge_load_end, Toast.LENGTH_SHORT).show();
             }
@@ -53,6 +53,6 @@ class EnlargePageChangeListener implements ViewPager.OnPageChangeListener {
         msg.arg1 = position;
         activity.handler.sendMessage(msg);
         // Cleared last so the newly selected page can show its edge hint again.
-        activity.tempList.clear();
+        activity.toastedPositions.clear();
     }
 }

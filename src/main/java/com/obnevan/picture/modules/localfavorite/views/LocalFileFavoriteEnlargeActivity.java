@@ -56,7 +56,7 @@ public class LocalFileFavoriteEnlargeActivity extends FragmentActivity {
 	Context context;
 	ArrayList localFileList;
 	
-	ArrayList tempList = new ArrayList();
+	ArrayList toastedPositions = new ArrayList();
 	private EnlargePagerAdapter pagerAdapter;
 	private ViewPager viewPager;
 	protected String filePath;
@@ -226,11 +226,11 @@ public class LocalFileFavoriteEnlargeActivity extends FragmentActivity {
 					deleteButton.setVisibility(View.VISIBLE);
 					
 					// Intent from origin activity
-					Bundle items = intent.getBundleExtra("bundle");
+					Bundle bundle = intent.getBundleExtra("bundle");
 					// Without the bundle the list stays null and the adapter reports zero pages.
-					if (items != null) {
-						currentPosition = items.getInt("position"); // checked current position
-						localFileList = (ArrayList<FavoriteItem>) items.getSerializable("localFileFavoriteList");
+					if (bundle != null) {
+						currentPosition = bundle.getInt("position"); // checked current position
+						localFileList = (ArrayList<FavoriteItem>) bundle.getSerializable("localFileFavoriteList");
 					}
 					
 					pagerAdapter = new EnlargePagerAdapter(this, getSupportFragmentManager(), localFileList);
