@@ -30,19 +30,19 @@ class UpdateCheckTask implements Runnable {
 			} else {
 				// Decoded with the platform default charset.
 				String json = new String(resp);
-				JSONObject obj = new JSONObject(json);
+				JSONObject root = new JSONObject(json);
 				// Expected shape is results[0].r[0] with url, ver, size and content. A missing
 				// array throws and is reported as onError.
-				JSONObject obj2 = obj.optJSONArray("results").optJSONObject(0);
-				if (obj2.optJSONArray("r").length() < 1) {
+				JSONObject result = root.optJSONArray("results").optJSONObject(0);
+				if (result.optJSONArray("r").length() < 1) {
 					// no new version
 					callback.onNoUpdate();
 				} else {
-					obj2 = obj2.optJSONArray("r").optJSONObject(0);
-					String url = obj2.optString("url");
-					String ver = obj2.optString("ver");
-					String size = obj2.optString("size");
-					String content = obj2.optString("content");
+					result = result.optJSONArray("r").optJSONObject(0);
+					String url = result.optString("url");
+					String ver = result.optString("ver");
+					String size = result.optString("size");
+					String content = result.optString("content");
 					// Normalizes CRLF line breaks to LF.
 					content = content.replaceAll("\r\n", "\n");
 					// The size comes before the version, matching the interface order.

@@ -28,9 +28,9 @@ class SplashHandler extends Handler {
 				break;
 
 			case 1:
-				Intent ntent = new Intent(splashActivity, QCRecommendActivity.class);
-				ntent.putExtra("type", "default");
-				splashActivity.startActivity(ntent);
+				Intent recommendIntent = new Intent(splashActivity, QCRecommendActivity.class);
+				recommendIntent.putExtra("type", "default");
+				splashActivity.startActivity(recommendIntent);
 				splashActivity.finish();
 				break;
 
