@@ -36,19 +36,16 @@ public enum SettingManager {
       callback.onNoNetwork();
     } else {
       // One new thread per call. Callbacks run on that thread.
-      Thread t = new Thread(new UpdateCheckTask(this, callback));
-      t.start();
+      new Thread(new UpdateCheckTask(this, callback)).start();
     }
   }
 
   public void calculateCacheSize(CacheSizeCallback callback) {
-    Thread t = new Thread(new CacheSizeTask(this, callback));
-    t.start();
+    new Thread(new CacheSizeTask(this, callback)).start();
   }
 
   public void clearCache(ClearProgressCallback callback) {
-    Thread t = new Thread(new ClearCacheTask(this, callback));
-    t.start();
+    new Thread(new ClearCacheTask(this, callback)).start();
   }
 
   /**

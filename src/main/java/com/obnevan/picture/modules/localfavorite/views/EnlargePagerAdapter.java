@@ -44,8 +44,7 @@ class EnlargePagerAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int position) {
 		// Builds a new fragment on each call, since the state adapter may ask for a page again
 		// after destroying it.
-		LocaEnlargeFragment fragment = LocaEnlargeFragment.newInstance((FavoriteItem) items.get(position));
-		return fragment;
+		return LocaEnlargeFragment.newInstance((FavoriteItem) items.get(position));
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ class FavoriteListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Gives null when no list is loaded.
-		return (activity.items == null ? null : (FavoriteItem) activity.items.get(position));
+		return (activity.items == null ? null : activity.items.get(position));
 	}
 
 	@Override
