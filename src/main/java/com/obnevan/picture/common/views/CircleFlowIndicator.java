@@ -27,60 +27,60 @@ public class CircleFlowIndicator extends View implements
 	private FadeOutTask hideTask;
 	Animation animation;
 	int animationMode = 0;
-	private final Paint inactivePaint = new Paint(1);
-	private final Paint activePaint = new Paint(1);
+	private final Paint inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int currentPosition = 0;
 	private int viewWidth = 0;
 	private ViewFlow viewFlow;
 	public Animation.AnimationListener animationListener = this;
 
-	public CircleFlowIndicator(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-				paramAttributeSet, Styleable.indicatorAttrs);
+	public CircleFlowIndicator(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
+		TypedArray attributes = context.obtainStyledAttributes(
+				attrs, Styleable.indicatorAttrs);
 		// Attribute indices 6, 0, 5 and 1 give the active style, active colour, inactive style and
 		// inactive colour for setupPaints.
-		int i = localTypedArray.getInt(6, 1);
-		int j = localTypedArray.getColor(0, -1);
-		int k = localTypedArray.getInt(5, 0);
-		int l = localTypedArray.getColor(1, 1157627903);
-		this.radius = localTypedArray.getDimension(2, 4.0F);
-		this.spacing = localTypedArray.getDimension(7, this.radius * 2.0F
+		int activeStyle = attributes.getInt(6, 1);
+		int activeColor = attributes.getColor(0, -1);
+		int inactiveStyle = attributes.getInt(5, 0);
+		int inactiveColor = attributes.getColor(1, 1157627903);
+		this.radius = attributes.getDimension(2, 4.0F);
+		this.spacing = attributes.getDimension(7, this.radius * 2.0F
 				+ this.radius);
-		this.highlightExtra = localTypedArray.getDimension(8, 0.5F);
-		this.animationMode = localTypedArray.getInt(4, 0);
-		localTypedArray.recycle();
-		setupPaints(j, l, i, k);
+		this.highlightExtra = attributes.getDimension(8, 0.5F);
+		this.animationMode = attributes.getInt(4, 0);
+		attributes.recycle();
+		setupPaints(activeColor, inactiveColor, activeStyle, inactiveStyle);
 	}
 
-	public CircleFlowIndicator(Context paramContext) {
-		super(paramContext);
+	public CircleFlowIndicator(Context context) {
+		super(context);
 		setupPaints(-1, -1, 1, 0);
 	}
 
 	/**
-	 * 1073741824 is MeasureSpec.EXACTLY and -2147483648 is AT_MOST. Otherwise width = padding +
+	 * Unless the mode is EXACTLY, width = padding +
 	 * n·2r + (n−1)·gap + 1. With n=3, r=4 and spacing 12 that is 24 + 8 + 1 = 33.
 	 */
-	private int measureWidth(int paramInt) {
-		int i = View.MeasureSpec.getMode(paramInt);
-		int j = View.MeasureSpec.getSize(paramInt);
-		int k = j;
-		if (i != 1073741824) {
+	private int measureWidth(int measureSpec) {
+		int specMode = View.MeasureSpec.getMode(measureSpec);
+		int specSize = View.MeasureSpec.getSize(measureSpec);
+		int result = specSize;
+		if (specMode != View.MeasureSpec.EXACTLY) {
 			// Before a flow is attached, AppConfig.defaultPageCount sets the circle count.
-			int l = AppConfig.defaultPageCount;
+			int count = AppConfig.defaultPageCount;
 			if (this.viewFlow != null)
-				l = this.viewFlow.getItemCount();
-			float f1 = this.spacing - this.radius * 2.0F;
-			float f2 = getPaddingLeft() + getPaddingRight() + l * 2
+				count = this.viewFlow.getItemCount();
+			float gap = this.spacing - this.radius * 2.0F;
+			float paddingAndCircles = getPaddingLeft() + getPaddingRight() + count * 2
 					* this.radius;
-			float f3 = f1 * (l - 1);
-			k = (int) (f3 + f2 + 1.0F);
-			if (i == -2147483648)
-				k = Math.min(k, j);
+			float gapsWidth = gap * (count - 1);
+			result = (int) (gapsWidth + paddingAndCircles + 1.0F);
+			if (specMode == View.MeasureSpec.AT_MOST)
+				result = Math.min(result, specSize);
 		}
-		return k;
+		return result;
 	}
 
 	private void startAutoScroll() {
@@ -89,33 +89,31 @@ public class CircleFlowIndicator extends View implements
 		if (this.animationMode > 0)
 			if ((this.hideTask == null) || (this.hideTask.running == false)) {
 				this.hideTask = new FadeOutTask(this);
-				FadeOutTask localFadeOutTask2 = this.hideTask;
-				Void[] arrayOfVoid2 = new Void[0];
-				localFadeOutTask2.execute(arrayOfVoid2);
+				this.hideTask.execute();
 			} else {
 				this.hideTask.resetTimer();
 			}
 	}
 
-	private int measureHeight(int paramInt) {
-		int i = View.MeasureSpec.getMode(paramInt);
-		int j = View.MeasureSpec.getSize(paramInt);
-		int k = j;
-		if (i != 1073741824) {
+	private int measureHeight(int measureSpec) {
+		int specMode = View.MeasureSpec.getMode(measureSpec);
+		int specSize = View.MeasureSpec.getSize(measureSpec);
+		int result = specSize;
+		if (specMode != View.MeasureSpec.EXACTLY) {
 			// One diameter plus vertical padding plus 1; r=4 with no padding gives 9.
-			int l = (int) (2.0F * this.radius + getPaddingTop() + getPaddingBottom() + 1.0F);
-			k = l;
-			if (i == -2147483648)
-				k = Math.min(l, j);
+			int height = (int) (2.0F * this.radius + getPaddingTop() + getPaddingBottom() + 1.0F);
+			result = height;
+			if (specMode == View.MeasureSpec.AT_MOST)
+				result = Math.min(height, specSize);
 		}
-		return k;
+		return result;
 	}
 
-	private void setupPaints(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
+	private void setupPaints(int activeColor, int inactiveColor, int activeStyle,
+			int inactiveStyle) {
 		// Inactive style 1 fills and anything else strokes. Active style 0 strokes and anything
 		// else fills.
-		switch (paramInt4) {
+		switch (inactiveStyle) {
 		case 1:
 			this.inactivePaint.setStyle(Paint.Style.FILL);
 			break;
@@ -123,8 +121,8 @@ public class CircleFlowIndicator extends View implements
 			this.inactivePaint.setStyle(Paint.Style.STROKE);
 			break;
 		}
-		this.inactivePaint.setColor(paramInt2);
-		switch (paramInt3) {
+		this.inactivePaint.setColor(inactiveColor);
+		switch (activeStyle) {
 		case 0:
 			this.activePaint.setStyle(Paint.Style.STROKE);
 			break;
@@ -132,67 +130,66 @@ public class CircleFlowIndicator extends View implements
 			this.activePaint.setStyle(Paint.Style.FILL);
 			break;
 		}
-		this.activePaint.setColor(paramInt1);
+		this.activePaint.setColor(activeColor);
 	}
 
-	public void onAnimationEnd(Animation paramAnimation) {
-		// 8 is View.GONE.
-		setVisibility(8);
+	public void onAnimationEnd(Animation animation) {
+		setVisibility(View.GONE);
 	}
 
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 	}
 
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
-		int i = AppConfig.defaultPageCount;
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		int count = AppConfig.defaultPageCount;
 		if (this.viewFlow != null)
-			i = this.viewFlow.getItemCount();
+			count = this.viewFlow.getItemCount();
 		int paddingLeft = getPaddingLeft();
-		for (int j = 0; j < i; j++) {
-			paramCanvas.drawCircle(paddingLeft + this.radius + j * this.spacing,
+		for (int i = 0; i < count; i++) {
+			canvas.drawCircle(paddingLeft + this.radius + i * this.spacing,
 					getPaddingTop() + this.radius, this.radius, this.inactivePaint);
 		}
-		float f5 = 0.0F;
+		float highlightOffset = 0.0F;
 		if (this.viewWidth != 0)
-			f5 = this.currentPosition * this.spacing / this.viewWidth;
-		paramCanvas.drawCircle(f5 + (paddingLeft + this.radius),
+			highlightOffset = this.currentPosition * this.spacing / this.viewWidth;
+		canvas.drawCircle(highlightOffset + (paddingLeft + this.radius),
 				getPaddingTop() + this.radius, this.radius
 						+ this.highlightExtra, this.activePaint);
 	}
 
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		setMeasuredDimension(measureWidth(paramInt1),
-				measureHeight(paramInt2));
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(measureWidth(widthMeasureSpec),
+				measureHeight(heightMeasureSpec));
 	}
 
 	@Override
-	public void onPageScrolled(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
-		// 0 is View.VISIBLE. Each scroll reshows the indicator and restarts the fade timer.
-		setVisibility(0);
+	public void onPageScrolled(int l, int t, int oldl,
+			int oldt) {
+		// Each scroll reshows the indicator and restarts the fade timer.
+		setVisibility(View.VISIBLE);
 		startAutoScroll();
 		this.viewWidth = this.viewFlow.getWidth();
 		// Wraps the scroll offset to the total content width. The zero check avoids an integer
 		// modulo by zero when there are no items or no width.
 		if (this.viewFlow.getItemCount() * this.viewWidth != 0)
-			this.currentPosition = (paramInt1 % (this.viewFlow.getItemCount() * this.viewWidth));
+			this.currentPosition = (l % (this.viewFlow.getItemCount() * this.viewWidth));
 		else
-			this.currentPosition = paramInt1;
+			this.currentPosition = l;
 		invalidate();
 	}
 
 	@Override
-	public void onViewSelected(View paramView, int paramInt) {
+	public void onViewSelected(View v, int position) {
 	}
 
 	@Override
-	public void attachToFlow(ViewFlow paramViewFlow) {
+	public void attachToFlow(ViewFlow flow) {
 		startAutoScroll();
-		this.viewFlow = paramViewFlow;
+		this.viewFlow = flow;
 		this.viewWidth = this.viewFlow.getWidth();
 		invalidate();
 	}
