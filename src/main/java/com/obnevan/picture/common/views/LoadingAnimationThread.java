@@ -4,7 +4,7 @@ import android.view.View;
 
 final class LoadingAnimationThread extends Thread{
 	private QCProgressDialog dialog = null;
-	private int activeBarCount = 0;
+	private int hiddenCount = 0;
 	private int stepOffset = 0;
 	private int currentIndex = 0;
 	private long sleepInterval = 0;
@@ -26,23 +26,23 @@ final class LoadingAnimationThread extends Thread{
 	}
 	
 	public void run(){
-		int w = 0;
-		int s = 0;
-		int duration = 0;
+		int width = 0;
+		int slowStart = 0;
+		int slowWidth = 0;
 		while(running){
 			
-			if(w <= 0){
-				w = dialog.getWidth();
-				s = (int) (w * 0.3f);
-				duration = (w - duration)/2;
+			if(width <= 0){
+				width = dialog.getWidth();
+				slowStart = (int) (width * 0.3f);
+				slowWidth = (width - slowWidth)/2;
 			}
 			
-			if(w > 0 && sleepInterval <= 0){
-				sleepInterval = 13440 / w;
+			if(width > 0 && sleepInterval <= 0){
+				sleepInterval = 13440 / width;
 			}
 			
 			if(stepOffset == 0){
-				stepOffset = (int) ((duration * 2.0)/12.0);
+				stepOffset = (int) ((slowWidth * 2.0)/12.0);
 			}
 			if(currentIndex < 7){
 				if(QCProgressDialog.xPositions[currentIndex] > stepOffset){
@@ -62,29 +62,29 @@ final class LoadingAnimationThread extends Thread{
 			for(int i=0; i < 8; i++){
 				if(QCProgressDialog.drawFlags[i] == View.VISIBLE){
 					
-					if(QCProgressDialog.xPositions[i] > s && QCProgressDialog.xPositions[i] < (s + duration)){
-						if(QCProgressDialog.xPositions[i] - s < duration){
+					if(QCProgressDialog.xPositions[i] > slowStart && QCProgressDialog.xPositions[i] < (slowStart + slowWidth)){
+						if(QCProgressDialog.xPositions[i] - slowStart < slowWidth){
 							QCProgressDialog.xPositions[i] += 5;
 						}
 					}else{
 						QCProgressDialog.xPositions[i] += 10;
 					}
 					
-					if(QCProgressDialog.xPositions[i] > w){
+					if(QCProgressDialog.xPositions[i] > width){
 						QCProgressDialog.drawFlags[i] = View.GONE;
 						QCProgressDialog.xPositions[i] = -5;
 					}
 				}
 			}
 			
-			activeBarCount = 0;
+			hiddenCount = 0;
 			for(int i=0; i< 8;i++){
 				if(QCProgressDialog.drawFlags[i] != View.VISIBLE){
-					activeBarCount ++;
+					hiddenCount ++;
 				}
 			}
 			
-			if(activeBarCount >= 8){
+			if(hiddenCount >= 8){
 				currentIndex = 0;
 				QCProgressDialog.drawFlags[0] = View.VISIBLE;
 			}

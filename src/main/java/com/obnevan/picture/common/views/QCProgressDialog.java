@@ -32,10 +32,10 @@ public class QCProgressDialog extends View
 	 * Each index 0 to 7 maps to one fixed character. It is drawn with its x shifted 2 px left, at
 	 * baseline y = 10.
 	 */
-	private void drawChar(Canvas canvas, int index, int ch)
+	private void drawChar(Canvas canvas, int x, int index)
 	{
 		String c;
-		switch (ch) {
+		switch (index) {
 		default:
 			c = "1";
 			break;
@@ -64,14 +64,14 @@ public class QCProgressDialog extends View
 			c = "L";
 			break;
 		}
-		canvas.drawText(c, index - 2, 10, paint);
+		canvas.drawText(c, x - 2, 10, paint);
 	}
 	@Override
 	public void draw(Canvas canvas)
 	{
 		super.draw(canvas);
 		for (int i = 0; i < 8; i++) {
-			if (drawFlags[i] == 0)
+			if (drawFlags[i] == View.VISIBLE)
 				drawChar(canvas, xPositions[i], i);
 		}
 	}
