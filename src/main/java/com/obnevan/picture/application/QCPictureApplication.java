@@ -89,7 +89,7 @@ public class QCPictureApplication extends Application {
 		appContext = this.getApplicationContext();
 		TCAgent.init(this);
 		TCAgent.setReportUncaughtExceptions(true);
-		AppConfig.memoryClass = DeviceUtil.getMemoryClass2(appContext);
+		AppConfig.memoryClass = DeviceUtil.getMemoryClass(appContext);
 		initDisplayMetrics();
 		DeviceUtil.getInstance().savePhoneInfo(appContext);
 		// A failure to start the service or set the user id is printed, and startup continues.

@@ -231,7 +231,7 @@ public enum DeviceUtil
     return AppConfig.screenMaxSide;
   }
 
-  public static int getMemoryClass2(Context context) {
+  public static int getMemoryClass(Context context) {
     return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
   }
 
