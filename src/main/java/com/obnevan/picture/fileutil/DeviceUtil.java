@@ -427,7 +427,7 @@ public enum DeviceUtil
 
   public void initImei(Context context) {
 
-    String imei = ((TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE))
+    String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
             .getDeviceId();
     LogUtil.debug("[Util]", "initImei Device imei:" + imei);
 
@@ -475,7 +475,7 @@ public enum DeviceUtil
   public void savePhoneInfo(Context context) {
       String imei = null;
     SharedPreferences prefs = context.getSharedPreferences("PhoneInfo", Context.MODE_PRIVATE);
-    TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+    TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     imei = tm.getDeviceId();
     String channel = getChannel(context);
     String subChannel = getSubChannel(context);
