@@ -65,12 +65,12 @@ public enum DeviceUtil
       byte[] digest = md.digest();
       StringBuilder strBuf = new StringBuilder();
       for (byte b : digest) {
-        int widx = b & 0xff;
-        String des = Integer.toHexString(widx);
-        if (widx <= 0xf) {
-          des = "0" + des;
+        int value = b & 0xff;
+        String hex = Integer.toHexString(value);
+        if (value <= 0xf) {
+          hex = "0" + hex;
         }
-        strBuf.append(des);
+        strBuf.append(hex);
       }
       return strBuf.toString();
     } catch (NoSuchAlgorithmException e) {
@@ -346,12 +346,12 @@ public enum DeviceUtil
         soundFile.delete();
         return result;
       }
-      byte[] aa = new byte[1024];
+      byte[] buffer = new byte[1024];
       try {
         while (true) {
-          int readSize = isAssets.read(aa);
+          int readSize = isAssets.read(buffer);
           if (readSize > 0) {
-            fos.write(aa, 0, readSize);
+            fos.write(buffer, 0, readSize);
           } else {
             break;
           }
