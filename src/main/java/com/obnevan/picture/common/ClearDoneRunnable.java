@@ -6,8 +6,8 @@ package com.obnevan.picture.common;
 class ClearDoneRunnable implements Runnable {
 	final SettingCallback callback;
 
-	ClearDoneRunnable(SettingCallback paramSettingCallback) {
-		this.callback = paramSettingCallback;
+	ClearDoneRunnable(SettingCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override

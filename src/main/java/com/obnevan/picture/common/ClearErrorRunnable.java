@@ -6,8 +6,8 @@ package com.obnevan.picture.common;
 class ClearErrorRunnable implements Runnable {
 	final SettingCallback callback;
 
-	ClearErrorRunnable(SettingCallback paramSettingCallback) {
-		this.callback = paramSettingCallback;
+	ClearErrorRunnable(SettingCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import android.view.View;
 class CloseDialogClickListener implements View.OnClickListener {
 	final CleanSDDialog dialog;
 
-	CloseDialogClickListener(CleanSDDialog paramCleanSDDialog) {
-		this.dialog = paramCleanSDDialog;
+	CloseDialogClickListener(CleanSDDialog dialog) {
+		this.dialog = dialog;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.dialog.finish();
 	}
 }

@@ -8,8 +8,8 @@ import com.obnevan.picture.modules.setting.ClearProgressCallback;
 class SettingCallback implements ClearProgressCallback {
 	final ClearCacheClickListener clickListener;
 
-	SettingCallback(ClearCacheClickListener paramClearCacheClickListener) {
-		this.clickListener = paramClearCacheClickListener;
+	SettingCallback(ClearCacheClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.obnevan.picture.common;
 class ShowProgressRunnable implements Runnable {
 	final SettingCallback callback;
 
-	ShowProgressRunnable(SettingCallback paramSettingCallback) {
-		this.callback = paramSettingCallback;
+	ShowProgressRunnable(SettingCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override

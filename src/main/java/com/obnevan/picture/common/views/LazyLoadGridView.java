@@ -22,14 +22,14 @@ public class LazyLoadGridView extends GridView {
 	AbsListView.OnScrollListener scrollListener = new GridScrollListener(
 			this);
 
-	public LazyLoadGridView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public LazyLoadGridView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 		setOnScrollListener(this.scrollListener);
 	}
 
-	public LazyLoadGridView(Context paramContext) {
-		super(paramContext);
+	public LazyLoadGridView(Context context) {
+		super(context);
 		setOnScrollListener(this.scrollListener);
 	}
 }
