@@ -19,8 +19,8 @@ public class  CleanSDDialog extends Activity {
 	private ProgressDialog progressDialog;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		((QCPictureApplication) getApplication()).setPaused(true);
 		setContentView(R.layout.dialog_clean_sd_card);
 		findViews();
@@ -51,11 +51,11 @@ public class  CleanSDDialog extends Activity {
 	}
 
 	/**
-	 * Must run on the UI thread. Style 0 is the spinner, and each call creates a new dialog.
+	 * Must run on the UI thread. Each call creates a new spinner dialog.
 	 */
 	final void showProgress() {
 		this.progressDialog = new ProgressDialog(this);
-		this.progressDialog.setProgressStyle(0);
+		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		String str = getResources().getString(R.string.clear_cache_load);
 		this.progressDialog.setMessage(str);
 		this.progressDialog.show();
