@@ -34,8 +34,7 @@ public class QCGridView extends GridView
      */
     public boolean onTouchEvent(MotionEvent ev) {
         boolean result = false;
-        int action = ev.getAction();
-        switch (action) {
+        switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 result = super.onTouchEvent(ev);
                 break;

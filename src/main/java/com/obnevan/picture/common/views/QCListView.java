@@ -23,8 +23,7 @@ public class QCListView extends ListView
 	 */
 	public boolean onTouchEvent(MotionEvent ev) {
 		boolean result = false;
-		int action = ev.getAction();
-		switch (action) {
+		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				result = super.onTouchEvent(ev);
 				break;
