@@ -75,8 +75,8 @@ public class PullToRefreshView extends LinearLayout  {
 	public String cacheKey;
 	public ItemSetting cacheSource;
 	
-	public PullToRefreshView(Context context, AttributeSet suite) {
-		super(context, suite);
+	public PullToRefreshView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initAnimations();
 	}
 	
@@ -218,7 +218,7 @@ public class PullToRefreshView extends LinearLayout  {
 	 */
 	private int scrollHeaderBy(int deltaY) {
 		LayoutParams lp = (LayoutParams) headerView.getLayoutParams();
-		float p = lp.topMargin + deltaY * 0.3f;
+		float newMargin = lp.topMargin + deltaY * 0.3f;
 		int result;
 
 		if (deltaY > 0 && scrollEdge == 0 && Math.abs(lp.topMargin) <= headerHeight) {
@@ -227,7 +227,7 @@ public class PullToRefreshView extends LinearLayout  {
 				&& Math.abs(lp.topMargin) >= headerHeight) {
 			result = lp.topMargin;
 		} else {
-			lp.topMargin = (int) p;
+			lp.topMargin = (int) newMargin;
 			headerView.setLayoutParams(lp);
 			invalidate();
 			result = lp.topMargin;
@@ -393,7 +393,7 @@ public class PullToRefreshView extends LinearLayout  {
 	}
 	
 	@SuppressWarnings("unused")
-	public void onLoadMoreComplete(boolean noMresults) {
+	public void onLoadMoreComplete(boolean noMoreResults) {
 		setHeaderMargin(-headerHeight);
 		footerArrow.setVisibility(View.VISIBLE);
 		footerArrow.setImageResource(R.drawable.ic_pulltorefresh_arrow_up);

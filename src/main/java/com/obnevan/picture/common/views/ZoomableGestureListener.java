@@ -47,8 +47,8 @@ class ZoomableGestureListener extends GestureDetector.SimpleOnGestureListener {
                 return false;
             }
             // 只有图片已放大的情况下才可以拖动
-            float w = view.getScale();
-            if (w > view.getMinScale()) {
+            float scale = view.getScale();
+            if (scale > view.getMinScale()) {
                 view.removeCallbacks(view.smoothScrollRunnable);
                 view.translate(-dx, -dy);
                 view.adjustPosition(true, true, false);

@@ -37,11 +37,11 @@ class ZoomableImageAnimator implements Runnable {
         // 计算动画的目前的位置
         long now = System.currentTimeMillis();
         // 已经过的时间，不超过总持续时间
-        float mCurSmoothScrollDuration = Math.min(this.duration, now - this.startTime);
+        float elapsed = Math.min(this.duration, now - this.startTime);
 
-        float newX = view.interpolate(mCurSmoothScrollDuration, 0,
+        float newX = view.interpolate(elapsed, 0,
                 this.targetX, this.duration);
-        float newY = view.interpolate(mCurSmoothScrollDuration, 0,
+        float newY = view.interpolate(elapsed, 0,
                 this.targetY, this.duration);
         
         view.translate(newX - this.currentX, newY - this.currentY);
@@ -49,7 +49,7 @@ class ZoomableImageAnimator implements Runnable {
         this.currentX = newX;
         this.currentY = newY;
         // 动画未结束时继续调用
-        if (mCurSmoothScrollDuration < this.duration) {
+        if (elapsed < this.duration) {
             view.post(this);
         }
     }
