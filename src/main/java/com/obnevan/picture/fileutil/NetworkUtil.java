@@ -93,8 +93,7 @@ public class NetworkUtil {
 	}
 
 	public static boolean isNetworkAvailable(final Context context) {
-		final boolean netAvaliable = NetworkUtil.getNetworkType(context) > 0;
-		return netAvaliable;
+		return NetworkUtil.getNetworkType(context) > 0;
 	}
 
 	/**
