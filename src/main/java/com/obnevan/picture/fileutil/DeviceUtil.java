@@ -265,13 +265,13 @@ public enum DeviceUtil
 
       intent.putExtra("duplicate", false);
 
-      Intent i = new Intent();// 创建Intent对象
+      Intent launchIntent = new Intent();// 创建Intent对象
       ComponentName comp = new ComponentName(context.getPackageName(), QCPictureSplashActivity.class.getName());
-      i.setComponent(comp);
-      i.setAction(Intent.ACTION_MAIN);
-      i.addCategory(Intent.CATEGORY_LAUNCHER);
+      launchIntent.setComponent(comp);
+      launchIntent.setAction(Intent.ACTION_MAIN);
+      launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
       // 设置点击图标后要启动的APK程序
-      intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, i);
+      intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
 
       Parcelable ico = Intent.ShortcutIconResource.fromContext(context, R.drawable.icon); // 从应用程序包的资源中获取图标
       intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, ico);

@@ -141,14 +141,14 @@ public class FileUtils {
 
     /**
      * 递归读取并返回指定目录下所有文件的路径和大小
-     * @param key
+     * @param dirPath
      * @return
      */
-    public static ArrayList listFilesRecursively(String key) {
+    public static ArrayList listFilesRecursively(String dirPath) {
         if (isExternalStorageMounted()) {
             String filePath = "";
             Stack fileStack = new Stack<String>();
-            fileStack.push(key);
+            fileStack.push(dirPath);
             ArrayList fileInfoList = new ArrayList();
             while (!fileStack.isEmpty()) {
                 filePath = (String) fileStack.pop();
@@ -181,10 +181,10 @@ public class FileUtils {
 
     /**
      * 递归删除目录下所有文件
-     * @param keyPath
+     * @param dirPath
      */
-    public static void deleteRecursively(String keyPath) {
-        File file = new File(keyPath);
+    public static void deleteRecursively(String dirPath) {
+        File file = new File(dirPath);
         if (file != null && file.exists()) {
             File[] files = file.listFiles();
             if (files != null) {

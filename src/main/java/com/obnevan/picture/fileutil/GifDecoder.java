@@ -62,25 +62,25 @@ public class GifDecoder {
 	 */
 	protected void fillFrameBitmap() {
 		int[] dest = new int[width * height];
-		int nextFrame = 0;
+		int nextLine = 0;
 		int pass = 1;
 		int inc = 8;
 		for (int i = 0; i < frameHeight; i++) {
 			int line = i;
 
 			if (interlaced) {
-				if (nextFrame >= frameHeight) {
+				if (nextLine >= frameHeight) {
 					pass++;
 					switch (pass) {
 					case 2:
-						nextFrame = 4;
+						nextLine = 4;
 						break;
 					case 3:
-						nextFrame = 2;
+						nextLine = 2;
 						inc = 4;
 						break;
 					case 4:
-						nextFrame = 1;
+						nextLine = 1;
 						inc = 2;
 						break;
 					default:
@@ -88,8 +88,8 @@ public class GifDecoder {
 					}
 				}
 
-				line = nextFrame;
-				nextFrame += inc;
+				line = nextLine;
+				nextLine += inc;
 
 			}
 			line += frameTop;
