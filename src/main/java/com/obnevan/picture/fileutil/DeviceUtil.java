@@ -65,12 +65,12 @@ public enum DeviceUtil
       byte[] digest = md.digest();
       StringBuilder strBuf = new StringBuilder();
       for (byte b : digest) {
-        int widx = b & 0xff;
-        String des = Integer.toHexString(widx);
-        if (widx <= 0xf) {
-          des = "0" + des;
+        int value = b & 0xff;
+        String hex = Integer.toHexString(value);
+        if (value <= 0xf) {
+          hex = "0" + hex;
         }
-        strBuf.append(des);
+        strBuf.append(hex);
       }
       return strBuf.toString();
     } catch (NoSuchAlgorithmException e) {
@@ -231,7 +231,7 @@ public enum DeviceUtil
     return AppConfig.screenMaxSide;
   }
 
-  public static int getMemoryClass2(Context context) {
+  public static int getMemoryClass(Context context) {
     return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
   }
 
@@ -265,13 +265,13 @@ public enum DeviceUtil
 
       intent.putExtra("duplicate", false);
 
-      Intent i = new Intent();// 创建Intent对象
+      Intent launchIntent = new Intent();// 创建Intent对象
       ComponentName comp = new ComponentName(context.getPackageName(), QCPictureSplashActivity.class.getName());
-      i.setComponent(comp);
-      i.setAction(Intent.ACTION_MAIN);
-      i.addCategory(Intent.CATEGORY_LAUNCHER);
+      launchIntent.setComponent(comp);
+      launchIntent.setAction(Intent.ACTION_MAIN);
+      launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
       // 设置点击图标后要启动的APK程序
-      intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, i);
+      intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
 
       Parcelable ico = Intent.ShortcutIconResource.fromContext(context, R.drawable.icon); // 从应用程序包的资源中获取图标
       intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, ico);
@@ -346,12 +346,12 @@ public enum DeviceUtil
         soundFile.delete();
         return result;
       }
-      byte[] aa = new byte[1024];
+      byte[] buffer = new byte[1024];
       try {
         while (true) {
-          int readSize = isAssets.read(aa);
+          int readSize = isAssets.read(buffer);
           if (readSize > 0) {
-            fos.write(aa, 0, readSize);
+            fos.write(buffer, 0, readSize);
           } else {
             break;
           }
@@ -427,7 +427,7 @@ public enum DeviceUtil
 
   public void initImei(Context context) {
 
-    String imei = ((TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE))
+    String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
             .getDeviceId();
     LogUtil.debug("[Util]", "initImei Device imei:" + imei);
 
@@ -475,7 +475,7 @@ public enum DeviceUtil
   public void savePhoneInfo(Context context) {
       String imei = null;
     SharedPreferences prefs = context.getSharedPreferences("PhoneInfo", Context.MODE_PRIVATE);
-    TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+    TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     imei = tm.getDeviceId();
     String channel = getChannel(context);
     String subChannel = getSubChannel(context);
