@@ -6,21 +6,21 @@ import java.io.File;
 
 class ApkInstallRunnable implements Runnable {
 
-	ApkInstallRunnable(QCPictureHomePageActivity homePageActivity, String title,
-			String body, String appBuild) {
+	ApkInstallRunnable(QCPictureHomePageActivity homePageActivity, String version,
+			String size, String description) {
 		activity = homePageActivity;
-		this.title = title;
-		this.body = body;
-		apkVersion = appBuild;
+		this.version = version;
+		this.size = size;
+		this.description = description;
 	}
 
 	final QCPictureHomePageActivity activity;
-	private final String title;
-	private final String body;
-	private final String apkVersion;
+	private final String version;
+	private final String size;
+	private final String description;
 
 	public void run() {
 		activity.showInstallDialog(new File(FileUtils.getUpdateDirPath()
-				+ "QCPicture.apk"), title, body, apkVersion);
+				+ "QCPicture.apk"), version, size, description);
 	}
 }

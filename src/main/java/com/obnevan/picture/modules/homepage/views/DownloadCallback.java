@@ -7,27 +7,27 @@ import java.io.File;
 class DownloadCallback implements DownloadListener
 {
 
-	public DownloadCallback(QCPictureHomePageActivity homePageActivity, String url, String filename, String verison, String versionMsg){
+	public DownloadCallback(QCPictureHomePageActivity homePageActivity, String fileName, String version, String size, String description){
 		activity = homePageActivity;
-		this.url = "";
-		fileName = "";
-		version = "";
-		description = "";
-		this.url = url;
-		fileName = filename;
+		this.fileName = "";
+		this.version = "";
+		this.size = "";
+		this.description = "";
+		this.fileName = fileName;
+		this.version = version;
 
-		version = verison;
-		description = versionMsg;
+		this.size = size;
+		this.description = description;
 	}
 
 	final QCPictureHomePageActivity activity;
-	String url;
 	String fileName;
 	String version;
+	String size;
 	String description;
 
 	public String getName(){
-		return url;
+		return fileName;
 	}
 
 	public void onDownloaded(final File file, String url){

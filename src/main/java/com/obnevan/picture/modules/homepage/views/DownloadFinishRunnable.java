@@ -13,6 +13,6 @@ class DownloadFinishRunnable implements Runnable{
 	}
 
 	public void run(){
-		downloadCallback.activity.showInstallDialog(file, downloadCallback.fileName, downloadCallback.version, downloadCallback.description);
+		downloadCallback.activity.showInstallDialog(file, downloadCallback.version, downloadCallback.size, downloadCallback.description);
 	}
 }

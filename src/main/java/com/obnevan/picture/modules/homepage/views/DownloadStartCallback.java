@@ -8,27 +8,27 @@ class DownloadStartCallback implements TaskCallback
 {
 
 	DownloadStartCallback(QCPictureHomePageActivity homePageActivity,
-			DownloadTaskInfo task, String filename, String md5, String build)
+			DownloadTaskInfo task, String version, String size, String description)
 	{
 		activity = homePageActivity;
 		download = task;
-		url = filename;
-		fileName = md5;
-		version = build;
+		this.version = version;
+		this.size = size;
+		this.description = description;
 	}
 
 	final QCPictureHomePageActivity activity;
 	private final DownloadTaskInfo download;
-	private final String url;
-	private final String fileName;
 	private final String version;
+	private final String size;
+	private final String description;
 
 	public void onQueued()
 	{
 		DownloadManager.init(activity.context.getApplicationContext())
 				.addListener(
-						new DownloadCallback(activity, download.fileName, url,
-								fileName, version));
+						new DownloadCallback(activity, download.fileName, version,
+								size, description));
 	}
 
 	public void onDuplicate()

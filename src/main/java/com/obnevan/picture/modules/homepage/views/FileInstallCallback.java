@@ -7,17 +7,17 @@ import java.io.File;
 
 class FileInstallCallback implements DownloadListener{
 
-	public FileInstallCallback(QCPictureHomePageActivity homePageActivity, String url){
+	public FileInstallCallback(QCPictureHomePageActivity homePageActivity, String fileName){
 		activity = homePageActivity;
-		this.url = "";
-		this.url = url;
+		this.fileName = "";
+		this.fileName = fileName;
 	}
 
-	String url;
+	String fileName;
 	final QCPictureHomePageActivity activity;
 
 	public String getName() {
-		return url;
+		return fileName;
 	}
 
 	public void onDownloaded(File file, String url) {

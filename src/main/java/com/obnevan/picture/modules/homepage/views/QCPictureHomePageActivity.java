@@ -123,23 +123,23 @@ public class QCPictureHomePageActivity extends Activity {
 
 	/**
 	 * If an update APK is already downloaded and FileUtils.isUpdateNeeded accepts it, it is
-	 * installed on the UI thread. Otherwise it is downloaded again. size is parsed as an integer,
-	 * so a non-numeric size throws and is only logged.
+	 * installed on the UI thread. Otherwise it is downloaded again. version is parsed as an integer,
+	 * so a non-numeric version throws and is only logged.
 	 */
-	void openOrDownload(String downloadUrl, String size, String versionCode,
-			String versionName) {
+	void openOrDownload(String downloadUrl, String version, String size,
+			String description) {
 		try {
 			if (FileUtils.isUpdateApkDownloaded()) {
 				int apkcode;
-				apkcode = Integer.valueOf(size);
+				apkcode = Integer.valueOf(version);
 				if (FileUtils.isUpdateNeeded(context, apkcode)) {
-					runOnUiThread(new ApkInstallRunnable(this, size, versionCode,
-							versionName));
+					runOnUiThread(new ApkInstallRunnable(this, version, size,
+							description));
 				} else {
-					startDownload(downloadUrl, size, versionCode, versionName);
+					startDownload(downloadUrl, version, size, description);
 				}
 			} else {
-				startDownload(downloadUrl, size, versionCode, versionName);
+				startDownload(downloadUrl, version, size, description);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -174,16 +174,16 @@ public class QCPictureHomePageActivity extends Activity {
 	/**
 	 * The update always goes to the update directory under the fixed name QCPicture.apk.
 	 */
-	private void startDownload(String url, String size, String versionCode,
-			String versionName) {
+	private void startDownload(String url, String version, String size,
+			String description) {
 		DownloadTaskInfo taskInfo = new DownloadTaskInfo();
 		taskInfo.url = url;
 		taskInfo.savePath = FileUtils.getUpdateDirPath();
 		taskInfo.title = "QCPicture";
 		taskInfo.fileName = "QCPicture.apk";
 		DownloadManager.init(context.getApplicationContext()).enqueue(
-				new DownloadStartCallback(this, taskInfo, size, versionCode,
-						versionName), taskInfo, true);
+				new DownloadStartCallback(this, taskInfo, version, size,
+						description), taskInfo, true);
 
 	}
 

@@ -28,10 +28,10 @@ class UpdateCallback implements UpdateCheckCallback
 	{
 	}
 
-	public void onUpdateAvailable(final String apkUrl, final String fileName,
+	public void onUpdateAvailable(final String apkUrl, final String size,
 			final String apkVersion, final String msg)
 	{
 		activity.runOnUiThread(new UpdateDialogRunnable(this, msg, apkUrl,
-				apkVersion, fileName));
+				apkVersion, size));
 	}
 }

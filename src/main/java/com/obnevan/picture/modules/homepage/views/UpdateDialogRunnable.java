@@ -8,20 +8,20 @@ class UpdateDialogRunnable implements Runnable
 {
 
 	UpdateDialogRunnable(UpdateCallback updateCallback, String msg,
-			String apkUrl, String apkVersion, String fileName)
+			String apkUrl, String apkVersion, String size)
 	{
 		owner = updateCallback;
 		message = msg;
 		this.apkUrl = apkUrl;
 		versionName = apkVersion;
-		this.fileName = fileName;
+		this.size = size;
 	}
 
 	final UpdateCallback owner;
 	private final String message;
 	private final String apkUrl;
 	private final String versionName;
-	private final String fileName;
+	private final String size;
 
 	public void run()
 	{
@@ -31,7 +31,7 @@ class UpdateDialogRunnable implements Runnable
 			updateDescription = owner.activity.getResources().getString(
 					R.string.update_msg);
 		}
-		owner.activity.openOrDownload(apkUrl, versionName, fileName,
+		owner.activity.openOrDownload(apkUrl, versionName, size,
 				updateDescription);
 	}
 }
