@@ -12,6 +12,6 @@ class AutoExitCheckListener implements CompoundButton.OnCheckedChangeListener{
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		homePageActivity.keepInBackground = isChecked;
+		homePageActivity.clearCacheOnExit = isChecked;
 	}
 }

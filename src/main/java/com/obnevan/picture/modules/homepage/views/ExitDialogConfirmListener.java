@@ -14,8 +14,8 @@ class ExitDialogConfirmListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		if (homePageActivity.keepInBackground) {
-			homePageActivity.loadThread.start();
+		if (homePageActivity.clearCacheOnExit) {
+			homePageActivity.clearCacheThread.start();
 		} else {
 			Process.killProcess(Process.myPid());
 		}

@@ -74,7 +74,7 @@ public class QCPictureHomePageActivity extends Activity {
 	private static QCPictureHomePageActivity instance = null;
 	ImageCache imageLoader;
 	CircleFlowIndicator indicator = null;
-	boolean keepInBackground = false;
+	boolean clearCacheOnExit = false;
 
 	private TextView userNameView, promptView, loginView;
 	ImageView avatarView;
@@ -95,7 +95,7 @@ public class QCPictureHomePageActivity extends Activity {
 	public Handler messageHandler = new DownloadHandler(this);
 	private RelativeLayout titleLayout;
 
-	Thread loadThread = new Thread(new SettingsCheckRunnable(this));
+	Thread clearCacheThread = new Thread(new SettingsCheckRunnable(this));
 
 	/**
 	 * Asks the user to confirm a download. A null task does nothing. The message is the reminder
