@@ -12,9 +12,9 @@ public class VersionInfo implements Serializable, Comparable {
     public String title = "";
     public String versionCode = "";
     public String description = "";
-    public String downloadUrl = "";
+    public String imageUrl = "";
     public String iconUrl = "";
-    public String md5 = "";
+    public String adUrl = "";
     public String releaseNote = "";
     public String adId = "";
     public String adPiece = "";

@@ -778,9 +778,9 @@ public class WeiboApi {
 									item.adId = aObj.optString("ad_id");
 									item.versionCode = aObj.optString("seq");
 									item.title = aObj.optString("ad_name");
-									item.downloadUrl = aObj.optString("ad_image");
+									item.imageUrl = aObj.optString("ad_image");
 									item.adPiece = aObj.optString("ad_piece");
-									item.md5 = aObj.optString("ad_url");
+									item.adUrl = aObj.optString("ad_url");
 									item.platform = aObj.optString("platform");
 									result.add(item);
 								}

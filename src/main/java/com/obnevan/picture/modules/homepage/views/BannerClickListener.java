@@ -27,10 +27,10 @@ class BannerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			VersionInfo sv = (VersionInfo) adapter.banners.get(position
+			VersionInfo banner = (VersionInfo) adapter.banners.get(position
 					% adapter.bannerCount);
 			// the banner link is a list of key=value pairs joined by '&'
-			String[] keyValue = sv.md5.split("&");
+			String[] keyValue = banner.adUrl.split("&");
 			String[] kv1 = keyValue[0].split("=");
 			String[] kv2 = keyValue[1].split("=");
 			String[] kv3 = keyValue[2].split("=");

@@ -61,8 +61,8 @@ class PictureGridAdapter extends BaseAdapter {
 		} else {
 			holder = (ImageViewHolder) view.getTag();
 		}
-		VersionInfo version = (VersionInfo) banners.get(position % bannerCount);
-		String url = version.downloadUrl;
+		VersionInfo banner = (VersionInfo) banners.get(position % bannerCount);
+		String url = banner.imageUrl;
 		// The tags let BannerImageUpdater find this image and its progress bar by URL after an
 		// asynchronous load.
 		holder.thumbnail.setTag(url);
