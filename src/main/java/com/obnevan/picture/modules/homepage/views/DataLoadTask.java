@@ -24,8 +24,8 @@ class DataLoadTask implements Runnable {
         // notified, so the static listener and updateNewBadge get the same map.
         QCPictureApplication.columnCount = 2;
         QCPictureApplication.cacheMap = data;
-        if (null != QCPictureHomePageActivity.pendingAccount) {
-            QCPictureHomePageActivity.pendingAccount.onResult(QCPictureApplication.cacheMap);
+        if (null != QCPictureHomePageActivity.squareListener) {
+            QCPictureHomePageActivity.squareListener.onResult(QCPictureApplication.cacheMap);
         }
         listener.activity.updateNewBadge(QCPictureApplication.cacheMap);
     }

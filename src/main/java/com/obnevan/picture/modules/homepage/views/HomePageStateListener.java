@@ -27,8 +27,8 @@ class HomePageStateListener implements MapLoadListener {
     @Override
     public void onError(int mode) {
         QCPictureApplication.columnCount = 1;
-        if (null != QCPictureHomePageActivity.pendingAccount) {
-            QCPictureHomePageActivity.pendingAccount.onStatus(mode);
+        if (null != QCPictureHomePageActivity.squareListener) {
+            QCPictureHomePageActivity.squareListener.onStatus(mode);
         }
 
     }

@@ -86,7 +86,7 @@ public class QCPictureHomePageActivity extends Activity {
 	LayoutInflater inflater;
 	ListView listView;
 	private AlertDialog updateDialog;
-	static LoadListener pendingAccount;
+	static LoadListener squareListener;
 
 	/**
 	 * The no-argument Handler binds to the looper of the thread that builds the activity, so
@@ -117,8 +117,8 @@ public class QCPictureHomePageActivity extends Activity {
 		}
 	}
 
-	public static void loadSquareResults(LoadListener pendingAccount) {
-		QCPictureHomePageActivity.pendingAccount = pendingAccount;
+	public static void setSquareListener(LoadListener squareListener) {
+		QCPictureHomePageActivity.squareListener = squareListener;
 	}
 
 	/**

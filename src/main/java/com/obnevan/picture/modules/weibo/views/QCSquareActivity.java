@@ -186,7 +186,7 @@ public class QCSquareActivity extends Activity {
         } else {
             showLoading();
 
-            QCPictureHomePageActivity.loadSquareResults(new SquareResultListener(this));
+            QCPictureHomePageActivity.setSquareListener(new SquareResultListener(this));
         }
     }
 
