@@ -6,21 +6,21 @@ import android.support.v4.util.LruCache;
 class BitmapLruCache extends LruCache {
 	final ImageCache owner;
 
-	BitmapLruCache(ImageCache imagecache, int i) {
-		super(i);
-		this.owner = imagecache;
+	BitmapLruCache(ImageCache owner, int maxSize) {
+		super(maxSize);
+		this.owner = owner;
 	}
 
 	/**
 	 * Byte size. For example, a 100x100 ARGB_8888 bitmap is 400 row bytes × 100 = 40,000.
 	 */
-	protected int sizeOfBitmap(String s, Bitmap bitmap) {
+	protected int sizeOfBitmap(String key, Bitmap bitmap) {
 		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
 
 	@Override
-	protected int sizeOf(Object obj, Object obj1) {
-		return sizeOfBitmap((String) obj, (Bitmap) obj1);
+	protected int sizeOf(Object key, Object value) {
+		return sizeOfBitmap((String) key, (Bitmap) value);
 	}
 
 }

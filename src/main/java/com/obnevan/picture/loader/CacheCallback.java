@@ -16,15 +16,15 @@ class CacheCallback implements ImageCallback {
 	}
 
 	@Override
-	public void showBitmap(ImageView imageView, Bitmap bitmap, int i) {
+	public void showBitmap(ImageView imageView, Bitmap bitmap, int sizeIndex) {
 		// Hands the fade-in to the cache's handler instead of touching the view on the calling
 		// thread.
 		this.cache.handler.post(new FadeInRunnable(this, bitmap, imageView));
 	}
 
 	@Override
-	public void onCached(String key2, Bitmap bitmap2) {
+	public void onCached(String key, Bitmap bitmap) {
 		// Fills the memory cache that the display methods check first.
-		this.cache.memoryCache.put(key2, bitmap2);
+		this.cache.memoryCache.put(key, bitmap);
 	}
 }

@@ -9,9 +9,9 @@ class ClearBackgroundRunnable implements Runnable {
 	final FadeInRunnable parent;
 	private final ImageView view;
 	
-	ClearBackgroundRunnable(FadeInRunnable fadeinrunnable, ImageView img) {
-		parent = fadeinrunnable;
-		view = img;
+	ClearBackgroundRunnable(FadeInRunnable fadeInRunnable, ImageView view) {
+		parent = fadeInRunnable;
+		this.view = view;
 	}
 
 	@Override

@@ -18,13 +18,13 @@ import java.util.concurrent.RejectedExecutionException;
 public class DiskPictureCache extends PictureLoader {
 
     static ArrayList instances = new ArrayList();
-    ImageCallback callback2;
+    ImageCallback diskCacheCallback;
 
     public DiskPictureCache(Context context, String key, ImageSize defSize) {
         super(context, defSize, "/QCPicture/CACHE/");
         this.key = key;
-        this.callback2 = new DiskCacheCallback(this);
-        setCallback(callback2);
+        this.diskCacheCallback = new DiskCacheCallback(this);
+        setCallback(diskCacheCallback);
     }
 
     /**
@@ -197,9 +197,9 @@ public class DiskPictureCache extends PictureLoader {
      * @param enable set true to activate, false to inactivate.
      */
     @Override
-    public synchronized void setActive(String ifLocking, boolean enable) {
+    public synchronized void setActive(String key, boolean enable) {
         // The shared list is updated after the base class has paused or resumed the executor.
-        super.setActive(ifLocking, enable);
+        super.setActive(key, enable);
         if (!enable) {
             instances.remove(this);
         }

@@ -13,10 +13,10 @@ class FadeInRunnable implements Runnable {
 	private final Bitmap bitmap;
 	private final ImageView view;
 
-	FadeInRunnable(CacheCallback cacheCallback, Bitmap p_bitmap, ImageView img) {
+	FadeInRunnable(CacheCallback cacheCallback, Bitmap bitmap, ImageView view) {
 		callback = cacheCallback;
-		bitmap = p_bitmap;
-		view = img;
+		this.bitmap = bitmap;
+		this.view = view;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class ImageCache extends PictureLoader {
 	public static ArrayList instances = new ArrayList();
 
 	protected LruCache memoryCache;
-	ImageCallback callback3;
+	ImageCallback cacheCallback;
 
 	public ImageCache(Context context, String cacheKey, ImageSize imageSize, String cacheDir) {
 		super(context, imageSize, cacheDir);
@@ -33,8 +33,8 @@ public class ImageCache extends PictureLoader {
 		this.memoryCache = new BitmapLruCache(this, memoryCacheSize);
 		this.key = cacheKey;
 		this.setFifo(false);
-		this.callback3 = new CacheCallback(this);
-		this.setCallback(this.callback3);
+		this.cacheCallback = new CacheCallback(this);
+		this.setCallback(this.cacheCallback);
 	}
 
 	// Reuses the cache registered under the given key or creates and registers a new one
@@ -72,8 +72,8 @@ public class ImageCache extends PictureLoader {
 	 */
 	public synchronized void displayImage(final String url, ImageView imageView, int height) {
 		synchronized (imageView) {
-			String key2 = this.buildKey(url, height, height);
-			Bitmap bitmap = (Bitmap) this.memoryCache.get(key2);
+			String cacheKey = this.buildKey(url, height, height);
+			Bitmap bitmap = (Bitmap) this.memoryCache.get(cacheKey);
 			if (bitmap != null && !bitmap.isRecycled()) {
 				imageView.setImageBitmap(bitmap);
 			} else if (this.shouldStartLoadSwapped(false, url, imageView)) {
@@ -96,8 +96,8 @@ public class ImageCache extends PictureLoader {
 	}
 
 	@Override
-	public synchronized void setActive(String nId, boolean active) {
-		super.setActive(nId, active);
+	public synchronized void setActive(String key, boolean active) {
+		super.setActive(key, active);
 		// Deactivating empties the memory cache and unregisters this instance, so getInstance
 		// builds a fresh one. Reactivating registers it again.
 		if (!active) {
@@ -113,8 +113,8 @@ public class ImageCache extends PictureLoader {
 	 */
 	public synchronized void displayImageByView(String url, ImageView imageView, int sizeFlag) {
 		synchronized (imageView) {
-			String key1 = this.buildKey(url, sizeFlag, sizeFlag);
-			Bitmap bitmap = (Bitmap) this.memoryCache.get(key1);
+			String cacheKey = this.buildKey(url, sizeFlag, sizeFlag);
+			Bitmap bitmap = (Bitmap) this.memoryCache.get(cacheKey);
 			if (bitmap != null && !bitmap.isRecycled()) {
 				imageView.setImageBitmap(bitmap);
 			} else if (this.shouldStartLoad(false, imageView, url)) {

@@ -13,6 +13,6 @@ public interface ImageCallback {
 
     void showBitmap(ImageView view, Bitmap bitmap, int sizeIndex);
 
-    void onCached(String absPath, Bitmap bitmap);
+    void onCached(String key, Bitmap bitmap);
 
 }

@@ -91,7 +91,7 @@ class ImageTask implements Runnable {
         this.view = new WeakReference(view);
 
         this.url = url;
-        this.isGif = url.endsWith(".gif")||url.endsWith(".GIF")?true:false;
+        this.isGif = url.endsWith(".gif")||url.endsWith(".GIF");
         this.key = key;
         this.sizeIndex = sizeIndex;
         this.background = background;
@@ -225,8 +225,8 @@ class ImageTask implements Runnable {
      */
     final ImageView getTargetView() {
         ImageView imageView = (ImageView) view.get();
-        final ImageTask bDt = PictureLoader.getTaskOf(background, imageView);
-        if (this == bDt) return imageView;
+        final ImageTask currentTask = PictureLoader.getTaskOf(background, imageView);
+        if (this == currentTask) return imageView;
         return null;
     }
 

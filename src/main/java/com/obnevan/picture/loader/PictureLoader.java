@@ -233,13 +233,13 @@ public class PictureLoader {
      *
      * @param enable set true to activate, false to inactivate.
      */
-    public synchronized void setActive(String locking, boolean enable) {
+    public synchronized void setActive(String key, boolean enable) {
         active = enable;
         if (!enable) {
             // shutdownNow interrupts a running decode. Only queued downloads under this key are
             // dropped; a download already running continues.
             executor.shutdownNow();
-            queue.removeByKey(locking);
+            queue.removeByKey(key);
         }
         else {
             ensureExecutor();

@@ -57,16 +57,16 @@ public class RequestQueue implements Runnable {
     public synchronized void removeByKey(String key) {
         synchronized (queue) {
             Iterator iterator = queue.iterator();
-            ArrayList tb = new ArrayList();
+            ArrayList matches = new ArrayList();
             while (iterator.hasNext()) {
                 QueueItem item = (QueueItem) iterator.next();
                 // Items compare equal by URL, so removeAll drops every queued item whose URL
                 // matches one of the key-matched items.
                 if (item.key.equals(key)) {
-                    tb.add(item);
+                    matches.add(item);
                 }
             }
-            queue.removeAll(tb);
+            queue.removeAll(matches);
         }
     }
 
