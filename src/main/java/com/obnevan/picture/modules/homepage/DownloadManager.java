@@ -92,18 +92,18 @@ public enum DownloadManager {
 	/**
 	 * Listeners for this fileName are removed without being called.
 	 */
-	public static void onTaskError(DownloadTaskInfo t) {
+	public static void onTaskError(DownloadTaskInfo task) {
 		try {
-			int idx = indexOfTask(queue, t);
+			int idx = indexOfTask(queue, task);
 			if (idx >= 0 && idx < queue.size()) {
 				queue.remove(idx);
 			}
 			if (listeners != null) {
-				Iterator i = listeners.iterator();
-				while (i.hasNext()) {
-					DownloadListener l = (DownloadListener) i.next();
-					if (l.getName().equals(t.fileName)) {
-						i.remove();
+				Iterator iterator = listeners.iterator();
+				while (iterator.hasNext()) {
+					DownloadListener listener = (DownloadListener) iterator.next();
+					if (listener.getName().equals(task.fileName)) {
+						iterator.remove();
 					}
 				}
 			}

@@ -32,19 +32,19 @@ class DownloadTask implements Runnable {
 	}
 
 	public void run() {
-		HttpGet hg = null;
+		HttpGet request = null;
 		try {
-			hg = new HttpGet(new java.net.URI(url));
+			request = new HttpGet(new java.net.URI(url));
 		} catch (URISyntaxException e1) {
 			e1.printStackTrace();
 		}
-		if (hg != null) {
+		if (request != null) {
 			InputStream is = null;
 			try {
-				org.apache.http.client.HttpClient hc = new DefaultHttpClient();
-				HttpResponse response = hc.execute(hg);
-				HttpEntity entryPlugin = response.getEntity();
-				is = entryPlugin.getContent();
+				org.apache.http.client.HttpClient client = new DefaultHttpClient();
+				HttpResponse response = client.execute(request);
+				HttpEntity entity = response.getEntity();
+				is = entity.getContent();
 				Bitmap bm = null;
 				try {
 					bm = PageCache.decodeStream(is, reqWidth, reqHeight);

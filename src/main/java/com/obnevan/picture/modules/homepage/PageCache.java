@@ -116,7 +116,7 @@ public class PageCache {
 	/**
 	 * 判断bitmap是否有效，若是一个非法可读图片文件，删除之
 	 */
-	private synchronized Bitmap decodeFile(String filePath, int pWidth, int pHeight) {
+	private synchronized Bitmap decodeFile(String filePath, int reqWidth, int reqHeight) {
 		Options options = new Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(filePath, options);
@@ -129,7 +129,7 @@ public class PageCache {
 				return null;
 			}
 		}
-		options.inSampleSize = computeSampleSize(options, pWidth, pHeight);
+		options.inSampleSize = computeSampleSize(options, reqWidth, reqHeight);
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeFile(filePath, options);
 	}
