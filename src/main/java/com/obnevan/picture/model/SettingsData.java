@@ -8,11 +8,11 @@ import java.io.Serializable;
 public class SettingsData implements Serializable{
 	public boolean enabled = true;
 	public boolean visible = true;
-	public String name = "";
-	public String path = "";
-	public String tag = "";
-	public String extra = "";
-	public int index = -1;
+	public String commentId = "";
+	public String screenName = "";
+	public String createdAt = "";
+	public String content = "";
+	public int dingCount = -1;
 	public String key = "";
 	public int mode = 0;
 	public Record info;

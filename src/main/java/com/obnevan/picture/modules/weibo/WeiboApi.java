@@ -269,14 +269,14 @@ public class WeiboApi {
 						for (int i = 0; i < size; i++) {
 							JSONObject ch = array.getJSONObject(i);
 							SettingsData action = new SettingsData();
-							action.extra = ch.optString("content");
-							action.index = ch.optInt("ding_times");
-							action.path = ch.optString("screen_name");
-							action.name = ch.optString("cid");
-							action.tag = ch.optString("create_at");
+							action.content = ch.optString("content");
+							action.dingCount = ch.optInt("ding_times");
+							action.screenName = ch.optString("screen_name");
+							action.commentId = ch.optString("cid");
+							action.createdAt = ch.optString("create_at");
 							if (!ch.optString("type").equalsIgnoreCase("text")) {
 								Record r = new Record();
-								r.label = action.extra;
+								r.label = action.content;
 								String duration_string = ch
 										.optString("duration");
 								r.seconds = TextUtils.isEmpty(duration_string) ? 0

@@ -138,7 +138,7 @@ public class VoiceTest {
 
 	private int voiceRowOf(String name) {
 		int i = 0;
-		while (((SettingsData) comments().getItem(i)).info == null || !((SettingsData) comments().getItem(i)).path.equals(name)) {
+		while (((SettingsData) comments().getItem(i)).info == null || !((SettingsData) comments().getItem(i)).screenName.equals(name)) {
 			i++;
 		}
 		return i;

@@ -151,16 +151,16 @@ public class CommentAdapter extends BaseAdapter {
 			} else {
 				itemviewholder.photoView.setVisibility(View.VISIBLE);
 			}
-			String s = item.path;
+			String s = item.screenName;
 			// Names longer than 7 characters are cut to 7 plus "...", e.g. "abcdefghij" shows as
 			// "abcdefg...".
 			if (!TextUtils.isEmpty(s) && s.length() > 7) {
 				s = (new StringBuilder(String.valueOf(s.substring(0, 7)))).append("...").toString();
 			}
 			itemviewholder.nameView.setText(s);
-			itemviewholder.timeView.setText(item.extra);
+			itemviewholder.timeView.setText(item.content);
 			itemviewholder.contentView.setText((new StringBuilder(String.valueOf(fragment.getActivity().getResources()
-					.getString(R.string.top_head)))).append(item.index).toString());
+					.getString(R.string.top_head)))).append(item.dingCount).toString());
 			// enabled means the comment can still be topped, so the clickable button shows;
 			// otherwise the other button shows.
 			if (item.enabled) {
@@ -183,7 +183,7 @@ public class CommentAdapter extends BaseAdapter {
 			}
 			itemviewholder.text = item.info.label;
 			setVoiceBubbleWidth(itemviewholder.bottomBar, item.info.seconds);
-			s1 = item.path;
+			s1 = item.screenName;
 			if (!TextUtils.isEmpty(s1) && s1.length() > 7) {
 				s1 = (new StringBuilder(String.valueOf(s1.substring(0, 7)))).append("...").toString();
 			}
@@ -191,7 +191,7 @@ public class CommentAdapter extends BaseAdapter {
 			// Seconds are followed by a double quote mark, e.g. 8 shows as 8".
 			itemviewholder.countView.setText((new StringBuilder(String.valueOf(item.info.seconds))).append("\"").toString());
 			itemviewholder.commentCountView.setText((new StringBuilder(String.valueOf(fragment.getActivity().getResources()
-					.getString(R.string.top_head)))).append(item.index).toString());
+					.getString(R.string.top_head)))).append(item.dingCount).toString());
 			if (item.enabled) {
 				itemviewholder.likeButton.setVisibility(View.VISIBLE);
 				itemviewholder.shareButton.setVisibility(View.GONE);

@@ -23,11 +23,11 @@ class CommentTopClickListener implements View.OnClickListener {
 		((WeiBoEnlargeActivity) adapter.fragment.getActivity()).playAddOneAnimation();
 		// The count rises locally at once and enabled is cleared, so the row swaps to its other
 		// button and cannot be topped again there.
-		comment.index = 1 + comment.index;
+		comment.dingCount = 1 + comment.dingCount;
 		comment.enabled = false;
 		adapter.notifyDataSetChanged();
 		// The server call receives the comment's name as a string.
 		ShareManager.getInstance(adapter.fragment.getActivity().getApplicationContext())
-				.deleteShareRecord((new StringBuilder(String.valueOf(comment.name))).toString());
+				.deleteShareRecord((new StringBuilder(String.valueOf(comment.commentId))).toString());
 	}
 }

@@ -26,10 +26,10 @@ class PictureActionClickListener implements View.OnClickListener {
 		// ClassCastException.
 		WeiBoEnlargeActivity activity = (WeiBoEnlargeActivity) adapter.fragment.getActivity();
 		activity.playAddOneAnimation();
-		item.index = item.index + 1;
+		item.dingCount = item.dingCount + 1;
 		item.enabled = false;
 		adapter.notifyDataSetChanged();
-		String folderName = new StringBuilder().append(item.name).toString();
+		String folderName = new StringBuilder().append(item.commentId).toString();
 		ShareManager.getInstance(adapter.fragment.getActivity().getApplicationContext())
 			.deleteShareRecord(folderName);				
 

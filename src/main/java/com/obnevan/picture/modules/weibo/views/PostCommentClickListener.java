@@ -37,10 +37,10 @@ class PostCommentClickListener implements android.view.View.OnClickListener {
             if (user != null) {
                 SettingsData settingsdata = new SettingsData();
                 settingsdata.mode = 1;
-                settingsdata.index = 0;
-                settingsdata.extra = s;
+                settingsdata.dingCount = 0;
+                settingsdata.content = s;
                 // path holds the poster's name, shown as the commenter.
-                settingsdata.path = user.getPath();
+                settingsdata.screenName = user.getPath();
                 PostCommentCallback postcommentcallback = new PostCommentCallback(this);
                 // The comment is shown locally before the network call.
                 activity.addCommentToFragment(settingsdata);

@@ -426,8 +426,8 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 				if (size != null && item != null && user != null) {
 					SettingsData data = new SettingsData();
 					data.mode = 1;
-					data.index = 0;
-					data.path = user.getPath();
+					data.dingCount = 0;
+					data.screenName = user.getPath();
 					data.info = new Record();
 					data.info.label = size.label;
 					data.info.seconds = size.count;
