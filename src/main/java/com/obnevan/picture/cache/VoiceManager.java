@@ -237,11 +237,11 @@ public enum VoiceManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 		recorder = null;
 		recordSeconds = written ? (int)((System.currentTimeMillis() - recordStartTime) / 1000) : 0;
 		NameSize nameSize = new NameSize();
-		nameSize.label = recordFile.getAbsolutePath();
+		nameSize.path = recordFile.getAbsolutePath();
 		if (recordSeconds <= 60) {
-			nameSize.count = recordSeconds;
+			nameSize.seconds = recordSeconds;
 		} else {
-			nameSize.count = 60;
+			nameSize.seconds = 60;
 		}
 		return nameSize;
 	}

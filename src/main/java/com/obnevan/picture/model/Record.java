@@ -7,6 +7,6 @@ import java.io.Serializable;
  */
 public class Record implements Serializable {
     public int seconds = -1;
-    public String label = "";
+    public String path = "";
     public int state = 2;
 }

@@ -91,7 +91,7 @@ public class WeiboApi {
 			String duration_string = _obj.optString("duration");
 			int duration = TextUtils.isEmpty(duration_string) ? 0 : Integer.valueOf(duration_string);
 			Record record = new Record();
-			record.label = soundText;
+			record.path = soundText;
 			record.seconds = duration;
 			item.voice = record;
 		}
@@ -276,7 +276,7 @@ public class WeiboApi {
 							action.createdAt = ch.optString("create_at");
 							if (!ch.optString("type").equalsIgnoreCase("text")) {
 								Record r = new Record();
-								r.label = action.content;
+								r.path = action.content;
 								String duration_string = ch
 										.optString("duration");
 								r.seconds = TextUtils.isEmpty(duration_string) ? 0

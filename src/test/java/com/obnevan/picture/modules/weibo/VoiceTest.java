@@ -181,7 +181,7 @@ public class VoiceTest {
 		String seconds = ((TextView) row.findViewById(R.id.tvVoiceTime)).getText().toString().replace("\"", "");
 
 		TestDevice.waitFor(() -> StubBackend.postedComments().stream().anyMatch(c -> c.startsWith("10093|voice|")));
-		String name = new File(((SettingsData) comments().getItem(0)).info.label).getName();
+		String name = new File(((SettingsData) comments().getItem(0)).info.path).getName();
 		assertTrue(StubBackend.uploadedVoices().stream().anyMatch(v -> v.endsWith("_" + name)));
 		// on Sina: a comment on the picture's post and, sync being on, a repost
 		TestDevice.waitFor(() -> !voiceReposts().isEmpty());
@@ -248,7 +248,7 @@ public class VoiceTest {
 		View header = header();
 		View play = header.findViewById(R.id.rlPlay);
 		play.performClick();
-		for (int t = 0; t < 500 && !VoiceManager.getInstance().isPlaying(picture.voice.label); t++) {
+		for (int t = 0; t < 500 && !VoiceManager.getInstance().isPlaying(picture.voice.path); t++) {
 			Thread.sleep(20);
 		}
 		// the states reach the screen one message at a time: first the download progress, then the pause button
@@ -282,7 +282,7 @@ public class VoiceTest {
 	public void commentsVoicePlaysPausesAndResumes() throws Exception {
 		open("10104");
 		int i = voiceRowOf("路人乙");
-		String voice = ((SettingsData) comments().getItem(i)).info.label;
+		String voice = ((SettingsData) comments().getItem(i)).info.path;
 		row(i).findViewById(R.id.rlPlayLayout).performClick();
 		TestDevice.waitFor(() -> VoiceManager.getInstance().isPlaying(voice));
 		idle(10);

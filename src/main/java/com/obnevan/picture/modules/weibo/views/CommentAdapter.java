@@ -181,7 +181,7 @@ public class CommentAdapter extends BaseAdapter {
 				itemviewholder.voiceIcon.setVisibility(View.VISIBLE);
 				itemviewholder.countView.setVisibility(View.GONE);
 			}
-			itemviewholder.text = item.info.label;
+			itemviewholder.text = item.info.path;
 			setVoiceBubbleWidth(itemviewholder.bottomBar, item.info.seconds);
 			s1 = item.screenName;
 			if (!TextUtils.isEmpty(s1) && s1.length() > 7) {

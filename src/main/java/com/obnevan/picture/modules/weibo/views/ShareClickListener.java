@@ -23,7 +23,7 @@ class ShareClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		
 		StatisticsReporter.getInstance().reportPlayPicMusic(fragment.getActivity(), WeiBoEnlargeActivity.weiBoItem.title);
-		VoiceManager.getInstance().play(fragment.picItem.voice.label, 
+		VoiceManager.getInstance().play(fragment.picItem.voice.path, 
 				fragment.hashCode(), 
 				new VoicePlayCallback(fragment, fragment.picItem.voice));
 	}

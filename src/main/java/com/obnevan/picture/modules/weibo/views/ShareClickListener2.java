@@ -26,7 +26,7 @@ class ShareClickListener2 implements View.OnClickListener {
 		// playback then fails.
 		StatisticsReporter.getInstance().reportPlayVoiceDiscuss(adapter.fragment.getActivity());
 		// Playback state changes come back through VoicePlaybackCallback, which updates item.info.
-		VoiceManager.getInstance().play(item.info.label, adapter.fragment.hashCode(), new VoicePlaybackCallback(adapter, item.info));
+		VoiceManager.getInstance().play(item.info.path, adapter.fragment.hashCode(), new VoicePlaybackCallback(adapter, item.info));
 	}
 
 }

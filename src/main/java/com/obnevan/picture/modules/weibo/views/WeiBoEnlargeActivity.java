@@ -418,7 +418,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		// short.
 		if (size != null && ShareManager.getInstance(getApplicationContext()).isLoggedIn()) {
 			PictureItem item = (PictureItem) picList.get(position);
-			if (size.count < 1) {
+			if (size.seconds < 1) {
 				Toast.makeText(getApplicationContext(), "语音太短，请重新录音", Toast.LENGTH_SHORT).show();
 			} else {
 				com.obnevan.picture.model.PictureItem model = (com.obnevan.picture.model.PictureItem) picList.get(position);
@@ -429,14 +429,14 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 					data.dingCount = 0;
 					data.screenName = user.getPath();
 					data.info = new Record();
-					data.info.label = size.label;
-					data.info.seconds = size.count;
+					data.info.path = size.path;
+					data.info.seconds = size.seconds;
 					ResultCallback callback = new ResultCallback(this);
 					// The comment is shown in the current page and mapped to its callback before
 					// the request goes out, so ResultCallback can find it through getItemByKey.
 					addCommentToFragment(data);
 					putItemByKey(callback, data);
-					ShareManager.getInstance(context.getApplicationContext()).shareWithComment(size.label, size.count, model, syncCheckBox.isChecked(), callback);
+					ShareManager.getInstance(context.getApplicationContext()).shareWithComment(size.path, size.seconds, model, syncCheckBox.isChecked(), callback);
 					DeviceUtil.playSound(getApplicationContext());
 				}
 			}
@@ -908,7 +908,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 				playContainer.setVisibility(View.VISIBLE);
 				voiceTimeText.setText(picItem.voice.seconds + "\"");
 				// The play or pause button matches whether this voice clip is already playing.
-				boolean isPlaying = VoiceManager.getInstance().isPlaying(picItem.voice.label);
+				boolean isPlaying = VoiceManager.getInstance().isPlaying(picItem.voice.path);
 				if (isPlaying) {
 					playButton.setVisibility(View.GONE);
 					pauseButton.setVisibility(View.VISIBLE);
