@@ -3,8 +3,8 @@ package com.obnevan.picture.modules.homepage.views;
 class AdapterRefresher implements Runnable {
 	final AppFlagCallback owner;
 
-	AdapterRefresher(AppFlagCallback paramAppFlagCallback) {
-		this.owner = paramAppFlagCallback;
+	AdapterRefresher(AppFlagCallback owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -14,26 +14,26 @@ class AppFlagCallback implements ToggleListener {
 	}
 
 	@Override
-	public void onResult(boolean paramBoolean) {
+	public void onResult(boolean enabled) {
 		QCPictureApplication.updateChecked = false;
-		QCPictureApplication.loggingEnabled = paramBoolean;
-		String str;
-		ItemSetting localItemSetting;
-		ParsedAction localParsedAction;
+		QCPictureApplication.loggingEnabled = enabled;
+		String title;
+		ItemSetting item;
+		ParsedAction action;
 		if (QCPictureApplication.loggingEnabled) {
-			str = owner.getResources().getString(
+			title = owner.getResources().getString(
 					R.string.app_recommend);
-			localItemSetting = new ItemSetting();
-			localItemSetting.level = 0;
-			localParsedAction = new ParsedAction();
-			localItemSetting.title = str;
-			localParsedAction.className = str;
-			localItemSetting.action = localParsedAction;
+			item = new ItemSetting();
+			item.level = 0;
+			action = new ParsedAction();
+			item.title = title;
+			action.className = title;
+			item.action = action;
 
-			localItemSetting.type = 6;
+			item.type = 6;
 
-			if (!owner.items.contains(localItemSetting)) {
-				owner.items.add(-1 + owner.items.size(), localItemSetting);
+			if (!owner.items.contains(item)) {
+				owner.items.add(-1 + owner.items.size(), item);
 				owner.runOnUiThread(new AdapterRefresher(this));
 			}
 		}

@@ -49,7 +49,7 @@ class BannerClickListener implements View.OnClickListener {
 			String key = kv2[1].trim();
 			String value = kv3[1].trim().replace("#!", "&");
 			String iconPath = kv4[1].trim();
-			String bannartext = kv5[1].trim();
+			String bannerText = kv5[1].trim();
 			String className = kv6[1].trim();
 			String extra = kv7[1].trim();
 			String filename = kv8[1].trim();
@@ -62,7 +62,7 @@ class BannerClickListener implements View.OnClickListener {
 
 					ItemSetting is = new ItemSetting();
 					ParsedAction ia = new ParsedAction();
-					is.title = bannartext;
+					is.title = bannerText;
 					ia.className = className;
 					ia.extra = extra;
 					ia.type = 3;
@@ -85,7 +85,7 @@ class BannerClickListener implements View.OnClickListener {
 					task.savePath = FileUtils.getAppRootPath();
 					task.fileName = filename;
 					task.url = url;
-					task.title = bannartext;
+					task.title = bannerText;
 
 					Message msg = new Message();
 					msg.what = 10;
@@ -96,7 +96,7 @@ class BannerClickListener implements View.OnClickListener {
 				} else if (key.equals("tuba")) {
 					ItemSetting is = new ItemSetting();
 					ParsedAction ia = new ParsedAction();
-					is.title = bannartext;
+					is.title = bannerText;
 					ia.type = 1;
 					is.action = ia;
 					ia.packageName = packageName;
@@ -108,7 +108,7 @@ class BannerClickListener implements View.OnClickListener {
 					adapter.hostActivity.startActivity(intent);
 
 				}
-				StatisticsReporter.getInstance().reportEnterBar(adapter.activity, bannartext);
+				StatisticsReporter.getInstance().reportEnterBar(adapter.activity, bannerText);
 			}
 
 		} catch (Exception e) {

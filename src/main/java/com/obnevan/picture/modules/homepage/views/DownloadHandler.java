@@ -19,14 +19,14 @@ class DownloadHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0xa:
-			if (paramMessage != null) {
-				Bundle localBundle = paramMessage.getData();
+			if (msg != null) {
+				Bundle bundle = msg.getData();
 
-				if (localBundle != null) {
-					DownloadTaskInfo taskInfo = (DownloadTaskInfo) localBundle
+				if (bundle != null) {
+					DownloadTaskInfo taskInfo = (DownloadTaskInfo) bundle
 							.getSerializable("download");
 					activity.showDownloadPrompt(taskInfo);
 				}

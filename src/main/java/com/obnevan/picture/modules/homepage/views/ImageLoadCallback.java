@@ -12,7 +12,7 @@ class ImageLoadCallback implements BitmapCallback {
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap paramBitmap, String paramString) {
-		owner.runOnUiThread(new UiBitmapUpdater(this, paramBitmap));
+	public void onBitmapLoaded(Bitmap bitmap, String url) {
+		owner.runOnUiThread(new UiBitmapUpdater(this, bitmap));
 	}
 }

@@ -108,18 +108,18 @@ class PictureGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// The position itself serves as both the item and the id.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
-		return getBannerView(arg0, convertView);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return getBannerView(position, convertView);
 	}
 }

@@ -24,7 +24,7 @@ class SortAndShowRunnable implements Runnable{
 		PictureGridAdapter adapter = new PictureGridAdapter(pictureListCallback.activity, pictureListCallback.activity, list, pictureListCallback.activity.messageHandler);
 		pictureListCallback.activity.viewFlow.setDelay(6000L);
 		pictureListCallback.activity.viewFlow.setPageCount(AppConfig.pictureCount);
-		pictureListCallback.activity.viewFlow.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		pictureListCallback.activity.viewFlow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		pictureListCallback.activity.viewFlow.setAdapter(adapter);
 		pictureListCallback.activity.viewFlow.refresh();
 	}
