@@ -60,17 +60,17 @@ class BannerClickListener implements View.OnClickListener {
 			if (id.equals("61")) {
 				if (key.equals("weibo")) {
 
-					ItemSetting is = new ItemSetting();
-					ParsedAction ia = new ParsedAction();
-					is.title = bannerText;
-					ia.className = className;
-					ia.extra = extra;
-					ia.type = 3;
-					is.action = ia;
-					is.type = 4;
+					ItemSetting item = new ItemSetting();
+					ParsedAction action = new ParsedAction();
+					item.title = bannerText;
+					action.className = className;
+					action.extra = extra;
+					action.type = 3;
+					item.action = action;
+					item.type = 4;
 
 					Intent intent = new Intent(adapter.hostActivity, WeiBoEnlargeActivity.class);
-					intent.putExtra("weiboitem", is);
+					intent.putExtra("weiboitem", item);
 					intent.putExtra("position", 0);
 					adapter.hostActivity.startActivity(intent);
 				} else if (key.equals("website")) {
@@ -94,16 +94,16 @@ class BannerClickListener implements View.OnClickListener {
 					msg.setData(bundle);
 					adapter.handler.sendMessage(msg);
 				} else if (key.equals("tuba")) {
-					ItemSetting is = new ItemSetting();
-					ParsedAction ia = new ParsedAction();
-					is.title = bannerText;
-					ia.type = 1;
-					is.action = ia;
-					ia.packageName = packageName;
-					is.type = 4;
+					ItemSetting item = new ItemSetting();
+					ParsedAction action = new ParsedAction();
+					item.title = bannerText;
+					action.type = 1;
+					item.action = action;
+					action.packageName = packageName;
+					item.type = 4;
 
 					Intent intent = new Intent(adapter.hostActivity, WeiBoEnlargeActivity.class);
-					intent.putExtra("weiboitem", is);
+					intent.putExtra("weiboitem", item);
 					intent.putExtra("position", 0);
 					adapter.hostActivity.startActivity(intent);
 
