@@ -111,7 +111,7 @@ public class QCPictureHomePageActivity extends Activity {
 			builder.setTitle(R.string.prompt);
 			builder.setPositiveButton(R.string.ok, new ConfirmDownloadListener(this,
 					taskInfo));
-			builder.setNegativeButton(R.string.cancel, new DismissDialogListener2(
+			builder.setNegativeButton(R.string.cancel, new DownloadPromptCancelListener(
 					this));
 			builder.create().show();
 		}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 描述： 通用的dialog关闭事件监听器。
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class DownloadPromptCancelListener implements DialogInterface.OnClickListener {
 
     final QCPictureHomePageActivity activity;
 
-    DismissDialogListener2(QCPictureHomePageActivity activity) {
+    DownloadPromptCancelListener(QCPictureHomePageActivity activity) {
         this.activity = activity;
     }
 
