@@ -62,32 +62,32 @@ class AlbumGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = activity.inflater.inflate(R.layout.item_album_row, null);
 			holder = new GridHolder(this);
-			holder.coverFrame = (FrameLayout) convertView.findViewById(R.id.flAlbum1);
-			holder.coverLayout = (RelativeLayout) convertView.findViewById(R.id.rlAlbum1);
-			holder.coverImage = (ImageView) convertView.findViewById(R.id.ivAlbum1);
-			holder.titleText = (TextView) convertView.findViewById(R.id.tvAlbumTitle1);
-			holder.subtitleText = (TextView) convertView.findViewById(R.id.tvAlbumCount1);
-			holder.iconFrame = (FrameLayout) convertView.findViewById(R.id.flAlbum2);
-			holder.iconLayout = (RelativeLayout) convertView.findViewById(R.id.rlAlbum2);
-			holder.iconImage = (ImageView) convertView.findViewById(R.id.ivAlbum2);
-			holder.titleLabel = (TextView) convertView.findViewById(R.id.tvAlbumTitle2);
-			holder.subtitleLabel = (TextView) convertView.findViewById(R.id.tvAlbumCount2);
-			holder.badgeFrame = (FrameLayout) convertView.findViewById(R.id.flAlbum3);
-			holder.badgeLayout = (RelativeLayout) convertView.findViewById(R.id.rlAlbum3);
-			holder.badgeImage = (ImageView) convertView.findViewById(R.id.ivAlbum3);
-			holder.countText = (TextView) convertView.findViewById(R.id.tvAlbumTitle3);
-			holder.countLabel = (TextView) convertView.findViewById(R.id.tvAlbumCount3);
+			holder.leftFrame = (FrameLayout) convertView.findViewById(R.id.flAlbum1);
+			holder.leftTile = (RelativeLayout) convertView.findViewById(R.id.rlAlbum1);
+			holder.leftCover = (ImageView) convertView.findViewById(R.id.ivAlbum1);
+			holder.leftTitle = (TextView) convertView.findViewById(R.id.tvAlbumTitle1);
+			holder.leftCount = (TextView) convertView.findViewById(R.id.tvAlbumCount1);
+			holder.middleFrame = (FrameLayout) convertView.findViewById(R.id.flAlbum2);
+			holder.middleTile = (RelativeLayout) convertView.findViewById(R.id.rlAlbum2);
+			holder.middleCover = (ImageView) convertView.findViewById(R.id.ivAlbum2);
+			holder.middleTitle = (TextView) convertView.findViewById(R.id.tvAlbumTitle2);
+			holder.middleCount = (TextView) convertView.findViewById(R.id.tvAlbumCount2);
+			holder.rightFrame = (FrameLayout) convertView.findViewById(R.id.flAlbum3);
+			holder.rightTile = (RelativeLayout) convertView.findViewById(R.id.rlAlbum3);
+			holder.rightCover = (ImageView) convertView.findViewById(R.id.ivAlbum3);
+			holder.rightTitle = (TextView) convertView.findViewById(R.id.tvAlbumTitle3);
+			holder.rightCount = (TextView) convertView.findViewById(R.id.tvAlbumCount3);
 			convertView.setTag(holder);
 		} else {
 			holder = (GridHolder) convertView.getTag();
 		}
 		int first = position * COLUMNS;
-		bindTile(first, holder.coverFrame, holder.coverLayout, holder.coverImage,
-				holder.titleText, holder.subtitleText);
-		bindTile(first + 1, holder.iconFrame, holder.iconLayout, holder.iconImage,
-				holder.titleLabel, holder.subtitleLabel);
-		bindTile(first + 2, holder.badgeFrame, holder.badgeLayout, holder.badgeImage,
-				holder.countText, holder.countLabel);
+		bindTile(first, holder.leftFrame, holder.leftTile, holder.leftCover,
+				holder.leftTitle, holder.leftCount);
+		bindTile(first + 1, holder.middleFrame, holder.middleTile, holder.middleCover,
+				holder.middleTitle, holder.middleCount);
+		bindTile(first + 2, holder.rightFrame, holder.rightTile, holder.rightCover,
+				holder.rightTitle, holder.rightCount);
 		return convertView;
 	}
 

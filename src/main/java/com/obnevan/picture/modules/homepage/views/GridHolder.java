@@ -7,21 +7,21 @@ import android.widget.TextView;
 
 class GridHolder {
 	final AlbumGridAdapter albumGridAdapter;
-	FrameLayout coverFrame;
-	RelativeLayout coverLayout;
-	ImageView coverImage;
-	TextView titleText;
-	TextView subtitleText;
-	FrameLayout iconFrame;
-	RelativeLayout iconLayout;
-	ImageView iconImage;
-	TextView titleLabel;
-	TextView subtitleLabel;
-	FrameLayout badgeFrame;
-	RelativeLayout badgeLayout;
-	ImageView badgeImage;
-	TextView countText;
-	TextView countLabel;
+	FrameLayout leftFrame;
+	RelativeLayout leftTile;
+	ImageView leftCover;
+	TextView leftTitle;
+	TextView leftCount;
+	FrameLayout middleFrame;
+	RelativeLayout middleTile;
+	ImageView middleCover;
+	TextView middleTitle;
+	TextView middleCount;
+	FrameLayout rightFrame;
+	RelativeLayout rightTile;
+	ImageView rightCover;
+	TextView rightTitle;
+	TextView rightCount;
 
 	GridHolder(AlbumGridAdapter albumGridAdapter) {
 		this.albumGridAdapter = albumGridAdapter;
