@@ -91,7 +91,7 @@ public class WeiboApi {
 			String duration_string = _obj.optString("duration");
 			int duration = TextUtils.isEmpty(duration_string) ? 0 : Integer.valueOf(duration_string);
 			Record record = new Record();
-			record.label = soundText;
+			record.path = soundText;
 			record.seconds = duration;
 			item.voice = record;
 		}
@@ -269,14 +269,14 @@ public class WeiboApi {
 						for (int i = 0; i < size; i++) {
 							JSONObject ch = array.getJSONObject(i);
 							SettingsData action = new SettingsData();
-							action.extra = ch.optString("content");
-							action.index = ch.optInt("ding_times");
-							action.path = ch.optString("screen_name");
-							action.name = ch.optString("cid");
-							action.tag = ch.optString("create_at");
+							action.content = ch.optString("content");
+							action.dingCount = ch.optInt("ding_times");
+							action.screenName = ch.optString("screen_name");
+							action.commentId = ch.optString("cid");
+							action.createdAt = ch.optString("create_at");
 							if (!ch.optString("type").equalsIgnoreCase("text")) {
 								Record r = new Record();
-								r.label = action.extra;
+								r.path = action.content;
 								String duration_string = ch
 										.optString("duration");
 								r.seconds = TextUtils.isEmpty(duration_string) ? 0
@@ -778,9 +778,9 @@ public class WeiboApi {
 									item.adId = aObj.optString("ad_id");
 									item.versionCode = aObj.optString("seq");
 									item.title = aObj.optString("ad_name");
-									item.downloadUrl = aObj.optString("ad_image");
+									item.imageUrl = aObj.optString("ad_image");
 									item.adPiece = aObj.optString("ad_piece");
-									item.md5 = aObj.optString("ad_url");
+									item.adUrl = aObj.optString("ad_url");
 									item.platform = aObj.optString("platform");
 									result.add(item);
 								}

@@ -27,10 +27,10 @@ class BannerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			VersionInfo sv = (VersionInfo) adapter.banners.get(position
+			VersionInfo banner = (VersionInfo) adapter.banners.get(position
 					% adapter.bannerCount);
 			// the banner link is a list of key=value pairs joined by '&'
-			String[] keyValue = sv.md5.split("&");
+			String[] keyValue = banner.adUrl.split("&");
 			String[] kv1 = keyValue[0].split("=");
 			String[] kv2 = keyValue[1].split("=");
 			String[] kv3 = keyValue[2].split("=");
@@ -49,7 +49,7 @@ class BannerClickListener implements View.OnClickListener {
 			String key = kv2[1].trim();
 			String value = kv3[1].trim().replace("#!", "&");
 			String iconPath = kv4[1].trim();
-			String bannartext = kv5[1].trim();
+			String bannerText = kv5[1].trim();
 			String className = kv6[1].trim();
 			String extra = kv7[1].trim();
 			String filename = kv8[1].trim();
@@ -60,17 +60,17 @@ class BannerClickListener implements View.OnClickListener {
 			if (id.equals("61")) {
 				if (key.equals("weibo")) {
 
-					ItemSetting is = new ItemSetting();
-					ParsedAction ia = new ParsedAction();
-					is.title = bannartext;
-					ia.className = className;
-					ia.extra = extra;
-					ia.type = 3;
-					is.action = ia;
-					is.type = 4;
+					ItemSetting item = new ItemSetting();
+					ParsedAction action = new ParsedAction();
+					item.title = bannerText;
+					action.className = className;
+					action.extra = extra;
+					action.type = 3;
+					item.action = action;
+					item.type = 4;
 
 					Intent intent = new Intent(adapter.hostActivity, WeiBoEnlargeActivity.class);
-					intent.putExtra("weiboitem", is);
+					intent.putExtra("weiboitem", item);
 					intent.putExtra("position", 0);
 					adapter.hostActivity.startActivity(intent);
 				} else if (key.equals("website")) {
@@ -85,7 +85,7 @@ class BannerClickListener implements View.OnClickListener {
 					task.savePath = FileUtils.getAppRootPath();
 					task.fileName = filename;
 					task.url = url;
-					task.title = bannartext;
+					task.title = bannerText;
 
 					Message msg = new Message();
 					msg.what = 10;
@@ -94,21 +94,21 @@ class BannerClickListener implements View.OnClickListener {
 					msg.setData(bundle);
 					adapter.handler.sendMessage(msg);
 				} else if (key.equals("tuba")) {
-					ItemSetting is = new ItemSetting();
-					ParsedAction ia = new ParsedAction();
-					is.title = bannartext;
-					ia.type = 1;
-					is.action = ia;
-					ia.packageName = packageName;
-					is.type = 4;
+					ItemSetting item = new ItemSetting();
+					ParsedAction action = new ParsedAction();
+					item.title = bannerText;
+					action.type = 1;
+					item.action = action;
+					action.packageName = packageName;
+					item.type = 4;
 
 					Intent intent = new Intent(adapter.hostActivity, WeiBoEnlargeActivity.class);
-					intent.putExtra("weiboitem", is);
+					intent.putExtra("weiboitem", item);
 					intent.putExtra("position", 0);
 					adapter.hostActivity.startActivity(intent);
 
 				}
-				StatisticsReporter.getInstance().reportEnterBar(adapter.activity, bannartext);
+				StatisticsReporter.getInstance().reportEnterBar(adapter.activity, bannerText);
 			}
 
 		} catch (Exception e) {

@@ -74,7 +74,7 @@ public class QCPictureHomePageActivity extends Activity {
 	private static QCPictureHomePageActivity instance = null;
 	ImageCache imageLoader;
 	CircleFlowIndicator indicator = null;
-	boolean keepInBackground = false;
+	boolean clearCacheOnExit = false;
 
 	private TextView userNameView, promptView, loginView;
 	ImageView avatarView;
@@ -86,7 +86,7 @@ public class QCPictureHomePageActivity extends Activity {
 	LayoutInflater inflater;
 	ListView listView;
 	private AlertDialog updateDialog;
-	static LoadListener pendingAccount;
+	static LoadListener squareListener;
 
 	/**
 	 * The no-argument Handler binds to the looper of the thread that builds the activity, so
@@ -95,7 +95,7 @@ public class QCPictureHomePageActivity extends Activity {
 	public Handler messageHandler = new DownloadHandler(this);
 	private RelativeLayout titleLayout;
 
-	Thread loadThread = new Thread(new SettingsCheckRunnable(this));
+	Thread clearCacheThread = new Thread(new SettingsCheckRunnable(this));
 
 	/**
 	 * Asks the user to confirm a download. A null task does nothing. The message is the reminder
@@ -111,35 +111,35 @@ public class QCPictureHomePageActivity extends Activity {
 			builder.setTitle(R.string.prompt);
 			builder.setPositiveButton(R.string.ok, new ConfirmDownloadListener(this,
 					taskInfo));
-			builder.setNegativeButton(R.string.cancel, new DismissDialogListener2(
+			builder.setNegativeButton(R.string.cancel, new DownloadPromptCancelListener(
 					this));
 			builder.create().show();
 		}
 	}
 
-	public static void loadSquareResults(LoadListener pendingAccount) {
-		QCPictureHomePageActivity.pendingAccount = pendingAccount;
+	public static void setSquareListener(LoadListener squareListener) {
+		QCPictureHomePageActivity.squareListener = squareListener;
 	}
 
 	/**
 	 * If an update APK is already downloaded and FileUtils.isUpdateNeeded accepts it, it is
-	 * installed on the UI thread. Otherwise it is downloaded again. size is parsed as an integer,
-	 * so a non-numeric size throws and is only logged.
+	 * installed on the UI thread. Otherwise it is downloaded again. version is parsed as an integer,
+	 * so a non-numeric version throws and is only logged.
 	 */
-	void openOrDownload(String downloadUrl, String size, String versionCode,
-			String versionName) {
+	void openOrDownload(String downloadUrl, String version, String size,
+			String description) {
 		try {
 			if (FileUtils.isUpdateApkDownloaded()) {
 				int apkcode;
-				apkcode = Integer.valueOf(size);
+				apkcode = Integer.valueOf(version);
 				if (FileUtils.isUpdateNeeded(context, apkcode)) {
-					runOnUiThread(new ApkInstallRunnable(this, size, versionCode,
-							versionName));
+					runOnUiThread(new ApkInstallRunnable(this, version, size,
+							description));
 				} else {
-					startDownload(downloadUrl, size, versionCode, versionName);
+					startDownload(downloadUrl, version, size, description);
 				}
 			} else {
-				startDownload(downloadUrl, size, versionCode, versionName);
+				startDownload(downloadUrl, version, size, description);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -174,16 +174,16 @@ public class QCPictureHomePageActivity extends Activity {
 	/**
 	 * The update always goes to the update directory under the fixed name QCPicture.apk.
 	 */
-	private void startDownload(String url, String size, String versionCode,
-			String versionName) {
+	private void startDownload(String url, String version, String size,
+			String description) {
 		DownloadTaskInfo taskInfo = new DownloadTaskInfo();
 		taskInfo.url = url;
 		taskInfo.savePath = FileUtils.getUpdateDirPath();
 		taskInfo.title = "QCPicture";
 		taskInfo.fileName = "QCPicture.apk";
 		DownloadManager.init(context.getApplicationContext()).enqueue(
-				new DownloadStartCallback(this, taskInfo, size, versionCode,
-						versionName), taskInfo, true);
+				new DownloadStartCallback(this, taskInfo, version, size,
+						description), taskInfo, true);
 
 	}
 
