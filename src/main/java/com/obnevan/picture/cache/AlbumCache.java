@@ -154,7 +154,7 @@ public enum AlbumCache {
 	public void deleteAlbum(final ItemSetting item) {
 		if (item != null) {
 			try {
-				albumDb.delete2("Album", "token=?", new String[] { item.action.toString() });
+				albumDb.delete("Album", "token=?", new String[] { item.action.toString() });
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -33,9 +33,9 @@ class ColumnIdSyncTask implements Runnable {
 	Context context;
 	final DatabaseHelper databaseHelper;
 
-	public ColumnIdSyncTask(DatabaseHelper helper, Context context2) {
+	public ColumnIdSyncTask(DatabaseHelper helper, Context context) {
 		databaseHelper = helper;
-		context = context2;
+		this.context = context;
 	}
 
 	/**

@@ -31,13 +31,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	String buildRequestParams(Context context) {
 		long start = System.currentTimeMillis();
 		String signature = DeviceUtil.md5(start);
-		String qi = AppConfig.userId + "&productid=" + 61 + "&channel="
+		String params = AppConfig.userId + "&productid=" + 61 + "&channel="
 				+ DeviceUtil.getInstance().getChannel(context) + "&subchannel="
 				+ DeviceUtil.getInstance().getSubChannel(context)
 				+ "&clientversion=" + 3602 + "&signature=" + signature
 				+ "&requesttime=" + String.valueOf(start) + "&appkey=" + "YOUR_APP_KEY"
 				+ "&appsecret=" + "YOUR_APP_SECRET";
-		return "&did=" + qi;
+		return "&did=" + params;
 	}
 
 	// Reads the rows of the old WEIBO_ITEM table, if it exists

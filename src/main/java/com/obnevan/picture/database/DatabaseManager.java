@@ -22,7 +22,7 @@ public enum DatabaseManager {
 		return INSTANCE;
 	}
 	
-	public int delete2(String tableName, String whereClause, String[] whereArgs) {
+	public int delete(String tableName, String whereClause, String[] whereArgs) {
 		// Deletes are serialized on lock. query reads without taking it.
 		synchronized (lock) {
 			SQLiteDatabase db = getDatabase();
@@ -30,10 +30,10 @@ public enum DatabaseManager {
 		}
 	}
 	
-	public Cursor query(String tableName, String[] whereClause, String query,
-			String[] strArr, String s3, String s4, String s5) {
-		return readableDatabase.query(tableName, whereClause, query, strArr, s3,
-				s4, s5);
+	public Cursor query(String tableName, String[] columns, String selection,
+			String[] selectionArgs, String groupBy, String having, String orderBy) {
+		return readableDatabase.query(tableName, columns, selection, selectionArgs, groupBy,
+				having, orderBy);
 	}
 
 	public SQLiteDatabase getDatabase() {
