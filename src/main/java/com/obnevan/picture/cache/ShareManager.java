@@ -286,7 +286,7 @@ public enum ShareManager {
 
     public void setWallpaperFromFile(LoadListener wallpaperListener, File file)
     {
-        Thread thread = new Thread(new WallpaperSetTask2(this, file, wallpaperListener));
+        Thread thread = new Thread(new FileWallpaperTask(this, file, wallpaperListener));
         thread.start();
     }
 

@@ -13,14 +13,14 @@ import java.io.IOException;
  * returns, and onLoadEnd when the file is missing or an IOException occurs. Callbacks run on this
  * thread.
  */
-class WallpaperSetTask2 implements Runnable {
+class FileWallpaperTask implements Runnable {
 
 
     final ShareManager manager;
         private final File file;
         private final LoadListener callback;
 
-        WallpaperSetTask2(ShareManager manager, File file, LoadListener wallpaperListener) {
+        FileWallpaperTask(ShareManager manager, File file, LoadListener wallpaperListener) {
             this.manager = manager;
             this.file = file;
             this.callback = wallpaperListener;
