@@ -387,9 +387,9 @@ public enum ShareManager {
         executor.execute(new ViewStatisticsTask(this));
     }
 
-    public void deleteWeibo(String s, PlaybackListener playbacklistener)
+    public void postStatus(String text, StatusPostListener listener)
     {
-        Thread thread = new Thread(new WeiboDeleteTask(this, playbacklistener, s));
+        Thread thread = new Thread(new StatusPostTask(this, listener, text));
         thread.start();
     }
 

@@ -1,8 +1,8 @@
 package com.obnevan.picture.modules.setting.views;
 
-import com.obnevan.picture.cache.PlaybackListener;
+import com.obnevan.picture.cache.StatusPostListener;
 
-class FeedBackResultCallback implements PlaybackListener {
+class FeedBackResultCallback implements StatusPostListener {
 	final FeedBackSubmitListener parent;
 
 	FeedBackResultCallback(FeedBackSubmitListener parent) {

@@ -34,7 +34,7 @@ class FeedBackSubmitListener implements View.OnClickListener {
 			if (TextUtils.isEmpty(message))
 				Toast.makeText(activity.context, activity.getResources().getString(R.string.not_input_content), 0).show();
 			else
-				ShareManager.getInstance(activity.getApplicationContext()).deleteWeibo(message,
+				ShareManager.getInstance(activity.getApplicationContext()).postStatus(message,
 						new FeedBackResultCallback(this));
 		}
 	}

@@ -1,6 +1,6 @@
 package com.obnevan.picture.cache;
 
-public interface PlaybackListener {
+public interface StatusPostListener {
 	public void onStart();
 
 	public void onSuccess();

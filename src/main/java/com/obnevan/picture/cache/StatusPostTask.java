@@ -4,25 +4,25 @@ import com.obnevan.picture.modules.weibo.sinaserver.model.WeiboClient;
 import com.obnevan.picture.modules.weibo.sinaserver.model.WeiboException;
 
 /**
- * Calls updateStatus with the given id on a worker thread. onStart comes first, then onSuccess, or
+ * Calls updateStatus with the given text on a worker thread. onStart comes first, then onSuccess, or
  * onFailure if the client throws WeiboException. All callbacks run on this worker thread.
  */
-class WeiboDeleteTask implements Runnable {
+class StatusPostTask implements Runnable {
     final ShareManager manager;
-            private final PlaybackListener callback;
-            private final String weiboId;
+            private final StatusPostListener callback;
+            private final String text;
 
-    WeiboDeleteTask(ShareManager manager, PlaybackListener callback, String weiboId) {
+    StatusPostTask(ShareManager manager, StatusPostListener callback, String text) {
         this.manager = manager;
         this.callback = callback;
-        this.weiboId = weiboId;
+        this.text = text;
     }
 
     @Override
     public void run() {
         callback.onStart();
         try {
-            WeiboClient.getInstance(manager.context).updateStatus(weiboId);
+            WeiboClient.getInstance(manager.context).updateStatus(text);
             callback.onSuccess();
         } catch (WeiboException e) {
             e.printStackTrace();
