@@ -510,9 +510,9 @@ public enum ShareManager {
         recordAction(s, 1, false);
     }
 
-    public void deleteShareRecord(String s)
+    public void dingComment(String commentId)
     {
-        Thread thread = new Thread(new WeiboMessageTask(this, s));
+        Thread thread = new Thread(new CommentDingTask(this, commentId));
         thread.start();
     }
 }

@@ -28,6 +28,6 @@ class CommentTopClickListener implements View.OnClickListener {
 		adapter.notifyDataSetChanged();
 		// The server call receives the comment's name as a string.
 		ShareManager.getInstance(adapter.fragment.getActivity().getApplicationContext())
-				.deleteShareRecord((new StringBuilder(String.valueOf(comment.name))).toString());
+				.dingComment((new StringBuilder(String.valueOf(comment.name))).toString());
 	}
 }

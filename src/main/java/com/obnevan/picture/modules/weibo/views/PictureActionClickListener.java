@@ -31,7 +31,7 @@ class PictureActionClickListener implements View.OnClickListener {
 		adapter.notifyDataSetChanged();
 		String folderName = new StringBuilder().append(item.name).toString();
 		ShareManager.getInstance(adapter.fragment.getActivity().getApplicationContext())
-			.deleteShareRecord(folderName);				
+			.dingComment(folderName);				
 
 	}
 

@@ -5,23 +5,23 @@ import com.obnevan.picture.modules.weibo.WeiboApi;
 /**
  * Any exception from dingComment is printed and dropped, so no outcome reaches the caller.
  */
-class WeiboMessageTask
+class CommentDingTask
   implements Runnable
 {
   final ShareManager owner;
-  private final String message;
+  private final String commentId;
 
-  WeiboMessageTask(ShareManager paramShareManager, String paramString)
+  CommentDingTask(ShareManager owner, String commentId)
   {
-    this.owner = paramShareManager;
-    this.message = paramString;
+    this.owner = owner;
+    this.commentId = commentId;
   }
 
   public void run()
   {
     try
     {
-      WeiboApi.getInstance().dingComment(this.owner.context, this.message);
+      WeiboApi.getInstance().dingComment(this.owner.context, this.commentId);
       return;
     }
     catch (Exception localException)
