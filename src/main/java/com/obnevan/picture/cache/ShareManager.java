@@ -350,9 +350,9 @@ public enum ShareManager {
     }
 
 
-    public void fetchWeiboUrl(String s)
+    public void followUser(String username)
     {
-        Thread thread = new Thread(new SinaUserSaveTask(this, s));
+        Thread thread = new Thread(new SinaFollowTask(this, username));
         thread.start();
     }
 

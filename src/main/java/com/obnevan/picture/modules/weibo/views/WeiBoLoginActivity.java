@@ -93,7 +93,7 @@ public class WeiBoLoginActivity extends Activity {
     final void followUser() {
         if (followerCheck.isChecked()) {
             String appName = this.getResources().getString(R.string.app_name);
-            ShareManager.getInstance(getApplicationContext()).fetchWeiboUrl(appName);
+            ShareManager.getInstance(getApplicationContext()).followUser(appName);
         }
     }
 
