@@ -399,9 +399,9 @@ public enum ShareManager {
         thread.start();
     }
 
-    public void sendWeiboPost(String first, String second, String third, PagedListListener pagedlistlistener)
+    public void loadComments(String picId, String sinceId, String maxId, PagedListListener pagedlistlistener)
     {
-        Thread thread = new Thread(new WeiboSearchTask(this, pagedlistlistener, first, second, third));
+        Thread thread = new Thread(new CommentPageLoadTask(this, pagedlistlistener, picId, sinceId, maxId));
         thread.start();
     }
 

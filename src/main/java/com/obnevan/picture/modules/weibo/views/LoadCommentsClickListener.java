@@ -28,7 +28,7 @@ class LoadCommentsClickListener implements View.OnClickListener {
 		if (fragment.commentList != null && fragment.commentList.size() > 0) {
 			// The name of the last loaded comment is sent with the request for the next page.
 			String s = ((SettingsData) fragment.commentList.get(-1 + fragment.commentList.size())).name;
-			ShareManager.getInstance(fragment.getActivity().getApplicationContext()).sendWeiboPost(fragment.picItem.id, "", s,
+			ShareManager.getInstance(fragment.getActivity().getApplicationContext()).loadComments(fragment.picItem.id, "", s,
 					new LoadCommentsCallback(this));
 		}
 	}

@@ -874,7 +874,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 			updateCallback = new CommentSendCallback(this);
 			((WeiBoEnlargeActivity) getActivity()).putFragmentByItem(picItem, updateCallback);
 			loadCallback = new CommentListCallback(this);
-			ShareManager.getInstance(getActivity().getApplicationContext()).sendWeiboPost(picItem.id, "", "", loadCallback);
+			ShareManager.getInstance(getActivity().getApplicationContext()).loadComments(picItem.id, "", "", loadCallback);
 			descriptionText.setText(picItem.text);
 			publishedText.setText(DeviceUtil.formatDateAgo(getActivity().getApplicationContext(), picItem.time));
 			timesText.setText(getActivity().getResources().getString(R.string.times_center) + 0);

@@ -3,26 +3,26 @@ package com.obnevan.picture.cache;
 import com.obnevan.picture.modules.weibo.CommentPage;
 import com.obnevan.picture.modules.weibo.WeiboApi;
 
-class WeiboSearchTask implements Runnable {
+class CommentPageLoadTask implements Runnable {
 
 	private final PagedListListener listener;
-	private final String keyword;
-	private final String token;
-	private final String pageId;
+	private final String picId;
+	private final String sinceId;
+	private final String maxId;
 	final ShareManager owner;
 
-	WeiboSearchTask(ShareManager owner, PagedListListener listener, String keyword, String token, String pageId) {
+	CommentPageLoadTask(ShareManager owner, PagedListListener listener, String picId, String sinceId, String maxId) {
 		this.owner = owner;
 		this.listener = listener;
-		this.keyword = keyword;
-		this.token = token;
-		this.pageId = pageId;
+		this.picId = picId;
+		this.sinceId = sinceId;
+		this.maxId = maxId;
 	}
 
 	public void run() {
 		try {
 			listener.onLoadStart();
-			CommentPage data = WeiboApi.getInstance().getComments(owner.context, keyword, token, this.pageId, 10);
+			CommentPage data = WeiboApi.getInstance().getComments(owner.context, picId, sinceId, this.maxId, 10);
 			if (data == null) {
 				listener.onLoadFailed();
 				return;
