@@ -11,16 +11,16 @@ class PhotoPageLoadTask implements Runnable {
 
 	private final WeiboShareTarget listener;
 	private final PagingParams request;
-	private final int pageType;
-	private final int pageNo;
+	private final int page;
+	private final int pageMode;
 	final ShareManager owner;
 
-	PhotoPageLoadTask(final ShareManager owner, final WeiboShareTarget listener, final PagingParams request, int pageType, int pageNo) {
+	PhotoPageLoadTask(final ShareManager owner, final WeiboShareTarget listener, final PagingParams request, int page, int pageMode) {
 		this.owner = owner;
 		this.listener = listener;
 		this.request = request;
-		this.pageType = pageType;
-		this.pageNo = pageNo;
+		this.page = page;
+		this.pageMode = pageMode;
 	}
 
 	private void loadPhotos(boolean isRetry) {
@@ -28,7 +28,7 @@ class PhotoPageLoadTask implements Runnable {
 			listener.onStart();
 			ArrayList<PictureItem> photos = owner.loadTimelineItems(request);
 			if (photos == null || photos.size() == 0) {
-				if (pageType <= 1) {
+				if (page <= 1) {
 					listener.onError(1);
 				} else {
 					listener.onError(2);
@@ -47,7 +47,7 @@ class PhotoPageLoadTask implements Runnable {
 				resultContainer.add(photos.get(i));
 			}
 
-			listener.onLoaded(resultContainer, pageNo);
+			listener.onLoaded(resultContainer, pageMode);
 		} catch (WeiboException e) {
 			if (isRetry || !owner.reloginIfNeeded(e.getErrorCode())) {
 				listener.onError(1);

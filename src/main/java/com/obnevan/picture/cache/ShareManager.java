@@ -337,15 +337,15 @@ public enum ShareManager {
 
 
 
-    public void shareToWeibo(WeiboShareTarget listener, ItemSetting adsetting, int index, PictureItem pictureitem, int count)
+    public void loadAlbumPictures(WeiboShareTarget listener, ItemSetting album, int page, PictureItem minItem, int pageMode)
     {
-        Thread thread = new Thread(new WeiboPhotoLoadTask(this, listener, adsetting, index, pictureitem, count));
+        Thread thread = new Thread(new WeiboPhotoLoadTask(this, listener, album, page, minItem, pageMode));
         thread.start();
     }
 
-    public void sendShareAction(WeiboShareTarget listener, PagingParams pagingparams, int i, int j)
+    public void loadTimelinePictures(WeiboShareTarget listener, PagingParams pagingparams, int page, int pageMode)
     {
-        Thread thread = new Thread(new PhotoPageLoadTask(this, listener, pagingparams, i, j));
+        Thread thread = new Thread(new PhotoPageLoadTask(this, listener, pagingparams, page, pageMode));
         thread.start();
     }
 

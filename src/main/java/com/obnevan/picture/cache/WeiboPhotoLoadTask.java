@@ -12,18 +12,18 @@ import java.util.ArrayList;
 class WeiboPhotoLoadTask implements Runnable {
 	private final WeiboShareTarget listener;
 	private final ItemSetting album;
-	private final int pageSize;
-	private final int requestId;
+	private final int page;
+	private final int pageMode;
 	final ShareManager owner;
-	private final PictureItem group;
+	private final PictureItem minItem;
 
-	WeiboPhotoLoadTask(final ShareManager owner, final WeiboShareTarget listener, final ItemSetting album, final int pageSize, final PictureItem data, int requestId) {
+	WeiboPhotoLoadTask(final ShareManager owner, final WeiboShareTarget listener, final ItemSetting album, final int page, final PictureItem minItem, int pageMode) {
 		this.owner = owner;
 		this.listener = listener;
 		this.album = album;
-		this.pageSize = pageSize;
-		this.group = data;
-		this.requestId = requestId;
+		this.page = page;
+		this.minItem = minItem;
+		this.pageMode = pageMode;
 	}
 
 	public void run() {
@@ -36,17 +36,17 @@ class WeiboPhotoLoadTask implements Runnable {
 
 			// action types: 1 channel, 2 user, 3 account
 			if (action.type == 1) {
-				resultData = WeiboApi.getInstance().getChannelPics(owner.context, action.packageName, pageSize,12, group.id);
+				resultData = WeiboApi.getInstance().getChannelPics(owner.context, action.packageName, page,12, minItem.id);
 			} else if (action.type == 2) {
-				resultData = WeiboApi.getInstance().getUserWeibo(owner.context,  action.targetUrl, pageSize,12, group.id);
+				resultData = WeiboApi.getInstance().getUserWeibo(owner.context,  action.targetUrl, page,12, minItem.id);
 			} else if (action.type == 3) {
-				resultData = WeiboApi.getInstance().getAccountWeibo(owner.context, action.className, action.extra, pageSize,12, group.id);
+				resultData = WeiboApi.getInstance().getAccountWeibo(owner.context, action.className, action.extra, page,12, minItem.id);
 			}
 			if (resultData != null && resultData.size() != 0) {
-				listener.onLoaded(resultData, requestId);
+				listener.onLoaded(resultData, pageMode);
 			} else {
 				// the first page is empty
-				if (pageSize <= 1) {
+				if (page <= 1) {
 					listener.onError(1);
 				} else {
 					listener.onError(2);

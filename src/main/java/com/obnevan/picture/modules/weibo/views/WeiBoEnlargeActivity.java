@@ -258,20 +258,20 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		isSending = true;
 		
 		switch (type) {
-		// Type 1 pages through pageRequest. Types 3, 4 and 5 all go through shareToWeibo. Any
+		// Type 1 pages through pageRequest. Types 3, 4 and 5 all go through loadAlbumPictures. Any
 		// other type sends nothing.
 		case 1:
-			ShareManager.getInstance(context.getApplicationContext()).sendShareAction(new ImageLoadFallbackCallback(this), pageRequest, currentPage, is_more);
+			ShareManager.getInstance(context.getApplicationContext()).loadTimelinePictures(new ImageLoadFallbackCallback(this), pageRequest, currentPage, is_more);
 
 			break;
 		case 3:
-			ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new ImageLoadFallbackCallback(this), weiBoItem, currentPage, emptyItem, is_more);
+			ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new ImageLoadFallbackCallback(this), weiBoItem, currentPage, emptyItem, is_more);
 			break;
 		case 4:
-			ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new ImageLoadFallbackCallback(this), weiBoItem, currentPage, emptyItem, is_more);
+			ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new ImageLoadFallbackCallback(this), weiBoItem, currentPage, emptyItem, is_more);
 			break;
 		case 5:
-			ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new ImageLoadFallbackCallback(this), weiBoItem, currentPage, emptyItem, is_more);
+			ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new ImageLoadFallbackCallback(this), weiBoItem, currentPage, emptyItem, is_more);
 			break;
 		default:
 
@@ -610,7 +610,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 			if (weiBoType == 4) {
 				pagerAdapter = new ImageDetailPagerAdapter(this, getSupportFragmentManager());
 				pager.setAdapter(pagerAdapter);
-				ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new ImageLoadCallback(this), weiBoItem, currentPage, emptyItem, 2);
+				ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new ImageLoadCallback(this), weiBoItem, currentPage, emptyItem, 2);
 			} else {
 				loadingLayout.setVisibility(View.GONE);
 				pager.setVisibility(View.VISIBLE);

@@ -106,18 +106,18 @@ public class WeiBoThumbnailsActivity extends Activity {
     void loadPictures(int weiboType, int pageMode) {
         switch (weiboType) {
             case 1:
-                ShareManager.getInstance(context.getApplicationContext()).sendShareAction(new WeiBoThumbnailsListener(this), pageRequest, currentPage, pageMode);
+                ShareManager.getInstance(context.getApplicationContext()).loadTimelinePictures(new WeiBoThumbnailsListener(this), pageRequest, currentPage, pageMode);
                 break;
 
             case 3:
-                ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
+                ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
                 break;
 
             case 4:
-                ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
+                ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
                 break;
             case 5:
-                ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
+                ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
                 break;
         }
     }
