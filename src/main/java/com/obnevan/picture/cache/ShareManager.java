@@ -356,9 +356,9 @@ public enum ShareManager {
         thread.start();
     }
 
-    public void shareWithComment(String title, int position, PictureItem pictureitem, boolean flag, ActionListener actionlistener)
+    public void postVoiceComment(String voicePath, int seconds, PictureItem pictureitem, boolean repost, ActionListener actionlistener)
     {
-        Thread thread = new Thread(new VoiceCommentTask(this, position, title, pictureitem, actionlistener, flag));
+        Thread thread = new Thread(new VoiceCommentTask(this, seconds, voicePath, pictureitem, actionlistener, repost));
         thread.start();
     }
 

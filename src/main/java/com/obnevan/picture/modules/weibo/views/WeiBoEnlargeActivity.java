@@ -436,7 +436,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 					// the request goes out, so ResultCallback can find it through getItemByKey.
 					addCommentToFragment(data);
 					putItemByKey(callback, data);
-					ShareManager.getInstance(context.getApplicationContext()).shareWithComment(size.label, size.count, model, syncCheckBox.isChecked(), callback);
+					ShareManager.getInstance(context.getApplicationContext()).postVoiceComment(size.label, size.count, model, syncCheckBox.isChecked(), callback);
 					DeviceUtil.playSound(getApplicationContext());
 				}
 			}
