@@ -238,9 +238,9 @@ public enum ShareManager {
 
     }
 
-    public void shareWeibo(Context context, String title, PictureItem pictureitem, boolean alsoComment, ActionListener actionlistener)
+    public void postComment(Context context, String title, PictureItem pictureitem, boolean alsoRepost, ActionListener actionlistener)
     {
-        (new Thread(new WeiboShareTask(this, context, pictureitem, title, actionlistener, alsoComment))).start();
+        (new Thread(new CommentPostTask(this, context, pictureitem, title, actionlistener, alsoRepost))).start();
     }
 
 

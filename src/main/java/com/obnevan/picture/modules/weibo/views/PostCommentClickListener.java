@@ -44,10 +44,10 @@ class PostCommentClickListener implements android.view.View.OnClickListener {
                 PostCommentCallback postcommentcallback = new PostCommentCallback(this);
                 // The comment is shown locally before the network call.
                 activity.addCommentToFragment(settingsdata);
-                // Registered before shareWeibo so PostCommentCallback.onFailure can find this
+                // Registered before postComment so PostCommentCallback.onFailure can find this
                 // SettingsData even if the share ends quickly.
                 activity.putItemByKey(postcommentcallback, settingsdata);
-                ShareManager.getInstance(activity.getApplicationContext()).shareWeibo(activity.getApplicationContext(), s, pictureitem, activity.syncCheckBox.isChecked(), postcommentcallback);
+                ShareManager.getInstance(activity.getApplicationContext()).postComment(activity.getApplicationContext(), s, pictureitem, activity.syncCheckBox.isChecked(), postcommentcallback);
                 DeviceUtil.playSound(activity.getApplicationContext());
                 // The sync checkbox choice is reset to false after each post.
                 activity.saveCheckboxState(false);

@@ -10,21 +10,21 @@ import com.obnevan.picture.modules.weibo.sinaserver.model.User;
 import com.obnevan.picture.modules.weibo.sinaserver.model.WeiboClient;
 import com.obnevan.picture.modules.weibo.sinaserver.model.WeiboException;
 
-class WeiboShareTask implements Runnable {
+class CommentPostTask implements Runnable {
     final ShareManager manager;
     private final Context context;
     private final PictureItem item;
             private final String title;
             private final ActionListener callback;
-            private final boolean alsoComment;
+            private final boolean alsoRepost;
 
-    WeiboShareTask(ShareManager manager, Context context, PictureItem item, String title, ActionListener callback, boolean alsoComment) {
+    CommentPostTask(ShareManager manager, Context context, PictureItem item, String title, ActionListener callback, boolean alsoRepost) {
         this.manager = manager;
         this.context = context;
         this.item = item;
         this.title = title;
         this.callback = callback;
-        this.alsoComment = alsoComment;
+        this.alsoRepost = alsoRepost;
     }
 
     /**
@@ -66,7 +66,7 @@ class WeiboShareTask implements Runnable {
             }
             // The repost carries the title and author name, with the voice wording when item.voice
             // is non-null.
-            if (alsoComment) {
+            if (alsoRepost) {
                 try {
                     String text = item.voice==null?"「xxx」我评论了@zzzzz 的图片（源自@示例图库）快来看看吧>>":"「xxx」我评论了@zzzzz 的有声图片（源自@示例图库）快来看看吧>>";
                     text = text.replace("xxx", title).replace("zzzzz", item.itemSetting.title)+str;
