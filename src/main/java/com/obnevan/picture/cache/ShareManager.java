@@ -252,7 +252,7 @@ public enum ShareManager {
     /**
      * The first call only clears the flag. The user info fetch runs from the second call on.
      */
-    public void requestFeedData(final MapListener listener)
+    public void requestNewPicCounts(final MapListener listener)
     {
         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         if (sharedpreferences.getBoolean("FIRST_UPDATE_VIEW", true))
@@ -261,11 +261,11 @@ public enum ShareManager {
             sharedpreferences.edit().putBoolean("FIRST_UPDATE_VIEW", false).commit();
         } else
         {
-            (new Thread(new UserInfoFetchTask(this, listener))).start();
+            (new Thread(new NewPicCountTask(this, listener))).start();
         }
     }
 
-    public void requestHomePageState(MapLoadListener mapLoadListener)
+    public void requestAlbumGroups(MapLoadListener mapLoadListener)
     {
         Thread mThread = new Thread(new AlbumListLoadTask(this, mapLoadListener));
         mThread.start();
@@ -294,7 +294,7 @@ public enum ShareManager {
      * Only settings whose action type is 1 are recorded in the album cache, keyed by the action's
      * string form.
      */
-    public void cacheShare(ItemSetting adsetting, PictureItem pictureitem)
+    public void saveLatestViewed(ItemSetting adsetting, PictureItem pictureitem)
     {
         if (adsetting.action.type == 1)
         {
@@ -308,7 +308,7 @@ public enum ShareManager {
      * A large URL already in pendingKeys completes the listener at once instead of starting a
      * second download.
      */
-    public void runIfNotPending(PictureItem pictureitem, CompletionListener completionlistener)
+    public void saveToFavorites(PictureItem pictureitem, CompletionListener completionlistener)
     {
         if (pendingKeys.contains(pictureitem.highUrl))
         {
@@ -323,9 +323,9 @@ public enum ShareManager {
     }
 
 
-    public void requestPictureList(DownloadObserver callback)
+    public void requestAds(DownloadObserver callback)
     {
-        Thread thread = new Thread(new FavoriteListTask(this, callback));
+        Thread thread = new Thread(new AdListLoadTask(this, callback));
         thread.start();
     }
 
@@ -393,9 +393,9 @@ public enum ShareManager {
         thread.start();
     }
 
-    public void login(String first, String second, CountListener countlistener)
+    public void login(String username, String password, CountListener countlistener)
     {
-        Thread thread = new Thread(new SinaLoginTask(this, first, second, countlistener));
+        Thread thread = new Thread(new SinaLoginTask(this, username, password, countlistener));
         thread.start();
     }
 
@@ -426,7 +426,7 @@ public enum ShareManager {
         WeiboClient.getInstance(context.getApplicationContext()).setAccessToken(null);
     }
 
-    public void postPicture(SquareListener listener, String s)
+    public void loadRecommendations(SquareListener listener, String s)
     {
         Thread thread = new Thread(new RecommendLoadTask(this, listener, s));
         thread.start();

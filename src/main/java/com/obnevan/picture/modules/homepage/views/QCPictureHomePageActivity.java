@@ -306,14 +306,14 @@ public class QCPictureHomePageActivity extends Activity {
 
 		buildItemList();
 
-		ShareManager.getInstance(context.getApplicationContext()).requestPictureList(
+		ShareManager.getInstance(context.getApplicationContext()).requestAds(
 				new PictureListCallback(this));
 		if (QCPictureApplication.cacheMap != null) {
 			updateNewBadge(QCPictureApplication.cacheMap);
 		}
 		// Home page state is requested only when columnCount is 1.
 		if (QCPictureApplication.columnCount == 1) {
-			ShareManager.getInstance(context.getApplicationContext()).requestHomePageState(
+			ShareManager.getInstance(context.getApplicationContext()).requestAlbumGroups(
 					new HomePageStateListener(this));
 		}
 	}
@@ -431,7 +431,7 @@ public class QCPictureHomePageActivity extends Activity {
 	 * 加载数据
 	 */
 	private void loadFeedData() {
-		ShareManager.getInstance(getApplicationContext()).requestFeedData(
+		ShareManager.getInstance(getApplicationContext()).requestNewPicCounts(
 				new ItemsCallback(this));
 	}
 

@@ -18,10 +18,10 @@ class FavoriteClickListener implements android.view.View.OnClickListener {
         // Reported even when the list is empty and nothing is saved.
         StatisticsReporter.getInstance().reportSave(activity);
         if (activity.picList != null && activity.picList.size() > 0 && activity.picList.get(activity.position) != activity.placeholderItem) {
-            // Acts on the picture at the current position (not the placeholder page); runIfNotPending
+            // Acts on the picture at the current position (not the placeholder page); saveToFavorites
             // receives a FavoriteCallback.
             PictureItem pictureitem = (PictureItem) activity.picList.get(activity.position);
-            ShareManager.getInstance(activity.getApplicationContext()).runIfNotPending(pictureitem, new FavoriteCallback(this));
+            ShareManager.getInstance(activity.getApplicationContext()).saveToFavorites(pictureitem, new FavoriteCallback(this));
         }
     }
 }

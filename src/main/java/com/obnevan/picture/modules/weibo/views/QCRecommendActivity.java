@@ -112,7 +112,7 @@ public class QCRecommendActivity extends Activity {
         } else if (type.equals("default")) {
             showLoading();
 
-            ShareManager.getInstance(context.getApplicationContext()).postPicture(new RecommendListener(this), null);
+            ShareManager.getInstance(context.getApplicationContext()).loadRecommendations(new RecommendListener(this), null);
         }
     }
 

@@ -170,7 +170,7 @@ public class QCSquareActivity extends Activity {
         imageGrid.setAdapter(imageAdapter);
 
         if (QCPictureApplication.columnCount == 1) {
-            ShareManager.getInstance(context.getApplicationContext()).requestHomePageState(new SquareMapListener(this));
+            ShareManager.getInstance(context.getApplicationContext()).requestAlbumGroups(new SquareMapListener(this));
         } else if (QCPictureApplication.columnCount == 2) {
             resultMap = QCPictureApplication.cacheMap;
 

@@ -23,7 +23,7 @@ class RecommendDataListener implements WeiboListListener {
     @Override
     public void onFailed() {
         // On failure, recommendations are requested with null tags directly on the calling thread.
-        ShareManager.getInstance(this.activity.context.getApplicationContext()).postPicture(new RecommendListener(this.activity), null);
+        ShareManager.getInstance(this.activity.context.getApplicationContext()).loadRecommendations(new RecommendListener(this.activity), null);
     }
 
     /**

@@ -44,6 +44,6 @@ class RecommendTagsTask implements Runnable {
             sb.append("None");
 
         }
-        ShareManager.getInstance(this.listener.activity.context.getApplicationContext()).postPicture(new RecommendListener(this.listener.activity), sb.toString());
+        ShareManager.getInstance(this.listener.activity.context.getApplicationContext()).loadRecommendations(new RecommendListener(this.listener.activity), sb.toString());
     }
 }

@@ -35,7 +35,7 @@ class ThumbnailsUpdateTask implements Runnable {
             listener.owner.pictureList = new ArrayList<PictureItem>();
             if(items!=null && items.size()>0 && items.get(0)!=null){
                 ShareManager.getInstance(listener.owner.getApplicationContext())
-                                                                             .cacheShare(listener.owner.weiboItem,(PictureItem)items.get(0));
+                                                                             .saveLatestViewed(listener.owner.weiboItem,(PictureItem)items.get(0));
             }
         }
         listener.owner.pictureList.addAll(items);

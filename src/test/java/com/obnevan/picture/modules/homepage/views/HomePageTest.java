@@ -247,7 +247,7 @@ public class HomePageTest {
 		// the server refuses the count request (99999 is no picture of the column): no count shows
 		TestDevice.waitFor(() -> tiles(home).contains("精品推荐") && StubBackend.hits("/qcpicture/qcpicture/qcapi/get_newpic_count") > asked
 				&& Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
-						.anyMatch(frame -> frame.getClassName().endsWith(".UserInfoFetchTask"))));
+						.anyMatch(frame -> frame.getClassName().endsWith(".NewPicCountTask"))));
 		idler().idle();
 		assertEquals(List.of("QC高清", "插画 Drawing", "精品推荐", "添加"), tiles(home));
 		// the failed cover download leaves no empty file in the cache to be read later

@@ -4,11 +4,11 @@ import com.obnevan.picture.modules.weibo.WeiboApi;
 
 import java.util.HashMap;
 
-class UserInfoFetchTask implements Runnable {
+class NewPicCountTask implements Runnable {
 	private final MapListener listener;
 	final ShareManager owner;
 
-	UserInfoFetchTask(final ShareManager owner, final MapListener listener) {
+	NewPicCountTask(final ShareManager owner, final MapListener listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}

@@ -5,11 +5,11 @@ import com.obnevan.picture.modules.weibo.WeiboApi;
 
 import java.util.ArrayList;
 
-class FavoriteListTask implements Runnable {
+class AdListLoadTask implements Runnable {
 	private final DownloadObserver listener;
 	final ShareManager owner;
 
-	FavoriteListTask(final ShareManager owner, final DownloadObserver listener) {
+	AdListLoadTask(final ShareManager owner, final DownloadObserver listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}
