@@ -30,7 +30,7 @@ public class QCPictureApplication extends Application {
 	public static boolean updateChecked = false;
 
 	private boolean paused = false;
-	private ImageSize imageExecutor;
+	private ImageSize screenSize;
 
 	private void initDisplayMetrics() {
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -59,26 +59,26 @@ public class QCPictureApplication extends Application {
 	 * Built on the first call and reused after that, with the longer display side as height and
 	 * the shorter as width.
 	 */
-	public ImageSize getImageExecutor() {
-		if (this.imageExecutor == null) {
+	public ImageSize getScreenSize() {
+		if (this.screenSize == null) {
 			DisplayMetrics metrics = new DisplayMetrics();
-			((WindowManager) appContext.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+			((WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 			int heightPixels = metrics.heightPixels;
 			int widthPixels = metrics.widthPixels;
-			this.imageExecutor = new ImageSize();
+			this.screenSize = new ImageSize();
 			if (heightPixels > widthPixels) {
-				this.imageExecutor.height = heightPixels;
-				this.imageExecutor.width = widthPixels;
+				this.screenSize.height = heightPixels;
+				this.screenSize.width = widthPixels;
 			} else {
-				this.imageExecutor.height = widthPixels;
-				this.imageExecutor.width = heightPixels;
+				this.screenSize.height = widthPixels;
+				this.screenSize.width = heightPixels;
 			}
 		}
-		return this.imageExecutor;
+		return this.screenSize;
 	}
 
-	public void setPaused(boolean flag) {
-		this.paused = flag;
+	public void setPaused(boolean paused) {
+		this.paused = paused;
 	}
 
 	@Override

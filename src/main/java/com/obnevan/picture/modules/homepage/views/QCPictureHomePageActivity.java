@@ -233,7 +233,7 @@ public class QCPictureHomePageActivity extends Activity {
 		// same name off and on.
 		imageLoader = ImageCache.getInstance(getApplicationContext(),
 				"QCPictureHomePageActivity", ((QCPictureApplication) getApplication())
-						.getImageExecutor());
+						.getScreenSize());
 
 		ImageSize smallSize = new ImageSize();
 		// Small images are a third of the shorter screen side and large ones two thirds, with

@@ -44,7 +44,7 @@ public class LocalFileFavoriteActivity extends Activity {
         this.context = this;
         inflater = LayoutInflater.from(context);
         // The tag string must match the one passed to setActive in onPause and onResume.
-        tracker = ImageCache.getInstance(getApplicationContext(), "LocalFileFavoriteActivity", ((QCPictureApplication) getApplication()).getImageExecutor());
+        tracker = ImageCache.getInstance(getApplicationContext(), "LocalFileFavoriteActivity", ((QCPictureApplication) getApplication()).getScreenSize());
         ImageSize size = new ImageSize();
         // Integer division runs left to right. A min side of 1080 gives width 360 and height
         // 360*7/5 = 504.

@@ -123,7 +123,7 @@ public class LocalFileFavoriteEnlargeActivity extends FragmentActivity {
 	
 	private void initImageLoader() {
 		context = this;
-		imageLoader = DiskPictureCache.getInstance(getApplicationContext() , LocalFileFavoriteEnlargeActivity.class.getSimpleName( ), ((QCPictureApplication)this.getApplication()).getImageExecutor());
+		imageLoader = DiskPictureCache.getInstance(getApplicationContext() , LocalFileFavoriteEnlargeActivity.class.getSimpleName( ), ((QCPictureApplication)this.getApplication()).getScreenSize());
 
 		ImageSize size = new ImageSize();
 		// Full-size slot: the screen's short side as width and its long side as height.

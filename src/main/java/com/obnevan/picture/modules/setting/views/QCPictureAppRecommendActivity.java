@@ -50,7 +50,7 @@ public class QCPictureAppRecommendActivity extends Activity {
 
 	private void setupImageLoader() {
 		imageLoader = ImageCache.getInstance(getApplicationContext(), "QCPictureAppRecommendActivity", 
-				((QCPictureApplication) getApplication()).getImageExecutor());
+				((QCPictureApplication) getApplication()).getScreenSize());
 
 		// Thumbnails are requested at 64 x 64.
 		ImageSize size = new ImageSize();

@@ -51,7 +51,7 @@ public class QCRecommendActivity extends Activity {
 
         inflater = LayoutInflater.from(context);
 
-        imageLoader = ImageCache.getInstance(getApplicationContext(), "QCRecommendActivity", ((QCPictureApplication) getApplication()).getImageExecutor());
+        imageLoader = ImageCache.getInstance(getApplicationContext(), "QCRecommendActivity", ((QCPictureApplication) getApplication()).getScreenSize());
 
         ImageSize size = new ImageSize();
         size.height = 64;

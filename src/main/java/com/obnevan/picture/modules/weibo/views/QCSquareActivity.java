@@ -65,7 +65,7 @@ public class QCSquareActivity extends Activity {
 
         inflater = LayoutInflater.from(context);
 
-        imageLoader = ImageCache.getInstance(getApplicationContext(), "QCSquareActivity", ((QCPictureApplication) getApplication()).getImageExecutor());
+        imageLoader = ImageCache.getInstance(getApplicationContext(), "QCSquareActivity", ((QCPictureApplication) getApplication()).getScreenSize());
 
         ImageSize size = new ImageSize();
         size.height = 64;

@@ -497,7 +497,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		// The static context set here is used later by the dialogs and ShareManager calls, so this
 		// must run before the other init steps.
 		context = this;
-		imageLoader = DiskPictureCache.getInstance(getApplicationContext(), "WeiBoEnlargeActivity", ((QCPictureApplication) getApplication()).getImageExecutor());
+		imageLoader = DiskPictureCache.getInstance(getApplicationContext(), "WeiBoEnlargeActivity", ((QCPictureApplication) getApplication()).getScreenSize());
 		ImageSize imageSize = new ImageSize();
 		imageSize.width = DeviceUtil.getScreenMinSide();
 		imageSize.height = DeviceUtil.getScreenMaxSide();
@@ -512,7 +512,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		imageLoader.setErrorResource(R.drawable.enlarge_loading_error);
 		imageLoader.setActive("WeiBoEnlargeActivity", true);
 
-		avatarLoader = ImageCache.getInstance(getApplicationContext(),"WeiBoEnlargeActivity",((QCPictureApplication) getApplication()).getImageExecutor());
+		avatarLoader = ImageCache.getInstance(getApplicationContext(),"WeiBoEnlargeActivity",((QCPictureApplication) getApplication()).getScreenSize());
 		ImageSize avatarSize = new ImageSize();
 		avatarSize.width = 100;
 		avatarSize.height = 100;

@@ -69,7 +69,7 @@ public class WeiBoThumbnailsActivity extends Activity {
 
         inflater = LayoutInflater.from(context);
 
-        imageLoader = ImageCache.getInstance(getApplicationContext(), "WeiBoThumbnailsActivity", ((QCPictureApplication) getApplication()).getImageExecutor());
+        imageLoader = ImageCache.getInstance(getApplicationContext(), "WeiBoThumbnailsActivity", ((QCPictureApplication) getApplication()).getScreenSize());
 
         ImageSize size = new ImageSize();
         size.width = DeviceUtil.getScreenMinSide() / 3;
