@@ -43,10 +43,10 @@ public final class TestDevice {
 		network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
 		QCPictureApplication.sharedMap = null;
 		QCPictureApplication.cacheMap = null;
-		QCPictureApplication.columnCount = 1;
-		QCPictureApplication.loggingEnabled = false;
-		QCPictureApplication.debugMode = false;
-		QCPictureApplication.updateChecked = false;
+		QCPictureApplication.albumLoadState = 1;
+		QCPictureApplication.hasRecommendApps = false;
+		QCPictureApplication.homePageOpen = false;
+		QCPictureApplication.appFlagPending = false;
 		for (String f : new String[] { "dbHelper", "albumDb" }) {
 			ReflectionHelpers.setStaticField(AlbumCache.class, f, null);
 		}

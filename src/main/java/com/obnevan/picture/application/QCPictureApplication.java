@@ -23,11 +23,11 @@ public class QCPictureApplication extends Application {
 	public static Context appContext;
 	public static HashMap sharedMap;
 	public static HashMap cacheMap;
-	public static int columnCount = 1;
+	public static int albumLoadState = 1;
 
-	public static boolean loggingEnabled = false;
-	public static boolean debugMode = false;
-	public static boolean updateChecked = false;
+	public static boolean hasRecommendApps = false;
+	public static boolean homePageOpen = false;
+	public static boolean appFlagPending = false;
 
 	private boolean paused = false;
 	private ImageSize screenSize;

@@ -132,7 +132,7 @@ public class SquareTest {
 	public void cachedMapThenFailedFetch() throws Exception {
 		QCSquareActivity first = open();
 		TestDevice.waitFor(() -> count(first) > 0);
-		assertEquals(2, QCPictureApplication.columnCount);
+		assertEquals(2, QCPictureApplication.albumLoadState);
 		assertNotNull(QCPictureApplication.cacheMap);
 
 		// a second square takes the cached categories without asking the server
@@ -142,7 +142,7 @@ public class SquareTest {
 		assertEquals(asked, StubBackend.hits("/qcpicture/qcpicture/weibo/get_columns"));
 
 		// the server failing: the loading dialog closes with the network toast
-		QCPictureApplication.columnCount = 1;
+		QCPictureApplication.albumLoadState = 1;
 		Field columns = StubBackend.class.getDeclaredField("columns");
 		columns.setAccessible(true);
 		Object saved = columns.get(null);
@@ -161,11 +161,11 @@ public class SquareTest {
 	public void waitsOnTheHomePageRequest() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("PREF_ORDER_KEY3602", true).commit();
 		// the home page's request is under way (its onStart set 0): the square waits for it
-		QCPictureApplication.columnCount = 0;
+		QCPictureApplication.albumLoadState = 0;
 		QCSquareActivity square = open();
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
-		QCPictureApplication.columnCount = 1;
+		QCPictureApplication.albumLoadState = 1;
 		Robolectric.buildActivity(QCPictureHomePageActivity.class).setup();
 		TestDevice.waitFor(() -> count(square) > 0);
 		assertFalse(loading.isShowing());

@@ -15,12 +15,12 @@ class AppFlagCallback implements ToggleListener {
 
 	@Override
 	public void onResult(boolean paramBoolean) {
-		QCPictureApplication.updateChecked = false;
-		QCPictureApplication.loggingEnabled = paramBoolean;
+		QCPictureApplication.appFlagPending = false;
+		QCPictureApplication.hasRecommendApps = paramBoolean;
 		String str;
 		ItemSetting localItemSetting;
 		ParsedAction localParsedAction;
-		if (QCPictureApplication.loggingEnabled) {
+		if (QCPictureApplication.hasRecommendApps) {
 			str = owner.getResources().getString(
 					R.string.app_recommend);
 			localItemSetting = new ItemSetting();

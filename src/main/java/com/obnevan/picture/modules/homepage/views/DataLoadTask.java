@@ -22,7 +22,7 @@ class DataLoadTask implements Runnable {
     public void run() {
         // This runs on the UI thread. The state is set and the map cached before anyone is
         // notified, so the static listener and updateNewBadge get the same map.
-        QCPictureApplication.columnCount = 2;
+        QCPictureApplication.albumLoadState = 2;
         QCPictureApplication.cacheMap = data;
         if (null != QCPictureHomePageActivity.pendingAccount) {
             QCPictureHomePageActivity.pendingAccount.onResult(QCPictureApplication.cacheMap);

@@ -19,14 +19,14 @@ class HomePageStateListener implements MapLoadListener {
 
     @Override
     public void onStart() {
-        // columnCount doubles as a load-state marker: 0 at start, 1 after an error, 2 once
+        // albumLoadState: 0 at start, 1 after an error, 2 once
         // data is stored.
-        QCPictureApplication.columnCount = 0;
+        QCPictureApplication.albumLoadState = 0;
     }
 
     @Override
     public void onError(int mode) {
-        QCPictureApplication.columnCount = 1;
+        QCPictureApplication.albumLoadState = 1;
         if (null != QCPictureHomePageActivity.pendingAccount) {
             QCPictureHomePageActivity.pendingAccount.onStatus(mode);
         }

@@ -211,8 +211,8 @@ public class QCPictureHomePageActivity extends Activity {
 	 * 初始化基本配置信息
 	 */
 	private void initConfig() {
-		// debugMode stays true while this activity lives; onDestroy sets it back to false.
-		QCPictureApplication.debugMode = true;
+		// homePageOpen stays true while this activity lives; onDestroy sets it back to false.
+		QCPictureApplication.homePageOpen = true;
 		context = this;
 		// 初始化各个模块类
 		inflater = (LayoutInflater) context
@@ -311,8 +311,8 @@ public class QCPictureHomePageActivity extends Activity {
 		if (QCPictureApplication.cacheMap != null) {
 			updateNewBadge(QCPictureApplication.cacheMap);
 		}
-		// Home page state is requested only when columnCount is 1.
-		if (QCPictureApplication.columnCount == 1) {
+		// Home page state is requested only when albumLoadState is 1.
+		if (QCPictureApplication.albumLoadState == 1) {
 			ShareManager.getInstance(context.getApplicationContext()).requestAlbumGroups(
 					new HomePageStateListener(this));
 		}
@@ -385,8 +385,8 @@ public class QCPictureHomePageActivity extends Activity {
 			moreItem.action = action1;
 			moreItem.type = 7;
 			items.add(moreItem);
-			if (QCPictureApplication.loggingEnabled
-					&& !QCPictureApplication.updateChecked) {
+			if (QCPictureApplication.hasRecommendApps
+					&& !QCPictureApplication.appFlagPending) {
 				String textTitle = getResources().getString(R.string.app_recommend);
 				ItemSetting item = new ItemSetting();
 				ParsedAction action2 = new ParsedAction();
@@ -399,8 +399,8 @@ public class QCPictureHomePageActivity extends Activity {
 				if (!items.contains(item)) {
 					items.add(items.size() - 1, item);
 				}
-			} else if (!QCPictureApplication.updateChecked) {
-				QCPictureApplication.updateChecked = true;
+			} else if (!QCPictureApplication.appFlagPending) {
+				QCPictureApplication.appFlagPending = true;
 				ShareManager.getInstance(context.getApplicationContext()).requestAppRecommendFlag(
 						new AppFlagCallback(this));
 			}
@@ -530,7 +530,7 @@ public class QCPictureHomePageActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		QCPictureApplication.debugMode = false;
+		QCPictureApplication.homePageOpen = false;
 		// The download service is stopped when the home page is destroyed.
 		stopService(new Intent(this, DownloadService.class));
 		super.onDestroy();

@@ -17,7 +17,7 @@ class AppRecommendBackListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Outside debug mode, this screen is replaced by the home page. In debug mode it only
 		// closes, returning to its caller.
-		if (!QCPictureApplication.debugMode) {
+		if (!QCPictureApplication.homePageOpen) {
 			Intent intent = new Intent(this.activity, QCPictureHomePageActivity.class);
 			this.activity.startActivity(intent);
 			this.activity.finish();

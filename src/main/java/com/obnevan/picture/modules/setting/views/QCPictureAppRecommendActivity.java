@@ -103,7 +103,7 @@ public class QCPictureAppRecommendActivity extends Activity {
 	public void onBackPressed() {
 		// In debug mode back works normally. Otherwise it opens the home page and finishes this
 		// screen.
-		if (QCPictureApplication.debugMode) {
+		if (QCPictureApplication.homePageOpen) {
 			super.onBackPressed();
 		} else {
 			startActivity(new Intent(this, QCPictureHomePageActivity.class));

@@ -33,7 +33,7 @@ class BackClickListener implements View.OnClickListener {
         }
         // Outside debug mode, back opens the home page before finishing. In debug mode it only
         // finishes.
-        if(!QCPictureApplication.debugMode){
+        if(!QCPictureApplication.homePageOpen){
             Intent intent = new Intent(this.activity,QCPictureHomePageActivity.class);
             this.activity.startActivity(intent);
             this.activity.finish();

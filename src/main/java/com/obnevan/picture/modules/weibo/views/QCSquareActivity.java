@@ -169,9 +169,9 @@ public class QCSquareActivity extends Activity {
         imageAdapter = new RightItemAdapter(this);
         imageGrid.setAdapter(imageAdapter);
 
-        if (QCPictureApplication.columnCount == 1) {
+        if (QCPictureApplication.albumLoadState == 1) {
             ShareManager.getInstance(context.getApplicationContext()).requestAlbumGroups(new SquareMapListener(this));
-        } else if (QCPictureApplication.columnCount == 2) {
+        } else if (QCPictureApplication.albumLoadState == 2) {
             resultMap = QCPictureApplication.cacheMap;
 
             if (resultMap != null && resultMap.size() > 0) {
@@ -229,7 +229,7 @@ public class QCSquareActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if(QCPictureApplication.debugMode){
+        if(QCPictureApplication.homePageOpen){
             super.onBackPressed();
         }else{
             Intent intent = new Intent(this, QCPictureHomePageActivity.class);

@@ -24,8 +24,8 @@ class SquareDataTask implements Runnable {
      */
     @Override
     public void run(){
-        // columnCount is set to 2 here (with the map cached), 1 on error and 0 at start.
-        QCPictureApplication.columnCount = 2;
+        // albumLoadState is set to 2 here (with the map cached), 1 on error and 0 at start.
+        QCPictureApplication.albumLoadState = 2;
         QCPictureApplication.cacheMap = resultMap;
         this.listener.activity.hideLoading();
         this.listener.activity.resultMap = resultMap;

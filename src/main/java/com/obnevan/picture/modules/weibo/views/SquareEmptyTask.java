@@ -18,8 +18,8 @@ class SquareEmptyTask implements Runnable {
      */
     @Override
     public void run(){
-        // Starting a load shows the loading view and sets columnCount to 0.
+        // Starting a load shows the loading view and sets albumLoadState to 0.
         this.listener.activity.showLoading();
-        QCPictureApplication.columnCount = 0;
+        QCPictureApplication.albumLoadState = 0;
     }
 }

@@ -20,8 +20,8 @@ class SquareErrorTask implements Runnable {
      */
     @Override
     public void run(){
-        // On error columnCount becomes 1, unlike SquareResultErrorTask, which leaves it unchanged.
-        QCPictureApplication.columnCount = 1;
+        // On error albumLoadState becomes 1, unlike SquareResultErrorTask, which leaves it unchanged.
+        QCPictureApplication.albumLoadState = 1;
         this.listener.activity.hideLoading();
         this.listener.activity.showResultToast(this.errorCode);
     }

@@ -23,7 +23,7 @@ class SquareResultDataTask implements Runnable {
      */
     @Override
     public void run(){
-        // Same flow as SquareDataTask but without setting columnCount. Map keys are appended to
+        // Same flow as SquareDataTask but without setting albumLoadState. Map keys are appended to
         // selectedItems, then the first selected item is loaded.
         this.listener.activity.hideLoading();
         this.listener.activity.resultMap = resultMap;

@@ -18,7 +18,7 @@ class SquareResultErrorTask implements Runnable {
      */
     @Override
     public void run(){
-        // Unlike SquareErrorTask, this leaves QCPictureApplication.columnCount unchanged.
+        // Unlike SquareErrorTask, this leaves QCPictureApplication.albumLoadState unchanged.
         this.listener.activity.hideLoading();
         this.listener.activity.showResultToast(this.errorCode);
     }

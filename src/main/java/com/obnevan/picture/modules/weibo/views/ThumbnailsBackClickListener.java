@@ -16,9 +16,9 @@ class ThumbnailsBackClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Outside debugMode, back opens the home page and then finishes; in debugMode it only
+		// Without the home page open, back opens it and then finishes; with it open it only
 		// finishes, returning to the screen below.
-		if (!QCPictureApplication.debugMode) {
+		if (!QCPictureApplication.homePageOpen) {
 			Intent intent = new Intent(activity, QCPictureHomePageActivity.class);
 			activity.startActivity(intent);
 			activity.finish();

@@ -221,7 +221,7 @@ public class WeiBoThumbnailsActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if(QCPictureApplication.debugMode){
+        if(QCPictureApplication.homePageOpen){
             super.onBackPressed();
         }else{
             Intent intent = new Intent(this, QCPictureHomePageActivity.class);
