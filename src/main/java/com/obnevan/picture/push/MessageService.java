@@ -109,7 +109,7 @@ public class MessageService extends Service {
         n.flags = Notification.FLAG_AUTO_CANCEL;
 
         n.defaults = Notification.DEFAULT_SOUND;
-        n.audioStreamType = -1;
+        n.audioStreamType = Notification.STREAM_DEFAULT;
 
         // The fixed id 1009 makes a newer push replace the previous notification instead of
         // stacking.

@@ -18,8 +18,7 @@ class PushFetchThread extends Thread {
 
             ItemDetail pushContent = PushManager.getInstance().fetchPushContent(service.getApplicationContext());
 
-            PushDeliveryTask listener = new PushDeliveryTask(this, pushContent);
-            service.handler.post(listener);
+            service.handler.post(new PushDeliveryTask(this, pushContent));
         } catch (Exception e) {
             e.printStackTrace();
             service.handler.post(new PushDeliveryTask(this, null));
