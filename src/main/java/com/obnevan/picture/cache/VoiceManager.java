@@ -29,7 +29,7 @@ public enum VoiceManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 	volatile boolean recording = false;
 	private int lastType = -1;
 	volatile boolean stopped = false;
-	protected RequestQueue cache = new RequestQueue();
+	protected RequestQueue downloadQueue = new RequestQueue();
 
 	VoiceManager() {
 		File f = new File(voiceDir);
@@ -136,7 +136,7 @@ public enum VoiceManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 		}
 	}
 
-	public void startRecord(Context context, RecordListener rl) {
+	public void startRecord(Context context, RecordListener recordListener) {
 		stopAll();
 		this.recordFile = new File(this.voiceDir, System.currentTimeMillis() + ".amr");
 		this.recorder = new MediaRecorder();
@@ -158,7 +158,7 @@ public enum VoiceManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 			recorder.start();
 			// Set before the monitor starts, which measures each segment's minute from it.
 			recordStartTime = System.currentTimeMillis();
-			new AmplitudeMonitor(this, rl).start();
+			new AmplitudeMonitor(this, recordListener).start();
 		} catch (RuntimeException e) {
 			boolean voiceMode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getMode() == AudioManager.MODE_IN_CALL;
 			if (voiceMode) {
@@ -204,7 +204,7 @@ public enum VoiceManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 					} else {
 						VoiceDownloadTask task = new VoiceDownloadTask(this, localFile, file,
 								new VoicePlaybackCallback(this, localFile, listener));
-						cache.submit(type + "", 3, task);
+						downloadQueue.submit(type + "", 3, task);
 					}
 				}
 			}
@@ -212,7 +212,7 @@ public enum VoiceManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 	}
 
 	public void cancel() {
-		cache.removeByKey(lastType + "");
+		downloadQueue.removeByKey(lastType + "");
 		stopAll();
 		if (listener != null) {
 			listener.onPlayStop();
@@ -256,7 +256,7 @@ public enum VoiceManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 		}
 	}
 
-	public boolean onError(MediaPlayer mediaPlayer, int i, int j) {
+	public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 		notifyError();
 		paused = false;
 		return false;

@@ -21,9 +21,9 @@ class WeiboRepostTask implements Runnable {
     }
 
     /**
-     * of is true on the retry, so a failing relogin leads to at most one more attempt.
+     * retried is true on the retry, so a failing relogin leads to at most one more attempt.
      */
-    private void repost(boolean of) {
+    private void repost(boolean retried) {
         try {
             WeiboClient client = WeiboClient.getInstance(manager.context);
             String str = "";
@@ -48,7 +48,7 @@ class WeiboRepostTask implements Runnable {
             callback.onResult("", "");
         } catch (WeiboException e) {
             // Retry once after logging in again with the saved account
-            if (!of && manager.reloginIfNeeded(e.getErrorCode())) {
+            if (!retried && manager.reloginIfNeeded(e.getErrorCode())) {
                 repost(true);
             } else {
                 callback.onStart();
