@@ -41,8 +41,8 @@ public final class TestDevice {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
 		network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
-		QCPictureApplication.sharedMap = null;
-		QCPictureApplication.cacheMap = null;
+		QCPictureApplication.newPicCounts = null;
+		QCPictureApplication.albumGroups = null;
 		QCPictureApplication.albumLoadState = 1;
 		QCPictureApplication.hasRecommendApps = false;
 		QCPictureApplication.homePageOpen = false;

@@ -21,8 +21,8 @@ import java.util.HashMap;
  */
 public class QCPictureApplication extends Application {
 	public static Context appContext;
-	public static HashMap sharedMap;
-	public static HashMap cacheMap;
+	public static HashMap newPicCounts;
+	public static HashMap albumGroups;
 	public static int albumLoadState = 1;
 
 	public static boolean hasRecommendApps = false;

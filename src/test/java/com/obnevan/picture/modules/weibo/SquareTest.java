@@ -133,7 +133,7 @@ public class SquareTest {
 		QCSquareActivity first = open();
 		TestDevice.waitFor(() -> count(first) > 0);
 		assertEquals(2, QCPictureApplication.albumLoadState);
-		assertNotNull(QCPictureApplication.cacheMap);
+		assertNotNull(QCPictureApplication.albumGroups);
 
 		// a second square takes the cached categories without asking the server
 		int asked = StubBackend.hits("/qcpicture/qcpicture/weibo/get_columns");

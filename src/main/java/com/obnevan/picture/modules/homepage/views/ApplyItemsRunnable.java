@@ -18,7 +18,7 @@ class ApplyItemsRunnable implements Runnable
 
 	public void run()
 	{
-		QCPictureApplication.sharedMap = items;
+		QCPictureApplication.newPicCounts = items;
 		owner.activity.applyCounts(items);
 		if (owner.activity.adapter != null)
 		{

@@ -23,10 +23,10 @@ class DataLoadTask implements Runnable {
         // This runs on the UI thread. The state is set and the map cached before anyone is
         // notified, so the static listener and updateNewBadge get the same map.
         QCPictureApplication.albumLoadState = 2;
-        QCPictureApplication.cacheMap = data;
+        QCPictureApplication.albumGroups = data;
         if (null != QCPictureHomePageActivity.pendingAccount) {
-            QCPictureHomePageActivity.pendingAccount.onResult(QCPictureApplication.cacheMap);
+            QCPictureHomePageActivity.pendingAccount.onResult(QCPictureApplication.albumGroups);
         }
-        listener.activity.updateNewBadge(QCPictureApplication.cacheMap);
+        listener.activity.updateNewBadge(QCPictureApplication.albumGroups);
     }
 }

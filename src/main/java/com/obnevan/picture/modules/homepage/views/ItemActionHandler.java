@@ -35,12 +35,12 @@ class ItemActionHandler implements PictureResultListener {
 			else
 			{
 			WeiBoThumbnailsActivity.launch(activity.context, item);
-			if((QCPictureApplication.sharedMap != null) && (item.action != null)  && (item.action.type == 1))
+			if((QCPictureApplication.newPicCounts != null) && (item.action != null)  && (item.action.type == 1))
 			{
-				if(QCPictureApplication.sharedMap.containsKey(item.action.packageName))
+				if(QCPictureApplication.newPicCounts.containsKey(item.action.packageName))
 				{
-				QCPictureApplication.sharedMap.remove(item.action.packageName);
-				QCPictureApplication.sharedMap.put(item.action.packageName, 0);
+				QCPictureApplication.newPicCounts.remove(item.action.packageName);
+				QCPictureApplication.newPicCounts.put(item.action.packageName, 0);
 				}
 			}
 			}

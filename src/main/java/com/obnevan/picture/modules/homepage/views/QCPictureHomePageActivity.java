@@ -308,8 +308,8 @@ public class QCPictureHomePageActivity extends Activity {
 
 		ShareManager.getInstance(context.getApplicationContext()).requestAds(
 				new PictureListCallback(this));
-		if (QCPictureApplication.cacheMap != null) {
-			updateNewBadge(QCPictureApplication.cacheMap);
+		if (QCPictureApplication.albumGroups != null) {
+			updateNewBadge(QCPictureApplication.albumGroups);
 		}
 		// Home page state is requested only when albumLoadState is 1.
 		if (QCPictureApplication.albumLoadState == 1) {
@@ -405,14 +405,14 @@ public class QCPictureHomePageActivity extends Activity {
 						new AppFlagCallback(this));
 			}
 			// Levels are reset so counts from an earlier pass do not carry over. They are then
-			// filled from sharedMap, or fetched when sharedMap is null.
+			// filled from newPicCounts, or fetched when newPicCounts is null.
 			for (Object object : items) {
 				ItemSetting item = (ItemSetting) object;
 				item.level = 0;
 			}
 
-			if (QCPictureApplication.sharedMap != null) {
-				applyCounts(QCPictureApplication.sharedMap);
+			if (QCPictureApplication.newPicCounts != null) {
+				applyCounts(QCPictureApplication.newPicCounts);
 			} else {
 				// 加载数据
 				loadFeedData();

@@ -172,7 +172,7 @@ public class QCSquareActivity extends Activity {
         if (QCPictureApplication.albumLoadState == 1) {
             ShareManager.getInstance(context.getApplicationContext()).requestAlbumGroups(new SquareMapListener(this));
         } else if (QCPictureApplication.albumLoadState == 2) {
-            resultMap = QCPictureApplication.cacheMap;
+            resultMap = QCPictureApplication.albumGroups;
 
             if (resultMap != null && resultMap.size() > 0) {
                 for (Iterator iterator = resultMap.keySet().iterator(); iterator.hasNext(); ) {

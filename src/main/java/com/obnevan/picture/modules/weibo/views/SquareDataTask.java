@@ -26,7 +26,7 @@ class SquareDataTask implements Runnable {
     public void run(){
         // albumLoadState is set to 2 here (with the map cached), 1 on error and 0 at start.
         QCPictureApplication.albumLoadState = 2;
-        QCPictureApplication.cacheMap = resultMap;
+        QCPictureApplication.albumGroups = resultMap;
         this.listener.activity.hideLoading();
         this.listener.activity.resultMap = resultMap;
         if(this.listener.activity.resultMap!=null && this.listener.activity.resultMap.size()>0){
