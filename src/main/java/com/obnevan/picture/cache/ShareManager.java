@@ -60,7 +60,7 @@ public enum ShareManager {
      * pool; every other request starts its own thread.
      */
     private ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 2);
-    private StateListener loginListener;
+    private ReloginListener loginListener;
 
     public static ShareManager getInstance(Context context) {
         ShareManager.INSTANCE.context = context;
@@ -393,9 +393,9 @@ public enum ShareManager {
         thread.start();
     }
 
-    public void login(String username, String password, CountListener countlistener)
+    public void login(String username, String password, LoginListener loginlistener)
     {
-        Thread thread = new Thread(new SinaLoginTask(this, username, password, countlistener));
+        Thread thread = new Thread(new SinaLoginTask(this, username, password, loginlistener));
         thread.start();
     }
 

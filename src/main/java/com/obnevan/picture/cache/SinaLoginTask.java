@@ -10,10 +10,10 @@ import com.obnevan.picture.modules.weibo.sinaserver.model.WeiboException;
 class SinaLoginTask implements Runnable {
 	private final String username;
 	private final String password;
-	private final CountListener callback;
+	private final LoginListener callback;
 	final ShareManager owner;
 
-	SinaLoginTask(final ShareManager owner, final String username, final String password, final CountListener callback) {
+	SinaLoginTask(final ShareManager owner, final String username, final String password, final LoginListener callback) {
 		this.owner = owner;
 		this.username = username;
 		this.password = password;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.obnevan.picture.R;
 import com.obnevan.picture.TestDevice;
-import com.obnevan.picture.cache.CountListener;
+import com.obnevan.picture.cache.LoginListener;
 import com.obnevan.picture.cache.ShareManager;
 import com.obnevan.picture.cache.VoiceManager;
 import com.obnevan.picture.model.ItemSetting;
@@ -77,7 +77,7 @@ public class VoiceTest {
 		// the speaker plays whatever audio file it is given, for 4 s
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
 		boolean[] done = new boolean[1];
-		ShareManager.getInstance(app).login("tester@weibo.example", "secret123", new CountListener() {
+		ShareManager.getInstance(app).login("tester@weibo.example", "secret123", new LoginListener() {
 			public void onError(int code) {
 			}
 

@@ -1,11 +1,11 @@
 package com.obnevan.picture.modules.weibo.views;
 
-import com.obnevan.picture.cache.CountListener;
+import com.obnevan.picture.cache.LoginListener;
 
 /**
  * Passes login results to the UI thread; reason is passed on unchanged to choose the toast.
  */
-class LoginCallback implements CountListener {
+class LoginCallback implements LoginListener {
 
 	final WeiBoLoginActivity activity;
 	

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.obnevan.picture.R;
 import com.obnevan.picture.TestDevice;
 import com.obnevan.picture.cache.AlbumCache;
-import com.obnevan.picture.cache.CountListener;
+import com.obnevan.picture.cache.LoginListener;
 import com.obnevan.picture.cache.ShareManager;
 import com.obnevan.picture.loader.PictureLoader;
 import com.obnevan.picture.model.ItemSetting;
@@ -133,7 +133,7 @@ public class HomePageTest {
 	@Test
 	public void loggedInShowsNameAndAvatar() throws Exception {
 		boolean[] done = new boolean[1];
-		ShareManager.getInstance(app).login("tester@weibo.example", "secret123", new CountListener() {
+		ShareManager.getInstance(app).login("tester@weibo.example", "secret123", new LoginListener() {
 			public void onError(int code) {
 			}
 

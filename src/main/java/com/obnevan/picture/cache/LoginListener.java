@@ -1,6 +1,6 @@
 package com.obnevan.picture.cache;
 
-public interface CountListener {
+public interface LoginListener {
 	public void onError(int code);
 
 	public void onSuccess();

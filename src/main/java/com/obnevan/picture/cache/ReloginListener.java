@@ -1,6 +1,6 @@
 package com.obnevan.picture.cache;
 
-public interface StateListener {
+public interface ReloginListener {
 	public void onCredentialsMissing();
 
 	public void onLoginFailed();
