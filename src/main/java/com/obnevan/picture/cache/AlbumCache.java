@@ -139,11 +139,11 @@ public enum AlbumCache {
 		final Cursor cursor = albumDb.query("AlbumViews", null, null, null, null, null, null);
 		HashMap<String, String> viewers = new HashMap<String, String>();
 		if (cursor != null && cursor.getCount() > 0) {
-			final int token= cursor.getColumnIndex("token");
+			final int tokenIndex = cursor.getColumnIndex("token");
 			final int valueIndex = cursor.getColumnIndex("latestId");
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				viewers.put(cursor.getString(token), cursor.getString(valueIndex));
+				viewers.put(cursor.getString(tokenIndex), cursor.getString(valueIndex));
 				cursor.moveToNext();
 			}
 		}
