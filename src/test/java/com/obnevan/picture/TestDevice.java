@@ -41,12 +41,12 @@ public final class TestDevice {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
 		network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
-		QCPictureApplication.sharedMap = null;
-		QCPictureApplication.cacheMap = null;
-		QCPictureApplication.columnCount = 1;
-		QCPictureApplication.loggingEnabled = false;
-		QCPictureApplication.debugMode = false;
-		QCPictureApplication.updateChecked = false;
+		QCPictureApplication.newPicCounts = null;
+		QCPictureApplication.albumGroups = null;
+		QCPictureApplication.albumLoadState = 1;
+		QCPictureApplication.hasRecommendApps = false;
+		QCPictureApplication.homePageOpen = false;
+		QCPictureApplication.appFlagPending = false;
 		for (String f : new String[] { "dbHelper", "albumDb" }) {
 			ReflectionHelpers.setStaticField(AlbumCache.class, f, null);
 		}

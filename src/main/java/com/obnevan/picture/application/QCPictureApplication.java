@@ -21,16 +21,16 @@ import java.util.HashMap;
  */
 public class QCPictureApplication extends Application {
 	public static Context appContext;
-	public static HashMap sharedMap;
-	public static HashMap cacheMap;
-	public static int columnCount = 1;
+	public static HashMap newPicCounts;
+	public static HashMap albumGroups;
+	public static int albumLoadState = 1;
 
-	public static boolean loggingEnabled = false;
-	public static boolean debugMode = false;
-	public static boolean updateChecked = false;
+	public static boolean hasRecommendApps = false;
+	public static boolean homePageOpen = false;
+	public static boolean appFlagPending = false;
 
 	private boolean paused = false;
-	private ImageSize imageExecutor;
+	private ImageSize screenSize;
 
 	private void initDisplayMetrics() {
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -59,26 +59,26 @@ public class QCPictureApplication extends Application {
 	 * Built on the first call and reused after that, with the longer display side as height and
 	 * the shorter as width.
 	 */
-	public ImageSize getImageExecutor() {
-		if (this.imageExecutor == null) {
+	public ImageSize getScreenSize() {
+		if (this.screenSize == null) {
 			DisplayMetrics metrics = new DisplayMetrics();
-			((WindowManager) appContext.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+			((WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 			int heightPixels = metrics.heightPixels;
 			int widthPixels = metrics.widthPixels;
-			this.imageExecutor = new ImageSize();
+			this.screenSize = new ImageSize();
 			if (heightPixels > widthPixels) {
-				this.imageExecutor.height = heightPixels;
-				this.imageExecutor.width = widthPixels;
+				this.screenSize.height = heightPixels;
+				this.screenSize.width = widthPixels;
 			} else {
-				this.imageExecutor.height = widthPixels;
-				this.imageExecutor.width = heightPixels;
+				this.screenSize.height = widthPixels;
+				this.screenSize.width = heightPixels;
 			}
 		}
-		return this.imageExecutor;
+		return this.screenSize;
 	}
 
-	public void setPaused(boolean flag) {
-		this.paused = flag;
+	public void setPaused(boolean paused) {
+		this.paused = paused;
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public enum ShareManager {
      * pool; every other request starts its own thread.
      */
     private ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 2);
-    private StateListener loginListener;
+    private ReloginListener loginListener;
 
     public static ShareManager getInstance(Context context) {
         ShareManager.INSTANCE.context = context;
@@ -238,9 +238,9 @@ public enum ShareManager {
 
     }
 
-    public void shareWeibo(Context context, String title, PictureItem pictureitem, boolean alsoComment, ActionListener actionlistener)
+    public void postComment(Context context, String title, PictureItem pictureitem, boolean alsoRepost, ActionListener actionlistener)
     {
-        (new Thread(new WeiboShareTask(this, context, pictureitem, title, actionlistener, alsoComment))).start();
+        (new Thread(new CommentPostTask(this, context, pictureitem, title, actionlistener, alsoRepost))).start();
     }
 
 
@@ -252,7 +252,7 @@ public enum ShareManager {
     /**
      * The first call only clears the flag. The user info fetch runs from the second call on.
      */
-    public void requestFeedData(final MapListener listener)
+    public void requestNewPicCounts(final MapListener listener)
     {
         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         if (sharedpreferences.getBoolean("FIRST_UPDATE_VIEW", true))
@@ -261,11 +261,11 @@ public enum ShareManager {
             sharedpreferences.edit().putBoolean("FIRST_UPDATE_VIEW", false).commit();
         } else
         {
-            (new Thread(new UserInfoFetchTask(this, listener))).start();
+            (new Thread(new NewPicCountTask(this, listener))).start();
         }
     }
 
-    public void requestHomePageState(MapLoadListener mapLoadListener)
+    public void requestAlbumGroups(MapLoadListener mapLoadListener)
     {
         Thread mThread = new Thread(new AlbumListLoadTask(this, mapLoadListener));
         mThread.start();
@@ -286,7 +286,7 @@ public enum ShareManager {
 
     public void setWallpaperFromFile(LoadListener wallpaperListener, File file)
     {
-        Thread thread = new Thread(new WallpaperSetTask2(this, file, wallpaperListener));
+        Thread thread = new Thread(new FileWallpaperTask(this, file, wallpaperListener));
         thread.start();
     }
 
@@ -294,7 +294,7 @@ public enum ShareManager {
      * Only settings whose action type is 1 are recorded in the album cache, keyed by the action's
      * string form.
      */
-    public void cacheShare(ItemSetting adsetting, PictureItem pictureitem)
+    public void saveLatestViewed(ItemSetting adsetting, PictureItem pictureitem)
     {
         if (adsetting.action.type == 1)
         {
@@ -308,7 +308,7 @@ public enum ShareManager {
      * A large URL already in pendingKeys completes the listener at once instead of starting a
      * second download.
      */
-    public void runIfNotPending(PictureItem pictureitem, CompletionListener completionlistener)
+    public void saveToFavorites(PictureItem pictureitem, CompletionListener completionlistener)
     {
         if (pendingKeys.contains(pictureitem.highUrl))
         {
@@ -323,9 +323,9 @@ public enum ShareManager {
     }
 
 
-    public void requestPictureList(DownloadObserver callback)
+    public void requestAds(DownloadObserver callback)
     {
-        Thread thread = new Thread(new FavoriteListTask(this, callback));
+        Thread thread = new Thread(new AdListLoadTask(this, callback));
         thread.start();
     }
 
@@ -337,28 +337,28 @@ public enum ShareManager {
 
 
 
-    public void shareToWeibo(WeiboShareTarget listener, ItemSetting adsetting, int index, PictureItem pictureitem, int count)
+    public void loadAlbumPictures(WeiboShareTarget listener, ItemSetting album, int page, PictureItem minItem, int pageMode)
     {
-        Thread thread = new Thread(new WeiboPhotoLoadTask(this, listener, adsetting, index, pictureitem, count));
+        Thread thread = new Thread(new WeiboPhotoLoadTask(this, listener, album, page, minItem, pageMode));
         thread.start();
     }
 
-    public void sendShareAction(WeiboShareTarget listener, PagingParams pagingparams, int i, int j)
+    public void loadTimelinePictures(WeiboShareTarget listener, PagingParams pagingparams, int page, int pageMode)
     {
-        Thread thread = new Thread(new PhotoPageLoadTask(this, listener, pagingparams, i, j));
+        Thread thread = new Thread(new PhotoPageLoadTask(this, listener, pagingparams, page, pageMode));
         thread.start();
     }
 
 
-    public void fetchWeiboUrl(String s)
+    public void followUser(String username)
     {
-        Thread thread = new Thread(new SinaUserSaveTask(this, s));
+        Thread thread = new Thread(new SinaFollowTask(this, username));
         thread.start();
     }
 
-    public void shareWithComment(String title, int position, PictureItem pictureitem, boolean flag, ActionListener actionlistener)
+    public void postVoiceComment(String voicePath, int seconds, PictureItem pictureitem, boolean repost, ActionListener actionlistener)
     {
-        Thread thread = new Thread(new VoiceCommentTask(this, position, title, pictureitem, actionlistener, flag));
+        Thread thread = new Thread(new VoiceCommentTask(this, seconds, voicePath, pictureitem, actionlistener, repost));
         thread.start();
     }
 
@@ -387,21 +387,21 @@ public enum ShareManager {
         executor.execute(new ViewStatisticsTask(this));
     }
 
-    public void deleteWeibo(String s, PlaybackListener playbacklistener)
+    public void postStatus(String text, StatusPostListener listener)
     {
-        Thread thread = new Thread(new WeiboDeleteTask(this, playbacklistener, s));
+        Thread thread = new Thread(new StatusPostTask(this, listener, text));
         thread.start();
     }
 
-    public void login(String first, String second, CountListener countlistener)
+    public void login(String username, String password, LoginListener loginlistener)
     {
-        Thread thread = new Thread(new SinaLoginTask(this, first, second, countlistener));
+        Thread thread = new Thread(new SinaLoginTask(this, username, password, loginlistener));
         thread.start();
     }
 
-    public void sendWeiboPost(String first, String second, String third, PagedListListener pagedlistlistener)
+    public void loadComments(String picId, String sinceId, String maxId, PagedListListener pagedlistlistener)
     {
-        Thread thread = new Thread(new WeiboSearchTask(this, pagedlistlistener, first, second, third));
+        Thread thread = new Thread(new CommentPageLoadTask(this, pagedlistlistener, picId, sinceId, maxId));
         thread.start();
     }
 
@@ -426,7 +426,7 @@ public enum ShareManager {
         WeiboClient.getInstance(context.getApplicationContext()).setAccessToken(null);
     }
 
-    public void postPicture(SquareListener listener, String s)
+    public void loadRecommendations(SquareListener listener, String s)
     {
         Thread thread = new Thread(new RecommendLoadTask(this, listener, s));
         thread.start();
@@ -510,9 +510,9 @@ public enum ShareManager {
         recordAction(s, 1, false);
     }
 
-    public void deleteShareRecord(String s)
+    public void dingComment(String commentId)
     {
-        Thread thread = new Thread(new WeiboMessageTask(this, s));
+        Thread thread = new Thread(new CommentDingTask(this, commentId));
         thread.start();
     }
 }

@@ -15,12 +15,12 @@ class AppFlagCallback implements ToggleListener {
 
 	@Override
 	public void onResult(boolean enabled) {
-		QCPictureApplication.updateChecked = false;
-		QCPictureApplication.loggingEnabled = enabled;
+		QCPictureApplication.appFlagPending = false;
+		QCPictureApplication.hasRecommendApps = enabled;
 		String title;
 		ItemSetting item;
 		ParsedAction action;
-		if (QCPictureApplication.loggingEnabled) {
+		if (QCPictureApplication.hasRecommendApps) {
 			title = owner.getResources().getString(
 					R.string.app_recommend);
 			item = new ItemSetting();

@@ -22,11 +22,11 @@ class DataLoadTask implements Runnable {
     public void run() {
         // This runs on the UI thread. The state is set and the map cached before anyone is
         // notified, so the static listener and updateNewBadge get the same map.
-        QCPictureApplication.columnCount = 2;
-        QCPictureApplication.cacheMap = data;
+        QCPictureApplication.albumLoadState = 2;
+        QCPictureApplication.albumGroups = data;
         if (null != QCPictureHomePageActivity.squareListener) {
-            QCPictureHomePageActivity.squareListener.onResult(QCPictureApplication.cacheMap);
+            QCPictureHomePageActivity.squareListener.onResult(QCPictureApplication.albumGroups);
         }
-        listener.activity.updateNewBadge(QCPictureApplication.cacheMap);
+        listener.activity.updateNewBadge(QCPictureApplication.albumGroups);
     }
 }

@@ -211,8 +211,8 @@ public class QCPictureHomePageActivity extends Activity {
 	 * 初始化基本配置信息
 	 */
 	private void initConfig() {
-		// debugMode stays true while this activity lives; onDestroy sets it back to false.
-		QCPictureApplication.debugMode = true;
+		// homePageOpen stays true while this activity lives; onDestroy sets it back to false.
+		QCPictureApplication.homePageOpen = true;
 		context = this;
 		// 初始化各个模块类
 		inflater = (LayoutInflater) context
@@ -233,7 +233,7 @@ public class QCPictureHomePageActivity extends Activity {
 		// same name off and on.
 		imageLoader = ImageCache.getInstance(getApplicationContext(),
 				"QCPictureHomePageActivity", ((QCPictureApplication) getApplication())
-						.getImageExecutor());
+						.getScreenSize());
 
 		ImageSize smallSize = new ImageSize();
 		// Small images are a third of the shorter screen side and large ones two thirds, with
@@ -306,14 +306,14 @@ public class QCPictureHomePageActivity extends Activity {
 
 		buildItemList();
 
-		ShareManager.getInstance(context.getApplicationContext()).requestPictureList(
+		ShareManager.getInstance(context.getApplicationContext()).requestAds(
 				new PictureListCallback(this));
-		if (QCPictureApplication.cacheMap != null) {
-			updateNewBadge(QCPictureApplication.cacheMap);
+		if (QCPictureApplication.albumGroups != null) {
+			updateNewBadge(QCPictureApplication.albumGroups);
 		}
-		// Home page state is requested only when columnCount is 1.
-		if (QCPictureApplication.columnCount == 1) {
-			ShareManager.getInstance(context.getApplicationContext()).requestHomePageState(
+		// Home page state is requested only when albumLoadState is 1.
+		if (QCPictureApplication.albumLoadState == 1) {
+			ShareManager.getInstance(context.getApplicationContext()).requestAlbumGroups(
 					new HomePageStateListener(this));
 		}
 	}
@@ -385,8 +385,8 @@ public class QCPictureHomePageActivity extends Activity {
 			moreItem.action = action1;
 			moreItem.type = 7;
 			items.add(moreItem);
-			if (QCPictureApplication.loggingEnabled
-					&& !QCPictureApplication.updateChecked) {
+			if (QCPictureApplication.hasRecommendApps
+					&& !QCPictureApplication.appFlagPending) {
 				String textTitle = getResources().getString(R.string.app_recommend);
 				ItemSetting item = new ItemSetting();
 				ParsedAction action2 = new ParsedAction();
@@ -399,20 +399,20 @@ public class QCPictureHomePageActivity extends Activity {
 				if (!items.contains(item)) {
 					items.add(items.size() - 1, item);
 				}
-			} else if (!QCPictureApplication.updateChecked) {
-				QCPictureApplication.updateChecked = true;
+			} else if (!QCPictureApplication.appFlagPending) {
+				QCPictureApplication.appFlagPending = true;
 				ShareManager.getInstance(context.getApplicationContext()).requestAppRecommendFlag(
 						new AppFlagCallback(this));
 			}
 			// Levels are reset so counts from an earlier pass do not carry over. They are then
-			// filled from sharedMap, or fetched when sharedMap is null.
+			// filled from newPicCounts, or fetched when newPicCounts is null.
 			for (Object object : items) {
 				ItemSetting item = (ItemSetting) object;
 				item.level = 0;
 			}
 
-			if (QCPictureApplication.sharedMap != null) {
-				applyCounts(QCPictureApplication.sharedMap);
+			if (QCPictureApplication.newPicCounts != null) {
+				applyCounts(QCPictureApplication.newPicCounts);
 			} else {
 				// 加载数据
 				loadFeedData();
@@ -431,7 +431,7 @@ public class QCPictureHomePageActivity extends Activity {
 	 * 加载数据
 	 */
 	private void loadFeedData() {
-		ShareManager.getInstance(getApplicationContext()).requestFeedData(
+		ShareManager.getInstance(getApplicationContext()).requestNewPicCounts(
 				new ItemsCallback(this));
 	}
 
@@ -530,7 +530,7 @@ public class QCPictureHomePageActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		QCPictureApplication.debugMode = false;
+		QCPictureApplication.homePageOpen = false;
 		// The download service is stopped when the home page is destroyed.
 		stopService(new Intent(this, DownloadService.class));
 		super.onDestroy();

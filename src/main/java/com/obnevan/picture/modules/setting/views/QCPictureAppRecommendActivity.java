@@ -50,7 +50,7 @@ public class QCPictureAppRecommendActivity extends Activity {
 
 	private void setupImageLoader() {
 		imageLoader = ImageCache.getInstance(getApplicationContext(), "QCPictureAppRecommendActivity", 
-				((QCPictureApplication) getApplication()).getImageExecutor());
+				((QCPictureApplication) getApplication()).getScreenSize());
 
 		// Thumbnails are requested at 64 x 64.
 		ImageSize size = new ImageSize();
@@ -103,7 +103,7 @@ public class QCPictureAppRecommendActivity extends Activity {
 	public void onBackPressed() {
 		// In debug mode back works normally. Otherwise it opens the home page and finishes this
 		// screen.
-		if (QCPictureApplication.debugMode) {
+		if (QCPictureApplication.homePageOpen) {
 			super.onBackPressed();
 		} else {
 			startActivity(new Intent(this, QCPictureHomePageActivity.class));

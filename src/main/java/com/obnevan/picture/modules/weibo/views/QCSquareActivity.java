@@ -65,7 +65,7 @@ public class QCSquareActivity extends Activity {
 
         inflater = LayoutInflater.from(context);
 
-        imageLoader = ImageCache.getInstance(getApplicationContext(), "QCSquareActivity", ((QCPictureApplication) getApplication()).getImageExecutor());
+        imageLoader = ImageCache.getInstance(getApplicationContext(), "QCSquareActivity", ((QCPictureApplication) getApplication()).getScreenSize());
 
         ImageSize size = new ImageSize();
         size.height = 64;
@@ -169,10 +169,10 @@ public class QCSquareActivity extends Activity {
         imageAdapter = new RightItemAdapter(this);
         imageGrid.setAdapter(imageAdapter);
 
-        if (QCPictureApplication.columnCount == 1) {
-            ShareManager.getInstance(context.getApplicationContext()).requestHomePageState(new SquareMapListener(this));
-        } else if (QCPictureApplication.columnCount == 2) {
-            resultMap = QCPictureApplication.cacheMap;
+        if (QCPictureApplication.albumLoadState == 1) {
+            ShareManager.getInstance(context.getApplicationContext()).requestAlbumGroups(new SquareMapListener(this));
+        } else if (QCPictureApplication.albumLoadState == 2) {
+            resultMap = QCPictureApplication.albumGroups;
 
             if (resultMap != null && resultMap.size() > 0) {
                 for (Iterator iterator = resultMap.keySet().iterator(); iterator.hasNext(); ) {
@@ -229,7 +229,7 @@ public class QCSquareActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if(QCPictureApplication.debugMode){
+        if(QCPictureApplication.homePageOpen){
             super.onBackPressed();
         }else{
             Intent intent = new Intent(this, QCPictureHomePageActivity.class);

@@ -258,20 +258,20 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		isSending = true;
 		
 		switch (type) {
-		// Type 1 pages through pageRequest. Types 3, 4 and 5 all go through shareToWeibo. Any
+		// Type 1 pages through pageRequest. Types 3, 4 and 5 all go through loadAlbumPictures. Any
 		// other type sends nothing.
 		case 1:
-			ShareManager.getInstance(context.getApplicationContext()).sendShareAction(new ImageLoadFallbackCallback(this), pageRequest, currentPage, is_more);
+			ShareManager.getInstance(context.getApplicationContext()).loadTimelinePictures(new ImageLoadFallbackCallback(this), pageRequest, currentPage, is_more);
 
 			break;
 		case 3:
-			ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new ImageLoadFallbackCallback(this), weiBoItem, currentPage, emptyItem, is_more);
+			ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new ImageLoadFallbackCallback(this), weiBoItem, currentPage, emptyItem, is_more);
 			break;
 		case 4:
-			ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new ImageLoadFallbackCallback(this), weiBoItem, currentPage, emptyItem, is_more);
+			ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new ImageLoadFallbackCallback(this), weiBoItem, currentPage, emptyItem, is_more);
 			break;
 		case 5:
-			ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new ImageLoadFallbackCallback(this), weiBoItem, currentPage, emptyItem, is_more);
+			ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new ImageLoadFallbackCallback(this), weiBoItem, currentPage, emptyItem, is_more);
 			break;
 		default:
 
@@ -436,7 +436,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 					// the request goes out, so ResultCallback can find it through getItemByKey.
 					addCommentToFragment(data);
 					putItemByKey(callback, data);
-					ShareManager.getInstance(context.getApplicationContext()).shareWithComment(size.path, size.seconds, model, syncCheckBox.isChecked(), callback);
+					ShareManager.getInstance(context.getApplicationContext()).postVoiceComment(size.path, size.seconds, model, syncCheckBox.isChecked(), callback);
 					DeviceUtil.playSound(getApplicationContext());
 				}
 			}
@@ -497,7 +497,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		// The static context set here is used later by the dialogs and ShareManager calls, so this
 		// must run before the other init steps.
 		context = this;
-		imageLoader = DiskPictureCache.getInstance(getApplicationContext(), "WeiBoEnlargeActivity", ((QCPictureApplication) getApplication()).getImageExecutor());
+		imageLoader = DiskPictureCache.getInstance(getApplicationContext(), "WeiBoEnlargeActivity", ((QCPictureApplication) getApplication()).getScreenSize());
 		ImageSize imageSize = new ImageSize();
 		imageSize.width = DeviceUtil.getScreenMinSide();
 		imageSize.height = DeviceUtil.getScreenMaxSide();
@@ -512,7 +512,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		imageLoader.setErrorResource(R.drawable.enlarge_loading_error);
 		imageLoader.setActive("WeiBoEnlargeActivity", true);
 
-		avatarLoader = ImageCache.getInstance(getApplicationContext(),"WeiBoEnlargeActivity",((QCPictureApplication) getApplication()).getImageExecutor());
+		avatarLoader = ImageCache.getInstance(getApplicationContext(),"WeiBoEnlargeActivity",((QCPictureApplication) getApplication()).getScreenSize());
 		ImageSize avatarSize = new ImageSize();
 		avatarSize.width = 100;
 		avatarSize.height = 100;
@@ -610,7 +610,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 			if (weiBoType == 4) {
 				pagerAdapter = new ImageDetailPagerAdapter(this, getSupportFragmentManager());
 				pager.setAdapter(pagerAdapter);
-				ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new ImageLoadCallback(this), weiBoItem, currentPage, emptyItem, 2);
+				ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new ImageLoadCallback(this), weiBoItem, currentPage, emptyItem, 2);
 			} else {
 				loadingLayout.setVisibility(View.GONE);
 				pager.setVisibility(View.VISIBLE);
@@ -874,7 +874,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 			updateCallback = new CommentSendCallback(this);
 			((WeiBoEnlargeActivity) getActivity()).putFragmentByItem(picItem, updateCallback);
 			loadCallback = new CommentListCallback(this);
-			ShareManager.getInstance(getActivity().getApplicationContext()).sendWeiboPost(picItem.id, "", "", loadCallback);
+			ShareManager.getInstance(getActivity().getApplicationContext()).loadComments(picItem.id, "", "", loadCallback);
 			descriptionText.setText(picItem.text);
 			publishedText.setText(DeviceUtil.formatDateAgo(getActivity().getApplicationContext(), picItem.time));
 			timesText.setText(getActivity().getResources().getString(R.string.times_center) + 0);

@@ -69,7 +69,7 @@ public class WeiBoThumbnailsActivity extends Activity {
 
         inflater = LayoutInflater.from(context);
 
-        imageLoader = ImageCache.getInstance(getApplicationContext(), "WeiBoThumbnailsActivity", ((QCPictureApplication) getApplication()).getImageExecutor());
+        imageLoader = ImageCache.getInstance(getApplicationContext(), "WeiBoThumbnailsActivity", ((QCPictureApplication) getApplication()).getScreenSize());
 
         ImageSize size = new ImageSize();
         size.width = DeviceUtil.getScreenMinSide() / 3;
@@ -106,18 +106,18 @@ public class WeiBoThumbnailsActivity extends Activity {
     void loadPictures(int weiboType, int pageMode) {
         switch (weiboType) {
             case 1:
-                ShareManager.getInstance(context.getApplicationContext()).sendShareAction(new WeiBoThumbnailsListener(this), pageRequest, currentPage, pageMode);
+                ShareManager.getInstance(context.getApplicationContext()).loadTimelinePictures(new WeiBoThumbnailsListener(this), pageRequest, currentPage, pageMode);
                 break;
 
             case 3:
-                ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
+                ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
                 break;
 
             case 4:
-                ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
+                ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
                 break;
             case 5:
-                ShareManager.getInstance(context.getApplicationContext()).shareToWeibo(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
+                ShareManager.getInstance(context.getApplicationContext()).loadAlbumPictures(new WeiBoThumbnailsListener(this), weiboItem, currentPage, queryParams, pageMode);
                 break;
         }
     }
@@ -221,7 +221,7 @@ public class WeiBoThumbnailsActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if(QCPictureApplication.debugMode){
+        if(QCPictureApplication.homePageOpen){
             super.onBackPressed();
         }else{
             Intent intent = new Intent(this, QCPictureHomePageActivity.class);
