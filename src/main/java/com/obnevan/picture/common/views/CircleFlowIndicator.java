@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.obnevan.picture.AppConfig;
-import com.obnevan.picture.Styleable;
+import com.obnevan.picture.R;
 
 /**
  * Draws one circle per flow item plus a highlight circle that slides with the scroll. When
@@ -38,7 +38,7 @@ public class CircleFlowIndicator extends View implements
 			AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray attributes = context.obtainStyledAttributes(
-				attrs, Styleable.indicatorAttrs);
+				attrs, R.styleable.CircleFlowIndicator);
 		// Attribute indices 6, 0, 5 and 1 give the active style, active colour, inactive style and
 		// inactive colour for setupPaints.
 		int activeStyle = attributes.getInt(6, 1);
