@@ -58,8 +58,8 @@ public class CommentAdapter extends BaseAdapter {
 		} else {
 			i = (int) (AppConfig.screenWidth * 40 / 100F);
 		}
-		// -2 is WRAP_CONTENT for the height; these params suit a LinearLayout parent.
-		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(i, -2);
+		// These params suit a LinearLayout parent.
+		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(i, LinearLayout.LayoutParams.WRAP_CONTENT);
 		relativelayout.setLayoutParams(layoutparams);
 	}
 

@@ -1,5 +1,7 @@
 package com.obnevan.picture.modules.weibo.views;
 
+import android.view.View;
+
 import com.obnevan.picture.R;
 import com.obnevan.picture.model.SettingsData;
 
@@ -30,6 +32,6 @@ class CommentAddedRunnable implements Runnable
 		{
 			parent.fragment.timesText.setText((new StringBuilder(String.valueOf(parent.fragment.getActivity().getResources().getString(R.string.times_center)))).append(parent.fragment.clickCount + parent.fragment.touchCount).toString());
 		}
-		parent.fragment.noCommentText.setVisibility(8);
+		parent.fragment.noCommentText.setVisibility(View.GONE);
 	}
 }

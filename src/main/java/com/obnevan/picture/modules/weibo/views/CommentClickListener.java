@@ -1,5 +1,6 @@
 package com.obnevan.picture.modules.weibo.views;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,12 +26,12 @@ class CommentClickListener implements android.view.View.OnClickListener {
         if (activity.picList.get(activity.position) == activity.placeholderItem) {
             return;
         }
-        activity.shareLayout.setVisibility(0);
+        activity.shareLayout.setVisibility(View.VISIBLE);
         // Cleared each time the panel opens.
         activity.shareEdit.setText("");
-        // Focus comes before showSoftInput, which targets shareEdit; its flag 2 is SHOW_FORCED.
+        // Focus comes before showSoftInput, which targets shareEdit.
         activity.shareEdit.requestFocus();
         activity.shareEdit.setFocusable(true);
-        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.shareEdit, 2);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.shareEdit, InputMethodManager.SHOW_FORCED);
     }
 }

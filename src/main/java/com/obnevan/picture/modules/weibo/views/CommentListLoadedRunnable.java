@@ -1,5 +1,7 @@
 package com.obnevan.picture.modules.weibo.views;
 
+import android.view.View;
+
 import com.obnevan.picture.R;
 
 import java.util.ArrayList;
@@ -34,22 +36,22 @@ class CommentListLoadedRunnable implements Runnable
 				// A full page of 10 or more rows offers the load-more text; fewer rows hide it.
 				if (parent.fragment.commentList.size() >= 10)
 				{
-					parent.fragment.noCommentText.setVisibility(8);
-					parent.fragment.loadMoreText.setVisibility(0);
-					parent.fragment.footerLoadingLayout.setVisibility(8);
+					parent.fragment.noCommentText.setVisibility(View.GONE);
+					parent.fragment.loadMoreText.setVisibility(View.VISIBLE);
+					parent.fragment.footerLoadingLayout.setVisibility(View.GONE);
 				}
 				else
 				{
-					parent.fragment.noCommentText.setVisibility(8);
-					parent.fragment.loadMoreText.setVisibility(8);
-					parent.fragment.footerLoadingLayout.setVisibility(8);
+					parent.fragment.noCommentText.setVisibility(View.GONE);
+					parent.fragment.loadMoreText.setVisibility(View.GONE);
+					parent.fragment.footerLoadingLayout.setVisibility(View.GONE);
 				}
 			}
 			else
 			{
-				parent.fragment.noCommentText.setVisibility(0);
-				parent.fragment.loadMoreText.setVisibility(8);
-				parent.fragment.footerLoadingLayout.setVisibility(8);
+				parent.fragment.noCommentText.setVisibility(View.VISIBLE);
+				parent.fragment.loadMoreText.setVisibility(View.GONE);
+				parent.fragment.footerLoadingLayout.setVisibility(View.GONE);
 			}
 			// count is the server total; the shown total adds local additions, e.g. count 20 with
 			// touchCount 2 shows 22.

@@ -1,5 +1,7 @@
 package com.obnevan.picture.modules.weibo.views;
 
+import android.view.View;
+
 import com.obnevan.picture.model.SettingsData;
 
 class CommentSentRunnable implements Runnable
@@ -25,6 +27,6 @@ class CommentSentRunnable implements Runnable
 			comment.visible = false;
 			parent.fragment.adapter.notifyDataSetChanged();
 		}
-		parent.fragment.noCommentText.setVisibility(8);
+		parent.fragment.noCommentText.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.obnevan.picture.modules.weibo.views;
 
+import android.view.View;
+
 class FollowFailureRunnable implements Runnable {
 
 	final FollowCallback parent;
@@ -15,7 +17,7 @@ class FollowFailureRunnable implements Runnable {
 		
 		// Only while attached; shows the loading text again after a failure.
 		if (parent.fragment.getActivity() != null) {
-			parent.fragment.loadingText.setVisibility(0);
+			parent.fragment.loadingText.setVisibility(View.VISIBLE);
 		}
 	}
 }

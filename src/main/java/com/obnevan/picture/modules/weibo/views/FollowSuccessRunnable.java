@@ -1,5 +1,7 @@
 package com.obnevan.picture.modules.weibo.views;
 
+import android.view.View;
+
 class FollowSuccessRunnable implements Runnable
 {
 
@@ -20,7 +22,7 @@ class FollowSuccessRunnable implements Runnable
 		// userName in picCacheList.
 		if (parent.fragment.getActivity() != null)
 		{
-			parent.fragment.loadingText.setVisibility(8);
+			parent.fragment.loadingText.setVisibility(View.GONE);
 			WeiBoEnlargeActivity.picCacheList.add(userName);
 		}
 	}

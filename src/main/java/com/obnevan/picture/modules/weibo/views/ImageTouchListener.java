@@ -17,17 +17,17 @@ class ImageTouchListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View view, MotionEvent event)
 	{
-		// Actions 0, 1 and 3 are DOWN, UP and CANCEL: the pressed background on down, the normal
+		// The pressed background on down, the normal
 		// one on release or cancel. Returning false lets other handlers still get the event.
 		switch (event.getAction())
 		{
 		default:
 			return false;
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			fragment.playLayout.setBackgroundResource(R.drawable.author_voice_f);
 			return false;
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 		}
 		fragment.playLayout.setBackgroundResource(R.drawable.author_voice_n);
 		return false;

@@ -1,5 +1,6 @@
 package com.obnevan.picture.modules.weibo.views;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -29,7 +30,7 @@ class InputToggleListener implements View.OnClickListener
 			activity.changeButton.setBackgroundResource(R.drawable.style_icon_text);
 			// hideSoftInputFromWindow needs a window token, so the keyboard is hidden only when
 			// some view holds focus.
-			InputMethodManager hideInputManager = (InputMethodManager) activity.getSystemService("input_method");
+			InputMethodManager hideInputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (activity.getCurrentFocus() != null)
 				hideInputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
 			return;
@@ -40,9 +41,9 @@ class InputToggleListener implements View.OnClickListener
 		activity.commentButton.setVisibility(View.GONE);
 		activity.commentEdit.requestFocus();
 		activity.commentEdit.setFocusable(true);
-		InputMethodManager showInputManager = (InputMethodManager) activity.getSystemService("input_method");
-		// Flag 2 is InputMethodManager.SHOW_FORCED, so the keyboard stays up until it is hidden
+		InputMethodManager showInputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		// SHOW_FORCED keeps the keyboard up until it is hidden
 		// explicitly.
-		showInputManager.showSoftInput(activity.commentEdit, 2);
+		showInputManager.showSoftInput(activity.commentEdit, InputMethodManager.SHOW_FORCED);
 	}
 }

@@ -106,21 +106,21 @@ public class LeftCategoryAdapter extends BaseAdapter {
         holder.containerView.setOnClickListener(new LeftItemClickListener(this, i));
         if (selectedIndex == i) {
             holder.nameView.setTextColor(Color.parseColor("#04aeda"));
-            // 0 is VISIBLE. Unselected rows use 4, INVISIBLE, so the mark still keeps its space.
-            holder.markView.setVisibility(0);
+            // Unselected rows use INVISIBLE, so the mark still keeps its space.
+            holder.markView.setVisibility(View.VISIBLE);
             holder.containerView.setBackgroundDrawable(activity.context.getResources().getDrawable(R.drawable.rl_weiboaddleft_bg));
         } else {
             holder.containerView.setBackgroundDrawable(null);
-            holder.markView.setVisibility(4);
+            holder.markView.setVisibility(View.INVISIBLE);
             holder.nameView.setTextColor(activity.context.getResources().getColor(R.color.tv_weiboaddleft_color));
         }
-        // The new badge is VISIBLE (0) for selected items and GONE (8) otherwise; rows with an
+        // The new badge is VISIBLE for selected items and GONE otherwise; rows with an
         // empty label skip this.
         if (!TextUtils.isEmpty(((SelectableItem) activity.selectedItems.get(i)).label)) {
             if (((SelectableItem) activity.selectedItems.get(i)).selected) {
-                holder.newView.setVisibility(0);
+                holder.newView.setVisibility(View.VISIBLE);
             } else {
-                holder.newView.setVisibility(8);
+                holder.newView.setVisibility(View.GONE);
             }
         }
         return view;

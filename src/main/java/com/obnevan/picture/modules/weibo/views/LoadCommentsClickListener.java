@@ -20,9 +20,9 @@ class LoadCommentsClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		
 		StatisticsReporter.getInstance().reportLoadMoreDiscuss(fragment.getActivity());
-		fragment.noCommentText.setVisibility(8);
-		fragment.footerLoadingLayout.setVisibility(0);
-		fragment.loadMoreText.setVisibility(8);
+		fragment.noCommentText.setVisibility(View.GONE);
+		fragment.footerLoadingLayout.setVisibility(View.VISIBLE);
+		fragment.loadMoreText.setVisibility(View.GONE);
 		// With no comments loaded nothing is requested, and the footer spinner shown above stays
 		// visible.
 		if (fragment.commentList != null && fragment.commentList.size() > 0) {

@@ -1,5 +1,7 @@
 package com.obnevan.picture.modules.weibo.views;
 
+import android.view.View;
+
 import com.obnevan.picture.R;
 
 import java.util.ArrayList;
@@ -30,13 +32,13 @@ class LoadCommentsResultRunnable implements Runnable {
 			// The 10-row test looks only at the new page, e.g. 10 new rows offer load more, 7 hide
 			// it.
 			if (comments != null && comments.size() >= 10) {
-				parent.parent.fragment.noCommentText.setVisibility(8);
-				parent.parent.fragment.footerLoadingLayout.setVisibility(8);
-				parent.parent.fragment.loadMoreText.setVisibility(0);
+				parent.parent.fragment.noCommentText.setVisibility(View.GONE);
+				parent.parent.fragment.footerLoadingLayout.setVisibility(View.GONE);
+				parent.parent.fragment.loadMoreText.setVisibility(View.VISIBLE);
 			} else {
-				parent.parent.fragment.noCommentText.setVisibility(8);
-				parent.parent.fragment.footerLoadingLayout.setVisibility(8);
-				parent.parent.fragment.loadMoreText.setVisibility(8);
+				parent.parent.fragment.noCommentText.setVisibility(View.GONE);
+				parent.parent.fragment.footerLoadingLayout.setVisibility(View.GONE);
+				parent.parent.fragment.loadMoreText.setVisibility(View.GONE);
 			}
 			// clickCount takes the latest server total; the shown total adds touchCount.
 			parent.parent.fragment.clickCount = count;

@@ -1,5 +1,6 @@
 package com.obnevan.picture.modules.weibo.views;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnevan.picture.R;
@@ -20,10 +21,10 @@ class LoadErrorRunnable implements Runnable {
 		// After a failed page a short toast appears and the load-more text returns, so the user
 		// can retry.
 		if (parent.parent.fragment.getActivity() != null) {
-			Toast.makeText(parent.parent.fragment.getActivity().getApplicationContext(), R.string.load_more_error, 0).show();
-			parent.parent.fragment.noCommentText.setVisibility(8);
-			parent.parent.fragment.footerLoadingLayout.setVisibility(8);
-			parent.parent.fragment.loadMoreText.setVisibility(0);
+			Toast.makeText(parent.parent.fragment.getActivity().getApplicationContext(), R.string.load_more_error, Toast.LENGTH_SHORT).show();
+			parent.parent.fragment.noCommentText.setVisibility(View.GONE);
+			parent.parent.fragment.footerLoadingLayout.setVisibility(View.GONE);
+			parent.parent.fragment.loadMoreText.setVisibility(View.VISIBLE);
 		}
 	}
 }

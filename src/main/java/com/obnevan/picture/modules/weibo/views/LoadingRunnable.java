@@ -1,5 +1,7 @@
 package com.obnevan.picture.modules.weibo.views;
 
+import android.view.View;
+
 /**
  * Runs when the first page fails: shows the no-comment text and hides both footers.
  */
@@ -19,9 +21,9 @@ class LoadingRunnable implements Runnable
 	{
 		if (parent.fragment.getActivity() != null)
 		{
-			parent.fragment.noCommentText.setVisibility(0);
-			parent.fragment.loadMoreText.setVisibility(8);
-			parent.fragment.footerLoadingLayout.setVisibility(8);
+			parent.fragment.noCommentText.setVisibility(View.VISIBLE);
+			parent.fragment.loadMoreText.setVisibility(View.GONE);
+			parent.fragment.footerLoadingLayout.setVisibility(View.GONE);
 		}
 	}
 }

@@ -24,9 +24,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 	@Override
 	public void onPageScrollStateChanged(int state)
 	{
-		// State 1 is SCROLL_STATE_DRAGGING. The next onPageScrolled then records the page where
+		// When a drag starts, the next onPageScrolled records the page where
 		// the drag began.
-		if (state == 1)
+		if (state == ViewPager.SCROLL_STATE_DRAGGING)
 			activity.isLoading = true;
 	}
 

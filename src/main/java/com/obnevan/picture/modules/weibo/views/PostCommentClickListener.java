@@ -1,5 +1,6 @@
 package com.obnevan.picture.modules.weibo.views;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -24,7 +25,7 @@ class PostCommentClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         StatisticsReporter.getInstance().reportDiscussByText(activity, WeiBoEnlargeActivity.weiBoItem.title);
-        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (activity.getCurrentFocus() != null) {
             inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         }

@@ -29,9 +29,9 @@ class RecommendClickListener implements android.view.View.OnClickListener {
         boolean flag;
         item.locked = false;
         if (item.locked) {
-            holder.newView.setVisibility(0);
+            holder.newView.setVisibility(View.VISIBLE);
         } else {
-            holder.newView.setVisibility(8);
+            holder.newView.setVisibility(View.GONE);
         }
         // Clearing locked may leave the selected category with no locked items, so its badge is
         // recomputed.

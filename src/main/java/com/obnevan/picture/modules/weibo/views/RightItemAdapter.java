@@ -104,10 +104,10 @@ public class RightItemAdapter extends BaseAdapter {
         itemsetting = (ItemSetting) activity.pictureList.get(i);
         if (itemsetting != null) {
             if (itemsetting.locked) {
-                // Locked items show the new badge (0 is VISIBLE, 8 is GONE).
-                holder.newView.setVisibility(0);
+                // Locked items show the new badge.
+                holder.newView.setVisibility(View.VISIBLE);
             } else {
-                holder.newView.setVisibility(8);
+                holder.newView.setVisibility(View.GONE);
             }
             activity.imageLoader.displayImage(itemsetting.text, holder.imageView, QCSquareActivity.squareRequestId);
             // Listeners are created on every bind so a recycled row always acts on the item and

@@ -1,5 +1,6 @@
 package com.obnevan.picture.modules.weibo.views;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,9 +16,9 @@ class SendCommentClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 8 is GONE: the share panel closes before sending.
-        activity.shareLayout.setVisibility(8);
-        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+        // The share panel closes before sending.
+        activity.shareLayout.setVisibility(View.GONE);
+        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // getCurrentFocus can be null, so the keyboard is hidden only when some view holds focus.
         if (activity.getCurrentFocus() != null) {
             inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);

@@ -19,7 +19,7 @@ class VoiceLoadErrorRunnable implements Runnable {
 		
 		// Toast only while attached; VoicePlayCallback sends the state change separately.
 		if (parent.fragment.getActivity() != null) {
-			Toast.makeText(parent.fragment.getActivity().getApplicationContext(), R.string.voice_load_error, 0).show();
+			Toast.makeText(parent.fragment.getActivity().getApplicationContext(), R.string.voice_load_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

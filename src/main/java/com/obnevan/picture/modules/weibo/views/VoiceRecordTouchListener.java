@@ -16,22 +16,22 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Up and cancel both reset the
+        // Up and cancel both reset the
         // button.
         switch (motionevent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Recording starts on press, and the label shows up_send while the button is held.
                 VoiceManager.getInstance().startRecord(activity
                         .getApplicationContext(), new VoiceRecordCallback(this));
                 activity.commentButton.setText(activity.getResources()
                         .getString(R.string.up_send));
-                activity.volumeLayout.setVisibility(0);
+                activity.volumeLayout.setVisibility(View.VISIBLE);
                 StatisticsReporter.getInstance().reportDiscussByVoice(activity, WeiBoEnlargeActivity.weiBoItem.title);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 activity.resetVoiceButton();
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 activity.resetVoiceButton();
                 break;
         }
