@@ -243,7 +243,7 @@ public class CommentAdapter extends BaseAdapter {
 			}
 
 			// Rebound on every bind, so a click acts on this row's voice item.
-			itemviewholder.bottomBar.setOnClickListener(new ShareClickListener2(this, item));
+			itemviewholder.bottomBar.setOnClickListener(new CommentVoiceClickListener(this, item));
 		}
 
 		// Every row, text or voice, gets the same long-click listener.

@@ -21,7 +21,7 @@ class LoadCommentsCallback implements PagedListListener {
 	@Override
 	public void onLoadStart() {
 		
-		parent.fragment.handler.post(new LoadStartRunnable2(this));
+		parent.fragment.handler.post(new LoadCommentsStartRunnable(this));
 	}
 
 	@Override

@@ -929,13 +929,13 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 
 
 	private void bindListeners() {
-		gifWebView.setOnTouchListener(new ImageTouchListener2(this));
+		gifWebView.setOnTouchListener(new WebViewTapListener(this));
 		picImage.setOnClickListener(new ToggleBarClickListener(this));
 		loadMoreText.setOnClickListener(new LoadCommentsClickListener(this));
 		headImage.setOnClickListener(new ThumbnailsReturnClickListener(this));
 		userNameText.setOnClickListener(new BackToThumbnailsClickListener(this));
-		playLayout.setOnTouchListener(new ImageTouchListener(this));
-		playLayout.setOnClickListener(new ShareClickListener(this));
+		playLayout.setOnTouchListener(new PlayPressTouchListener(this));
+		playLayout.setOnClickListener(new PictureVoiceClickListener(this));
 		noCommentText.setOnClickListener(new ActivityBackClickListener(this));
 	}
 

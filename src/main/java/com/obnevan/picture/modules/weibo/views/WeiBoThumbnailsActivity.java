@@ -191,7 +191,7 @@ public class WeiBoThumbnailsActivity extends Activity {
     private void bindListeners() {
         returnButton.setOnClickListener(new ThumbnailsBackClickListener(this));
 
-        addAlbumButton.setOnClickListener(new RecommendClickListener2(this));
+        addAlbumButton.setOnClickListener(new AddAlbumClickListener(this));
 
         refreshView.setOnRefreshListener(new RefreshListener(this));
         refreshView.setOnRefreshListener(new LoadMoreListener(this));

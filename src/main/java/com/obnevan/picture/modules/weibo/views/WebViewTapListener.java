@@ -3,11 +3,11 @@ package com.obnevan.picture.modules.weibo.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ImageTouchListener2 implements View.OnTouchListener {
+class WebViewTapListener implements View.OnTouchListener {
 
 	final WeiBoEnlargeActivity.ImageDetailFragment fragment;
 
-	ImageTouchListener2(WeiBoEnlargeActivity.ImageDetailFragment detailFragment) {
+	WebViewTapListener(WeiBoEnlargeActivity.ImageDetailFragment detailFragment) {
 		
 		super();
 		fragment = detailFragment;

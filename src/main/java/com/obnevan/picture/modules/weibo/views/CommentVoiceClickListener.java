@@ -9,13 +9,13 @@ import com.obnevan.picture.model.SettingsData;
 /**
  * Plays the voice clip attached to a list item.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class CommentVoiceClickListener implements View.OnClickListener {
 
 	final CommentAdapter adapter;
 	
 	private final SettingsData item;
 	
-	ShareClickListener2(CommentAdapter ad, SettingsData k) {
+	CommentVoiceClickListener(CommentAdapter ad, SettingsData k) {
 		adapter = ad;
 		item = k;
 	}

@@ -1,10 +1,10 @@
 package com.obnevan.picture.modules.weibo.views;
 
-class LoadStartRunnable2 implements Runnable {
+class LoadCommentsStartRunnable implements Runnable {
 
 	final LoadCommentsCallback parent;
 
-	LoadStartRunnable2(LoadCommentsCallback loadcommentscallback) {
+	LoadCommentsStartRunnable(LoadCommentsCallback loadcommentscallback) {
 
 		super();
 		parent = loadcommentscallback;

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.obnevan.picture.R;
 
-class ImageTouchListener implements View.OnTouchListener
+class PlayPressTouchListener implements View.OnTouchListener
 {
 	final WeiBoEnlargeActivity.ImageDetailFragment fragment;
 
-	ImageTouchListener(WeiBoEnlargeActivity.ImageDetailFragment fragment)
+	PlayPressTouchListener(WeiBoEnlargeActivity.ImageDetailFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -7,11 +7,11 @@ import com.obnevan.picture.R;
 import com.obnevan.picture.cache.AlbumCache;
 import com.obnevan.picture.cache.StatisticsReporter;
 
-class RecommendClickListener2 implements View.OnClickListener {
+class AddAlbumClickListener implements View.OnClickListener {
 
 	final WeiBoThumbnailsActivity activity;
 	
-	RecommendClickListener2(WeiBoThumbnailsActivity k) {
+	AddAlbumClickListener(WeiBoThumbnailsActivity k) {
 		activity = k;
 	}
 	

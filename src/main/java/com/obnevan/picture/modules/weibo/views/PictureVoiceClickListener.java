@@ -9,11 +9,11 @@ import com.obnevan.picture.cache.VoiceManager;
  * Plays the picture's voice record and reports the play; playback state changes reach this
  * fragment through VoicePlayCallback.
  */
-class ShareClickListener implements View.OnClickListener {
+class PictureVoiceClickListener implements View.OnClickListener {
 
 	final WeiBoEnlargeActivity.ImageDetailFragment fragment;
 
-	ShareClickListener(WeiBoEnlargeActivity.ImageDetailFragment detailFragment) {
+	PictureVoiceClickListener(WeiBoEnlargeActivity.ImageDetailFragment detailFragment) {
 		
 		super();
 		fragment = detailFragment;
