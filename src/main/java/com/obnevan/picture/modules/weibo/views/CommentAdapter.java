@@ -199,7 +199,7 @@ public class CommentAdapter extends BaseAdapter {
 				itemviewholder.likeButton.setVisibility(View.GONE);
 				itemviewholder.shareButton.setVisibility(View.VISIBLE);
 			}
-			itemviewholder.likeButton.setOnClickListener(new PictureActionClickListener(this, item));
+			itemviewholder.likeButton.setOnClickListener(new VoiceCommentTopClickListener(this, item));
 
 			// Voice state: 0 playing shows pause, 4 downloading shows progress, the rest show play
 			switch (item.info.state) {

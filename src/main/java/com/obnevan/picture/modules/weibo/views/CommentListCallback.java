@@ -34,6 +34,6 @@ class CommentListCallback implements PagedListListener
 	@Override
 	public void onLoadFailed()
 	{
-		fragment.handler.post(new LoadingRunnable(this));
+		fragment.handler.post(new CommentListFailedRunnable(this));
 	}
 }

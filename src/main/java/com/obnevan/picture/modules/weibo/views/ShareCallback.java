@@ -3,9 +3,9 @@ package com.obnevan.picture.modules.weibo.views;
 import com.obnevan.picture.common.StatusListener;
 
 class ShareCallback implements StatusListener {
-    final SendCommentClickListener owner;
+    final RepostClickListener owner;
 
-    ShareCallback(SendCommentClickListener sendcommentclicklistener) {
+    ShareCallback(RepostClickListener sendcommentclicklistener) {
         owner = sendcommentclicklistener;
     }
 

@@ -233,14 +233,14 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		deleteImage.setOnClickListener(new NoOpClickListener(this));
 		pager.setOnPageChangeListener(new PageChangeListener(this));
 		backImage.setOnClickListener(new BackOrCloseClickListener(this));
-		localShareText.setOnClickListener(new CloseSearchClickListener(this));
+		localShareText.setOnClickListener(new LocalShareClickListener(this));
 		cancelButton.setOnClickListener(new HideViewClickListener(this));
-		shareButton.setOnClickListener(new SendCommentClickListener(this));
-		shareText.setOnClickListener(new CommentClickListener(this));
+		shareButton.setOnClickListener(new RepostClickListener(this));
+		shareText.setOnClickListener(new SharePanelClickListener(this));
 		favoriteText.setOnClickListener(new FavoriteClickListener(this));
 
-		paperText.setOnClickListener(new ActionClickListener(this));
-		commentText.setOnClickListener(new CommentSubmitClickListener(this));
+		paperText.setOnClickListener(new WallpaperClickListener(this));
+		commentText.setOnClickListener(new CommentButtonClickListener(this));
 		confirmCommentButton.setOnClickListener(new PostCommentClickListener(this));
 		commentButton.setOnTouchListener(new VoiceRecordTouchListener(this));
 		changeButton.setOnClickListener(new InputToggleListener(this));
@@ -326,7 +326,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		volumeLayout.setVisibility(View.GONE);
 		// The task runs 650 ms later, after the 300 ms animation started by animateFooter would
 		// have ended.
-		handler.postDelayed(new LoadCurrentItemTask(this), 650);
+		handler.postDelayed(new StopRecordTask(this), 650);
 	}
 
 	final void showSetPaperDialog() {
@@ -902,7 +902,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 				gifWebView.setTag(gifUrl + "WEBVIEW_TAG");
 				// The picture loads here at thumbnail size and is replaced by the large size once
 				// this page becomes current.
-				WeiBoEnlargeActivity.imageLoader.loadImageWithVisibility(mediumUrl, picImage, WeiBoEnlargeActivity.smallImageKey, new FollowCallback(this, mediumUrl));
+				WeiBoEnlargeActivity.imageLoader.loadImageWithVisibility(mediumUrl, picImage, WeiBoEnlargeActivity.smallImageKey, new PictureShownCallback(this, mediumUrl));
 			}
 			if (picItem.voice != null) {
 				playContainer.setVisibility(View.VISIBLE);
@@ -936,7 +936,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		userNameText.setOnClickListener(new BackToThumbnailsClickListener(this));
 		playLayout.setOnTouchListener(new PlayPressTouchListener(this));
 		playLayout.setOnClickListener(new PictureVoiceClickListener(this));
-		noCommentText.setOnClickListener(new ActivityBackClickListener(this));
+		noCommentText.setOnClickListener(new NoCommentClickListener(this));
 	}
 
 }

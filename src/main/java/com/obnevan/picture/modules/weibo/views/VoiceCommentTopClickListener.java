@@ -9,13 +9,13 @@ import com.obnevan.picture.model.SettingsData;
  * Marks a picture action as taken: increments the item's index, disables it and redraws, then
  * deletes the share record keyed by the item's name.
  */
-class PictureActionClickListener implements View.OnClickListener {
+class VoiceCommentTopClickListener implements View.OnClickListener {
 
 	final CommentAdapter adapter;
 	
 	private final SettingsData item;
 	
-	PictureActionClickListener(CommentAdapter ad, SettingsData k) {
+	VoiceCommentTopClickListener(CommentAdapter ad, SettingsData k) {
 		adapter = ad;
 		item = k;
 	}

@@ -2,14 +2,14 @@ package com.obnevan.picture.modules.weibo.views;
 
 import android.view.View;
 
-class FollowFailureRunnable implements Runnable {
+class PictureNotShownRunnable implements Runnable {
 
-	final FollowCallback parent;
+	final PictureShownCallback parent;
 
-	FollowFailureRunnable(FollowCallback followcallback) {
+	PictureNotShownRunnable(PictureShownCallback callback) {
 
 		super();
-		parent = followcallback;
+		parent = callback;
 	}
 
 	@Override

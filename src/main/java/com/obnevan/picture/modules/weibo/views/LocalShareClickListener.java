@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class CloseSearchClickListener implements View.OnClickListener
+class LocalShareClickListener implements View.OnClickListener
 {
 	final WeiBoEnlargeActivity activity;
 
-	CloseSearchClickListener(WeiBoEnlargeActivity activity)
+	LocalShareClickListener(WeiBoEnlargeActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,11 +3,11 @@ package com.obnevan.picture.modules.weibo.views;
 import com.obnevan.picture.cache.VoiceManager;
 import com.obnevan.picture.model.NameSize;
 
-class LoadCurrentItemTask implements Runnable
+class StopRecordTask implements Runnable
 {
 	final WeiBoEnlargeActivity activity;
 
-	LoadCurrentItemTask(WeiBoEnlargeActivity activity)
+	StopRecordTask(WeiBoEnlargeActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -7,10 +7,10 @@ import android.view.inputmethod.InputMethodManager;
 import com.obnevan.picture.cache.ShareManager;
 import com.obnevan.picture.cache.StatisticsReporter;
 
-class CommentClickListener implements android.view.View.OnClickListener {
+class SharePanelClickListener implements android.view.View.OnClickListener {
     final WeiBoEnlargeActivity activity;
 
-    CommentClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
+    SharePanelClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
         activity = weiboenlargeactivity;
     }
 

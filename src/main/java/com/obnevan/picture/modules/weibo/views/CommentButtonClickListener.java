@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.obnevan.picture.cache.ShareManager;
 import com.obnevan.picture.cache.StatisticsReporter;
 
-class CommentSubmitClickListener implements android.view.View.OnClickListener {
+class CommentButtonClickListener implements android.view.View.OnClickListener {
     final WeiBoEnlargeActivity activity;
 
-    CommentSubmitClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
+    CommentButtonClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
         activity = weiboenlargeactivity;
     }
 

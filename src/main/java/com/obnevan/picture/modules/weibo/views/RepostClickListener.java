@@ -7,10 +7,10 @@ import android.view.inputmethod.InputMethodManager;
 import com.obnevan.picture.cache.ShareManager;
 import com.obnevan.picture.model.PictureItem;
 
-class SendCommentClickListener implements android.view.View.OnClickListener {
+class RepostClickListener implements android.view.View.OnClickListener {
     final WeiBoEnlargeActivity activity;
 
-    SendCommentClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
+    RepostClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
         activity = weiboenlargeactivity;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Runs when the first page fails: shows the no-comment text and hides both footers.
  */
-class LoadingRunnable implements Runnable
+class CommentListFailedRunnable implements Runnable
 {
 
 	final CommentListCallback parent;
 
-	LoadingRunnable(CommentListCallback commentlistcallback)
+	CommentListFailedRunnable(CommentListCallback commentlistcallback)
 	{
 		super();
 		parent = commentlistcallback;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.obnevan.picture.cache.StatisticsReporter;
 
-class ActionClickListener implements android.view.View.OnClickListener {
+class WallpaperClickListener implements android.view.View.OnClickListener {
     final WeiBoEnlargeActivity activity;
 
-    ActionClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
+    WallpaperClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
         activity = weiboenlargeactivity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click shows the host activity's comment layout; the host must be a WeiBoEnlargeActivity.
  */
-class ActivityBackClickListener implements View.OnClickListener {
+class NoCommentClickListener implements View.OnClickListener {
 
 	final WeiBoEnlargeActivity.ImageDetailFragment fragment;
 
-	ActivityBackClickListener(WeiBoEnlargeActivity.ImageDetailFragment detailFragment) {
+	NoCommentClickListener(WeiBoEnlargeActivity.ImageDetailFragment detailFragment) {
 		
 		super();
 		fragment = detailFragment;

@@ -2,28 +2,28 @@ package com.obnevan.picture.modules.weibo.views;
 
 import android.view.View;
 
-class FollowSuccessRunnable implements Runnable
+class PictureShownRunnable implements Runnable
 {
 
-	final FollowCallback parent;
-	private final String userName;
+	final PictureShownCallback parent;
+	private final String imageUrl;
 
-	FollowSuccessRunnable(FollowCallback followcallback, String s)
+	PictureShownRunnable(PictureShownCallback callback, String imageUrl)
 	{
 		super();
-		parent = followcallback;
-		userName = s;
+		parent = callback;
+		this.imageUrl = imageUrl;
 	}
 
 	@Override
 	public void run()
 	{
 		// Skipped once the fragment is detached; otherwise hides the loading text and records
-		// userName in picCacheList.
+		// imageUrl in picCacheList.
 		if (parent.fragment.getActivity() != null)
 		{
 			parent.fragment.loadingText.setVisibility(View.GONE);
-			WeiBoEnlargeActivity.picCacheList.add(userName);
+			WeiBoEnlargeActivity.picCacheList.add(imageUrl);
 		}
 	}
 }
