@@ -25,12 +25,12 @@ class CommentAddedRunnable implements Runnable
 		parent.fragment.commentList.add(0, comment);
 		parent.fragment.adapter.setComments(parent.fragment.commentList);
 		parent.fragment.adapter.notifyDataSetChanged();
-		// touchCount counts comments added here; the shown total is clickCount plus touchCount,
+		// addedCount counts comments added here; the shown total is commentTotal plus addedCount,
 		// e.g. 12 + 1 = 13.
-		parent.fragment.touchCount = parent.fragment.touchCount + 1;
+		parent.fragment.addedCount = parent.fragment.addedCount + 1;
 		if (parent.fragment.getActivity() != null)
 		{
-			parent.fragment.timesText.setText((new StringBuilder(String.valueOf(parent.fragment.getActivity().getResources().getString(R.string.times_center)))).append(parent.fragment.clickCount + parent.fragment.touchCount).toString());
+			parent.fragment.timesText.setText((new StringBuilder(String.valueOf(parent.fragment.getActivity().getResources().getString(R.string.times_center)))).append(parent.fragment.commentTotal + parent.fragment.addedCount).toString());
 		}
 		parent.fragment.noCommentText.setVisibility(View.GONE);
 	}

@@ -54,9 +54,9 @@ class CommentListLoadedRunnable implements Runnable
 				parent.fragment.footerLoadingLayout.setVisibility(View.GONE);
 			}
 			// count is the server total; the shown total adds local additions, e.g. count 20 with
-			// touchCount 2 shows 22.
-			parent.fragment.clickCount = count;
-			parent.fragment.timesText.setText((new StringBuilder(String.valueOf(parent.fragment.getActivity().getResources().getString(R.string.times_center)))).append(count + parent.fragment.touchCount).toString());
+			// addedCount 2 shows 22.
+			parent.fragment.commentTotal = count;
+			parent.fragment.timesText.setText((new StringBuilder(String.valueOf(parent.fragment.getActivity().getResources().getString(R.string.times_center)))).append(count + parent.fragment.addedCount).toString());
 		}
 	}
 }

@@ -40,10 +40,10 @@ class LoadCommentsResultRunnable implements Runnable {
 				parent.parent.fragment.footerLoadingLayout.setVisibility(View.GONE);
 				parent.parent.fragment.loadMoreText.setVisibility(View.GONE);
 			}
-			// clickCount takes the latest server total; the shown total adds touchCount.
-			parent.parent.fragment.clickCount = count;
+			// commentTotal takes the latest server total; the shown total adds addedCount.
+			parent.parent.fragment.commentTotal = count;
 			parent.parent.fragment.timesText.setText((new StringBuilder(String.valueOf(parent.parent.fragment.getActivity().getResources()
-					.getString(R.string.times_center)))).append(count + parent.parent.fragment.touchCount).toString());
+					.getString(R.string.times_center)))).append(count + parent.parent.fragment.addedCount).toString());
 		}
 	}
 }

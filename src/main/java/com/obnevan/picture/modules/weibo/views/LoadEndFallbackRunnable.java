@@ -22,7 +22,7 @@ class LoadEndFallbackRunnable implements Runnable {
 			listener.activity.picList.remove(listener.activity.placeholderItem);
 		}
 		listener.activity.pagerAdapter.notifyDataSetChanged();
-		listener.activity.isShowingShare = true;
+		listener.activity.reachedEnd = true;
 		listener.activity.isSending = false;
 		Toast.makeText(listener.activity, R.string.enlarge_load_end, Toast.LENGTH_SHORT).show();
 	}

@@ -18,7 +18,7 @@ class LoadEndRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		listener.activity.isShowingShare = true;
+		listener.activity.reachedEnd = true;
 		listener.activity.isSending = false;
 		if (listener.activity.picList.contains(listener.activity.placeholderItem)) {
 			listener.activity.picList.remove(listener.activity.placeholderItem);

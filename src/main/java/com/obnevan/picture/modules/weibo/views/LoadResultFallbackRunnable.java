@@ -38,7 +38,7 @@ class LoadResultFallbackRunnable implements Runnable {
 				}
 			}
 		} else {
-			listener.activity.isShowingShare = true;
+			listener.activity.reachedEnd = true;
 			if (!listener.activity.isFinishing()) {
 				listener.activity.runOnUiThread(new ToastLoadEndFallbackRunnable(this));
 			}

@@ -45,8 +45,8 @@ class LoadResultRunnable implements Runnable {
 			}
 		} else {
 			
-			// A null or empty page sets isShowingShare and shows the load-end toast.
-			listener.activity.isShowingShare = true;
+			// A null or empty page sets reachedEnd and shows the load-end toast.
+			listener.activity.reachedEnd = true;
 			if (!listener.activity.isFinishing()) {
 				listener.activity.runOnUiThread(new ToastLoadEndRunnable(this));
 			}

@@ -27,7 +27,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		// When a drag starts, the next onPageScrolled records the page where
 		// the drag began.
 		if (state == ViewPager.SCROLL_STATE_DRAGGING)
-			activity.isLoading = true;
+			activity.isDragging = true;
 	}
 
 	@Override
@@ -37,14 +37,14 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		int num = 0;
 		if (activity.picList != null)
 			num = -1 + activity.picList.size();
-		if (activity.isLoading)
+		if (activity.isDragging)
 		{
-			activity.loadCount = position;
-			activity.isLoading = false;
+			activity.dragStartPage = position;
+			activity.isDragging = false;
 		}
 		// An offset of 0 at 0 pixels means the pager is at rest. Resting on the last page, away
 		// from page 0 and with nothing sending, requests more.
-		if ((num == activity.loadCount) && (activity.position != 0) && (positionOffsetPixels == 0) && (!activity.isSending) && (positionOffset == 0.0F))
+		if ((num == activity.dragStartPage) && (activity.position != 0) && (positionOffsetPixels == 0) && (!activity.isSending) && (positionOffset == 0.0F))
 		{
 			activity.sendWeiBoRequest(activity.weiBoType, 1);
 			Toast.makeText(activity, R.string.enlarge_load_wait, Toast.LENGTH_SHORT).show();
@@ -62,7 +62,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		// can appear later.
 		if ((num == position) && (activity.position != 0) && (positionOffsetPixels == 0) && (activity.isSending))
 			return;
-		if ((num == position) && (activity.position != 0) && (positionOffsetPixels == 0) && (!activity.isSending) && (activity.isShowingShare))
+		if ((num == position) && (activity.position != 0) && (positionOffsetPixels == 0) && (!activity.isSending) && (activity.reachedEnd))
 		{
 			activity.picIdList.add(position);
 			Toast.makeText(activity, R.string.enlarge_load_end, Toast.LENGTH_SHORT).show();

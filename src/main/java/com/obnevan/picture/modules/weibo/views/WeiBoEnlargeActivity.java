@@ -100,7 +100,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 	private LinearLayout syncCheckLayout;
 	private TextView localShareText;
 	
-	int loadCount = 0;
+	int dragStartPage = 0;
 	RelativeLayout loadingLayout;
 	EditText shareEdit;
 	RelativeLayout editLayout;
@@ -121,7 +121,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 	static ItemSetting weiBoItem;
 	
 	boolean isSending = false;
-	boolean isShowingShare = false;
+	boolean reachedEnd = false;
 	LinearLayout shareLayout;
 	RelativeLayout volumeLayout;
 	TextView addOneText;
@@ -129,7 +129,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 	int position;
 	Handler handler = new EnlargeHandler(this);
 	com.obnevan.picture.model.PictureItem placeholderItem;
-	boolean isLoading = false;
+	boolean isDragging = false;
 
 	// 加载当前位置的图片（GIF、大图或小图），并回收相邻页的图片
 	void preloadPicture(int i) {
@@ -816,8 +816,8 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 	float touchStartX=0;
 	float touchStartY=0;
 	Handler handler=new DisplayModeHandler(this);
-	int touchCount = 0;
-	int clickCount = 0;
+	int addedCount = 0;
+	int commentTotal = 0;
 
 	
 	@Override
