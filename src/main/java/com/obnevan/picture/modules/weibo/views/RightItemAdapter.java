@@ -21,7 +21,7 @@ import java.util.Map;
 public class RightItemAdapter extends BaseAdapter {
     /**
      * Keyed by Integer position. Built from ItemSetting.enabled and changed by
-     * RecommendClickListener on click.
+     * SubscribeClickListener on click.
      */
     public Map checkedMap;
     final QCSquareActivity activity;
@@ -112,7 +112,7 @@ public class RightItemAdapter extends BaseAdapter {
             activity.imageLoader.displayImage(itemsetting.text, holder.imageView, QCSquareActivity.squareRequestId);
             // Listeners are created on every bind so a recycled row always acts on the item and
             // position it now shows.
-            holder.bookingLayout.setOnClickListener(new RecommendClickListener(this, itemsetting, holder, i));
+            holder.bookingLayout.setOnClickListener(new SubscribeClickListener(this, itemsetting, holder, i));
             holder.containerView.setOnClickListener(new ItemDetailClickListener(this, itemsetting));
             // int i autoboxes to Integer, matching the map's keys.
             if (((Boolean) checkedMap.get(i)).booleanValue()) {

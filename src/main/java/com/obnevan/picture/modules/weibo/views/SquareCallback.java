@@ -23,7 +23,7 @@ class SquareCallback implements SquareListener {
 
     @Override
     public void onError(int i) {
-        activity.runOnUiThread(new SelectPageTask(this, i));
+        activity.runOnUiThread(new SearchErrorTask(this, i));
     }
 
     @Override

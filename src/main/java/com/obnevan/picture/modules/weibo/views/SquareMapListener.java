@@ -22,7 +22,7 @@ class SquareMapListener implements MapLoadListener {
     public void onStart() {
         // All three callbacks are posted to the UI thread because they change the loading view and
         // toasts.
-        this.activity.runOnUiThread(new SquareEmptyTask(this));
+        this.activity.runOnUiThread(new SquareStartTask(this));
     }
 
     /**

@@ -28,9 +28,9 @@ class SquareSearchListener implements SquareListener {
      * {@inheritDoc}
      */
     @Override
-    public void onError(int page) {
-        // The int value, named page here, is passed to PageSwitchTask unchanged.
-        this.activity.runOnUiThread(new PageSwitchTask(this,page));
+    public void onError(int errorCode) {
+        // The error code is passed to CategoryErrorTask unchanged.
+        this.activity.runOnUiThread(new CategoryErrorTask(this,errorCode));
     }
 
     /**

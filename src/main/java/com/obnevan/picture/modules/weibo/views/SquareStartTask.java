@@ -5,9 +5,9 @@ import com.obnevan.picture.application.QCPictureApplication;
 /**
  * 微博吧数据开始加载处理
  */
-class SquareEmptyTask implements Runnable {
+class SquareStartTask implements Runnable {
 
-    SquareEmptyTask(SquareMapListener owner){
+    SquareStartTask(SquareMapListener owner){
         this.listener = owner;
     }
 

@@ -11,13 +11,13 @@ import com.obnevan.picture.model.ItemSetting;
  * Toggles the subscription of one item and updates its row in place, without a full
  * notifyDataSetChanged.
  */
-class RecommendClickListener implements android.view.View.OnClickListener {
+class SubscribeClickListener implements android.view.View.OnClickListener {
     final RightItemAdapter adapter;
     private final ItemSetting item;
     private final RightViewHolder holder;
     private final int position;
 
-    RecommendClickListener(RightItemAdapter rightitemadapter, ItemSetting itemsetting, RightViewHolder rightviewholder, int i) {
+    SubscribeClickListener(RightItemAdapter rightitemadapter, ItemSetting itemsetting, RightViewHolder rightviewholder, int i) {
         adapter = rightitemadapter;
         item = itemsetting;
         holder = rightviewholder;

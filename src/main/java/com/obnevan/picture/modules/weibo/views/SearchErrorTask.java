@@ -1,13 +1,13 @@
 package com.obnevan.picture.modules.weibo.views;
 
-class SelectPageTask implements Runnable {
-    private final int page;
+class SearchErrorTask implements Runnable {
+    private final int errorCode;
     final SquareCallback owner;
 
-    SelectPageTask(SquareCallback aVar, int i) {
+    SearchErrorTask(SquareCallback owner, int errorCode) {
         super();
-        owner = aVar;
-        page = i;
+        this.owner = owner;
+        this.errorCode = errorCode;
     }
 
     /**
@@ -16,6 +16,6 @@ class SelectPageTask implements Runnable {
     @Override
     public void run() {
         owner.activity.hideLoading();
-        owner.activity.showResultToast(page);
+        owner.activity.showResultToast(errorCode);
     }
 }

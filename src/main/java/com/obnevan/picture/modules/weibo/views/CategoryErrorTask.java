@@ -1,13 +1,13 @@
 package com.obnevan.picture.modules.weibo.views;
 
-class PageSwitchTask implements Runnable {
-    private final int page;
+class CategoryErrorTask implements Runnable {
+    private final int errorCode;
     final SquareSearchListener holder;
 
-    PageSwitchTask(SquareSearchListener aVar, int i) {
+    CategoryErrorTask(SquareSearchListener owner, int errorCode) {
         super();
-        this.holder = aVar;
-        page = i;
+        this.holder = owner;
+        this.errorCode = errorCode;
     }
 
     /**
@@ -16,6 +16,6 @@ class PageSwitchTask implements Runnable {
     @Override
     public void run() {
         holder.activity.hideLoading();
-        holder.activity.showResultToast(page);
+        holder.activity.showResultToast(errorCode);
     }
 }
