@@ -55,7 +55,7 @@ class AlbumListLoadTask implements Runnable {
 				}
 
 				// save albumsInfo in cache
-				AlbumCache.getInstance(owner.context).saveAlbumsInfo(columns.albumNames);
+				AlbumCache.getInstance(owner.context).saveAlbumsInfo(columns.albumIds);
 				if(data.size()>0){
 					data = owner.sortKeys(data);
 					listener.onDataLoaded(data);

@@ -10,5 +10,5 @@ import java.util.LinkedHashMap;
  */
 public class ColumnGroups {
 	public LinkedHashMap<String, ArrayList<ItemSetting>> albums;
-	public ArrayList<String> albumNames;
+	public ArrayList<String> albumIds;
 }

@@ -718,7 +718,7 @@ public class WeiboApi {
 								map.put(key, list);
 							}
 							result.albums = map;
-							result.albumNames = ids;
+							result.albumIds = ids;
 						}
 					}
 

@@ -89,7 +89,7 @@ public class CommentAdapter extends BaseAdapter {
 		if (comments == null)
 			return null;
 		else
-			return (SettingsData) comments.get(i);
+			return comments.get(i);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
 
 import com.obnevan.picture.R;
+import com.obnevan.picture.common.Rotate3dAnimation;
 
 /**
  * Switches between the comment panel and the footers; showComments picks the direction of the
@@ -31,7 +32,7 @@ final class FlipAnimationRunnable implements Runnable {
 		final float centerY = (float) (activity.bottomFooter.getHeight() / 2.0);
 
 		// Create a new 3D rotation with the supplied parameter
-		final com.obnevan.picture.common.Rotate3dAnimation rotation = new com.obnevan.picture.common.Rotate3dAnimation(-90, 0.0f,
+		final Rotate3dAnimation rotation = new Rotate3dAnimation(-90, 0.0f,
 				centerX, centerY, 310.0f, false);
 		rotation.setDuration(300);
 		rotation.setFillAfter(false);

@@ -26,8 +26,8 @@ class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
 		// The image is released on a best-effort basis: any exception, including a failed cast, is
 		// ignored so the base class still destroys the page.
 		try {
-			WeiBoEnlargeActivity.ImageDetailFragment darw = (WeiBoEnlargeActivity.ImageDetailFragment) object;
-			darw.releaseImage();
+			WeiBoEnlargeActivity.ImageDetailFragment fragment = (WeiBoEnlargeActivity.ImageDetailFragment) object;
+			fragment.releaseImage();
 		} catch (Exception e) {
 		}
 		super.destroyItem(container, position, object);
@@ -53,8 +53,7 @@ class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		Object object = super.instantiateItem(container, position);
-		return object;
+		return super.instantiateItem(container, position);
 	}
 	
 	@Override

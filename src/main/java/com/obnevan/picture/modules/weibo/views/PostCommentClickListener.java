@@ -41,7 +41,7 @@ class PostCommentClickListener implements android.view.View.OnClickListener {
                 settingsdata.index = 0;
                 settingsdata.extra = s;
                 // path holds the poster's name, shown as the commenter.
-                settingsdata.path = user.getPath();
+                settingsdata.path = user.getScreenName();
                 PostCommentCallback postcommentcallback = new PostCommentCallback(this);
                 // The comment is shown locally before the network call.
                 activity.addCommentToFragment(settingsdata);

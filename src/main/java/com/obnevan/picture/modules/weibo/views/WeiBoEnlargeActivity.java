@@ -117,7 +117,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 	private ArrayList loadedUrls;
 	PagingParams pageRequest;
 	int currentPage = 1;
-	com.obnevan.picture.model.PictureItem emptyItem;
+	PictureItem emptyItem;
 	static ItemSetting weiBoItem;
 	
 	boolean isSending = false;
@@ -128,7 +128,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 	ProgressBar volumeBar;
 	int position;
 	Handler handler = new EnlargeHandler(this);
-	com.obnevan.picture.model.PictureItem placeholderItem;
+	PictureItem placeholderItem;
 	boolean isDragging = false;
 
 	// 加载当前位置的图片（GIF、大图或小图），并回收相邻页的图片
@@ -421,13 +421,12 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 			if (size.count < 1) {
 				Toast.makeText(getApplicationContext(), "语音太短，请重新录音", Toast.LENGTH_SHORT).show();
 			} else {
-				com.obnevan.picture.model.PictureItem model = (com.obnevan.picture.model.PictureItem) picList.get(position);
 				User user = ShareManager.getInstance(getApplicationContext()).loadUserInfo((WeiboListListener) null);
 				if (size != null && item != null && user != null) {
 					SettingsData data = new SettingsData();
 					data.mode = 1;
 					data.index = 0;
-					data.path = user.getPath();
+					data.path = user.getScreenName();
 					data.info = new Record();
 					data.info.label = size.label;
 					data.info.seconds = size.count;
@@ -436,7 +435,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 					// the request goes out, so ResultCallback can find it through getItemByKey.
 					addCommentToFragment(data);
 					putItemByKey(callback, data);
-					ShareManager.getInstance(context.getApplicationContext()).shareWithComment(size.label, size.count, model, syncCheckBox.isChecked(), callback);
+					ShareManager.getInstance(context.getApplicationContext()).shareWithComment(size.label, size.count, item, syncCheckBox.isChecked(), callback);
 					DeviceUtil.playSound(getApplicationContext());
 				}
 			}

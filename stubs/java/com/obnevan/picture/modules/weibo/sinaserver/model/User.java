@@ -37,11 +37,6 @@ public class User {
 		return name;
 	}
 
-	/** The name shown with the user's comments. */
-	public String getPath() {
-		return name;
-	}
-
 	public String getAvatarUrl() {
 		return avatarUrl;
 	}
