@@ -117,26 +117,26 @@ public class CommentAdapter extends BaseAdapter {
 			if (item.info == null) {
 				view = inflater.inflate(R.layout.item_comment_text, null);
 				itemviewholder.nameView = (TextView) view.findViewById(R.id.tvName);
-				itemviewholder.timeView = (TextView) view.findViewById(R.id.tvConment);
-				itemviewholder.contentView = (TextView) view.findViewById(R.id.tvTopTimes);
-				itemviewholder.replyButton = (Button) view.findViewById(R.id.btnTop);
-				itemviewholder.avatarView = (ImageView) view.findViewById(R.id.ivLine);
-				itemviewholder.repostButton = (Button) view.findViewById(R.id.btnTopNoClickable);
-				itemviewholder.photoView = (ImageView) view.findViewById(R.id.ivTextSendError);
+				itemviewholder.commentView = (TextView) view.findViewById(R.id.tvConment);
+				itemviewholder.topTimesView = (TextView) view.findViewById(R.id.tvTopTimes);
+				itemviewholder.topButton = (Button) view.findViewById(R.id.btnTop);
+				itemviewholder.lineView = (ImageView) view.findViewById(R.id.ivLine);
+				itemviewholder.toppedButton = (Button) view.findViewById(R.id.btnTopNoClickable);
+				itemviewholder.sendErrorView = (ImageView) view.findViewById(R.id.ivTextSendError);
 				itemviewholder.voicePanel = (LinearLayout) view.findViewById(R.id.llItem);
 			} else {
 				view = inflater.inflate(R.layout.item_comment_audio, null);
-				itemviewholder.sourceView = (TextView) view.findViewById(R.id.tvAudioName);
-				itemviewholder.countView = (TextView) view.findViewById(R.id.tvVoiceTime);
-				itemviewholder.commentCountView = (TextView) view.findViewById(R.id.tvAudioTopTimes);
-				itemviewholder.likeButton = (Button) view.findViewById(R.id.btnAudioTop);
-				itemviewholder.thumbView = (ImageView) view.findViewById(R.id.ivAudioLine);
-				itemviewholder.bottomBar = (RelativeLayout) view.findViewById(R.id.rlPlayLayout);
-				itemviewholder.saveButton = (Button) view.findViewById(R.id.btnPlay);
-				itemviewholder.zoomButton = (Button) view.findViewById(R.id.btnPause);
+				itemviewholder.audioNameView = (TextView) view.findViewById(R.id.tvAudioName);
+				itemviewholder.voiceTimeView = (TextView) view.findViewById(R.id.tvVoiceTime);
+				itemviewholder.audioTopTimesView = (TextView) view.findViewById(R.id.tvAudioTopTimes);
+				itemviewholder.audioTopButton = (Button) view.findViewById(R.id.btnAudioTop);
+				itemviewholder.audioLineView = (ImageView) view.findViewById(R.id.ivAudioLine);
+				itemviewholder.playLayout = (RelativeLayout) view.findViewById(R.id.rlPlayLayout);
+				itemviewholder.playButton = (Button) view.findViewById(R.id.btnPlay);
+				itemviewholder.pauseButton = (Button) view.findViewById(R.id.btnPause);
 				itemviewholder.progressBar = (ProgressBar) view.findViewById(R.id.pbDownload);
-				itemviewholder.shareButton = (Button) view.findViewById(R.id.btnAudioTopNoClick);
-				itemviewholder.voiceIcon = (ImageView) view.findViewById(R.id.ivAudioSendError);
+				itemviewholder.audioToppedButton = (Button) view.findViewById(R.id.btnAudioTopNoClick);
+				itemviewholder.audioSendErrorView = (ImageView) view.findViewById(R.id.ivAudioSendError);
 				itemviewholder.voicePanel = (LinearLayout) view.findViewById(R.id.llItem);
 			}
 			view.setTag(itemviewholder);
@@ -147,9 +147,9 @@ public class CommentAdapter extends BaseAdapter {
 		if (item.info == null) {
 			// visible false marks a failed send, so the row shows the error icon.
 			if (item.visible) {
-				itemviewholder.photoView.setVisibility(View.GONE);
+				itemviewholder.sendErrorView.setVisibility(View.GONE);
 			} else {
-				itemviewholder.photoView.setVisibility(View.VISIBLE);
+				itemviewholder.sendErrorView.setVisibility(View.VISIBLE);
 			}
 			String s = item.path;
 			// Names longer than 7 characters are cut to 7 plus "...", e.g. "abcdefghij" shows as
@@ -158,84 +158,84 @@ public class CommentAdapter extends BaseAdapter {
 				s = (new StringBuilder(String.valueOf(s.substring(0, 7)))).append("...").toString();
 			}
 			itemviewholder.nameView.setText(s);
-			itemviewholder.timeView.setText(item.extra);
-			itemviewholder.contentView.setText((new StringBuilder(String.valueOf(fragment.getActivity().getResources()
+			itemviewholder.commentView.setText(item.extra);
+			itemviewholder.topTimesView.setText((new StringBuilder(String.valueOf(fragment.getActivity().getResources()
 					.getString(R.string.top_head)))).append(item.index).toString());
 			// enabled means the comment can still be topped, so the clickable button shows;
 			// otherwise the other button shows.
 			if (item.enabled) {
-				itemviewholder.replyButton.setVisibility(View.VISIBLE);
-				itemviewholder.repostButton.setVisibility(View.GONE);
+				itemviewholder.topButton.setVisibility(View.VISIBLE);
+				itemviewholder.toppedButton.setVisibility(View.GONE);
 			} else {
-				itemviewholder.replyButton.setVisibility(View.GONE);
-				itemviewholder.repostButton.setVisibility(View.VISIBLE);
+				itemviewholder.topButton.setVisibility(View.GONE);
+				itemviewholder.toppedButton.setVisibility(View.VISIBLE);
 			}
 			// The listener is rebound on every bind, so recycled rows act on their current item.
-			itemviewholder.replyButton.setOnClickListener(new CommentTopClickListener(this, item));
+			itemviewholder.topButton.setOnClickListener(new CommentTopClickListener(this, item));
 		} else {
 			String s1;
 			if (item.visible) {
-				itemviewholder.voiceIcon.setVisibility(View.GONE);
-				itemviewholder.countView.setVisibility(View.VISIBLE);
+				itemviewholder.audioSendErrorView.setVisibility(View.GONE);
+				itemviewholder.voiceTimeView.setVisibility(View.VISIBLE);
 			} else {
-				itemviewholder.voiceIcon.setVisibility(View.VISIBLE);
-				itemviewholder.countView.setVisibility(View.GONE);
+				itemviewholder.audioSendErrorView.setVisibility(View.VISIBLE);
+				itemviewholder.voiceTimeView.setVisibility(View.GONE);
 			}
 			itemviewholder.text = item.info.label;
-			setVoiceBubbleWidth(itemviewholder.bottomBar, item.info.seconds);
+			setVoiceBubbleWidth(itemviewholder.playLayout, item.info.seconds);
 			s1 = item.path;
 			if (!TextUtils.isEmpty(s1) && s1.length() > 7) {
 				s1 = (new StringBuilder(String.valueOf(s1.substring(0, 7)))).append("...").toString();
 			}
-			itemviewholder.sourceView.setText(s1);
+			itemviewholder.audioNameView.setText(s1);
 			// Seconds are followed by a double quote mark, e.g. 8 shows as 8".
-			itemviewholder.countView.setText((new StringBuilder(String.valueOf(item.info.seconds))).append("\"").toString());
-			itemviewholder.commentCountView.setText((new StringBuilder(String.valueOf(fragment.getActivity().getResources()
+			itemviewholder.voiceTimeView.setText((new StringBuilder(String.valueOf(item.info.seconds))).append("\"").toString());
+			itemviewholder.audioTopTimesView.setText((new StringBuilder(String.valueOf(fragment.getActivity().getResources()
 					.getString(R.string.top_head)))).append(item.index).toString());
 			if (item.enabled) {
-				itemviewholder.likeButton.setVisibility(View.VISIBLE);
-				itemviewholder.shareButton.setVisibility(View.GONE);
+				itemviewholder.audioTopButton.setVisibility(View.VISIBLE);
+				itemviewholder.audioToppedButton.setVisibility(View.GONE);
 			} else {
-				itemviewholder.likeButton.setVisibility(View.GONE);
-				itemviewholder.shareButton.setVisibility(View.VISIBLE);
+				itemviewholder.audioTopButton.setVisibility(View.GONE);
+				itemviewholder.audioToppedButton.setVisibility(View.VISIBLE);
 			}
-			itemviewholder.likeButton.setOnClickListener(new VoiceCommentTopClickListener(this, item));
+			itemviewholder.audioTopButton.setOnClickListener(new VoiceCommentTopClickListener(this, item));
 
 			// Voice state: 0 playing shows pause, 4 downloading shows progress, the rest show play
 			switch (item.info.state) {
 			case 0:
-				itemviewholder.saveButton.setVisibility(View.GONE);
-				itemviewholder.zoomButton.setVisibility(View.VISIBLE);
+				itemviewholder.playButton.setVisibility(View.GONE);
+				itemviewholder.pauseButton.setVisibility(View.VISIBLE);
 				itemviewholder.progressBar.setVisibility(View.GONE);
 				break;
 			case 1:
-				itemviewholder.saveButton.setVisibility(View.VISIBLE);
-				itemviewholder.zoomButton.setVisibility(View.GONE);
+				itemviewholder.playButton.setVisibility(View.VISIBLE);
+				itemviewholder.pauseButton.setVisibility(View.GONE);
 				itemviewholder.progressBar.setVisibility(View.GONE);
 				break;
 			case 2:
-				itemviewholder.saveButton.setVisibility(View.VISIBLE);
-				itemviewholder.zoomButton.setVisibility(View.GONE);
+				itemviewholder.playButton.setVisibility(View.VISIBLE);
+				itemviewholder.pauseButton.setVisibility(View.GONE);
 				itemviewholder.progressBar.setVisibility(View.GONE);
 				break;
 			case 3:
-				itemviewholder.saveButton.setVisibility(View.VISIBLE);
-				itemviewholder.zoomButton.setVisibility(View.GONE);
+				itemviewholder.playButton.setVisibility(View.VISIBLE);
+				itemviewholder.pauseButton.setVisibility(View.GONE);
 				itemviewholder.progressBar.setVisibility(View.GONE);
 				break;
 			case 4:
-				itemviewholder.saveButton.setVisibility(View.GONE);
-				itemviewholder.zoomButton.setVisibility(View.GONE);
+				itemviewholder.playButton.setVisibility(View.GONE);
+				itemviewholder.pauseButton.setVisibility(View.GONE);
 				itemviewholder.progressBar.setVisibility(View.VISIBLE);
 				break;
 			case 5:
-				itemviewholder.saveButton.setVisibility(View.VISIBLE);
-				itemviewholder.zoomButton.setVisibility(View.GONE);
+				itemviewholder.playButton.setVisibility(View.VISIBLE);
+				itemviewholder.pauseButton.setVisibility(View.GONE);
 				itemviewholder.progressBar.setVisibility(View.GONE);
 				break;
 			case 6:
-				itemviewholder.saveButton.setVisibility(View.VISIBLE);
-				itemviewholder.zoomButton.setVisibility(View.GONE);
+				itemviewholder.playButton.setVisibility(View.VISIBLE);
+				itemviewholder.pauseButton.setVisibility(View.GONE);
 				itemviewholder.progressBar.setVisibility(View.GONE);
 				break;
 			default:
@@ -243,7 +243,7 @@ public class CommentAdapter extends BaseAdapter {
 			}
 
 			// Rebound on every bind, so a click acts on this row's voice item.
-			itemviewholder.bottomBar.setOnClickListener(new CommentVoiceClickListener(this, item));
+			itemviewholder.playLayout.setOnClickListener(new CommentVoiceClickListener(this, item));
 		}
 
 		// Every row, text or voice, gets the same long-click listener.

@@ -15,43 +15,43 @@ class ItemViewHolder {
 
 	final CommentAdapter adapter;
 	
-	ImageView photoView;
+	ImageView sendErrorView;
 	
-	Button likeButton;
+	Button audioTopButton;
 	
-	Button shareButton;
+	Button audioToppedButton;
 	
-	Button replyButton;
+	Button topButton;
 	
-	Button repostButton;
+	Button toppedButton;
 	
-	Button zoomButton;
+	Button pauseButton;
 	
-	Button saveButton;
+	Button playButton;
 	
-	TextView sourceView;
+	TextView audioNameView;
 	
-	ImageView voiceIcon;
+	ImageView audioSendErrorView;
 	
-	TextView commentCountView;
+	TextView audioTopTimesView;
 	
-	RelativeLayout bottomBar;
+	RelativeLayout playLayout;
 	
 	LinearLayout voicePanel;
 	
-	ImageView avatarView;
+	ImageView lineView;
 	
 	TextView nameView;
 	
-	ImageView thumbView;
+	ImageView audioLineView;
 	
 	ProgressBar progressBar;
 
-	TextView countView;
+	TextView voiceTimeView;
 	
-	TextView timeView;
+	TextView commentView;
 	
-	TextView contentView;
+	TextView topTimesView;
 	
 	ItemViewHolder(CommentAdapter k) {
 		adapter = k;
