@@ -93,7 +93,7 @@ public enum ShareManager {
                     // the large image stands for it (the enlarge screen finds a picture's views by it).
                     pictureItem.thumbUrl = s.getThumbnailUrl();
                     pictureItem.gifUrl = pictureItem.highUrl;
-                    pictureItem.time = s.extra;
+                    pictureItem.time = s.createdAt;
                     pictureItem.weiboId = new StringBuilder(String.valueOf(s.getId())).toString();
                     ItemSetting itemSetting = new ItemSetting();
                     // The author's avatar URL goes in text and the name in title; the user id as

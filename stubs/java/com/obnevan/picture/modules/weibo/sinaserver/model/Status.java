@@ -4,7 +4,7 @@ package com.obnevan.picture.modules.weibo.sinaserver.model;
 
 public class Status {
 	/** The time the status was posted, as text. */
-	public String extra;
+	public String createdAt;
 	private final long id;
 	private final User user;
 	private final String text;
@@ -12,14 +12,14 @@ public class Status {
 	private final String middleUrl;
 	private final String largeUrl;
 
-	Status(long id, User user, String text, String thumbnailUrl, String middleUrl, String largeUrl, String extra) {
+	Status(long id, User user, String text, String thumbnailUrl, String middleUrl, String largeUrl, String createdAt) {
 		this.id = id;
 		this.user = user;
 		this.text = text;
 		this.thumbnailUrl = thumbnailUrl;
 		this.middleUrl = middleUrl;
 		this.largeUrl = largeUrl;
-		this.extra = extra;
+		this.createdAt = createdAt;
 	}
 
 	public long getId() {
