@@ -100,7 +100,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 	private LinearLayout syncCheckLayout;
 	private TextView localShareText;
 	
-	int loadCount = 0;
+	int dragStartPage = 0;
 	RelativeLayout loadingLayout;
 	EditText shareEdit;
 	RelativeLayout editLayout;
@@ -117,19 +117,19 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 	private ArrayList loadedUrls;
 	PagingParams pageRequest;
 	int currentPage = 1;
-	com.obnevan.picture.model.PictureItem emptyItem;
+	PictureItem emptyItem;
 	static ItemSetting weiBoItem;
 	
 	boolean isSending = false;
-	boolean isShowingShare = false;
+	boolean reachedEnd = false;
 	LinearLayout shareLayout;
 	RelativeLayout volumeLayout;
 	TextView addOneText;
 	ProgressBar volumeBar;
 	int position;
 	Handler handler = new EnlargeHandler(this);
-	com.obnevan.picture.model.PictureItem placeholderItem;
-	boolean isLoading = false;
+	PictureItem placeholderItem;
+	boolean isDragging = false;
 
 	// 加载当前位置的图片（GIF、大图或小图），并回收相邻页的图片
 	void preloadPicture(int i) {
@@ -233,14 +233,14 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		deleteImage.setOnClickListener(new NoOpClickListener(this));
 		pager.setOnPageChangeListener(new PageChangeListener(this));
 		backImage.setOnClickListener(new BackOrCloseClickListener(this));
-		localShareText.setOnClickListener(new CloseSearchClickListener(this));
+		localShareText.setOnClickListener(new LocalShareClickListener(this));
 		cancelButton.setOnClickListener(new HideViewClickListener(this));
-		shareButton.setOnClickListener(new SendCommentClickListener(this));
-		shareText.setOnClickListener(new CommentClickListener(this));
+		shareButton.setOnClickListener(new RepostClickListener(this));
+		shareText.setOnClickListener(new SharePanelClickListener(this));
 		favoriteText.setOnClickListener(new FavoriteClickListener(this));
 
-		paperText.setOnClickListener(new ActionClickListener(this));
-		commentText.setOnClickListener(new CommentSubmitClickListener(this));
+		paperText.setOnClickListener(new WallpaperClickListener(this));
+		commentText.setOnClickListener(new CommentButtonClickListener(this));
 		confirmCommentButton.setOnClickListener(new PostCommentClickListener(this));
 		commentButton.setOnTouchListener(new VoiceRecordTouchListener(this));
 		changeButton.setOnClickListener(new InputToggleListener(this));
@@ -326,7 +326,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 		volumeLayout.setVisibility(View.GONE);
 		// The task runs 650 ms later, after the 300 ms animation started by animateFooter would
 		// have ended.
-		handler.postDelayed(new LoadCurrentItemTask(this), 650);
+		handler.postDelayed(new StopRecordTask(this), 650);
 	}
 
 	final void showSetPaperDialog() {
@@ -421,13 +421,12 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 			if (size.seconds < 1) {
 				Toast.makeText(getApplicationContext(), "语音太短，请重新录音", Toast.LENGTH_SHORT).show();
 			} else {
-				com.obnevan.picture.model.PictureItem model = (com.obnevan.picture.model.PictureItem) picList.get(position);
 				User user = ShareManager.getInstance(getApplicationContext()).loadUserInfo((WeiboListListener) null);
 				if (size != null && item != null && user != null) {
 					SettingsData data = new SettingsData();
 					data.mode = 1;
 					data.dingCount = 0;
-					data.screenName = user.getPath();
+					data.screenName = user.getScreenName();
 					data.info = new Record();
 					data.info.path = size.path;
 					data.info.seconds = size.seconds;
@@ -436,7 +435,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 					// the request goes out, so ResultCallback can find it through getItemByKey.
 					addCommentToFragment(data);
 					putItemByKey(callback, data);
-					ShareManager.getInstance(context.getApplicationContext()).postVoiceComment(size.path, size.seconds, model, syncCheckBox.isChecked(), callback);
+					ShareManager.getInstance(context.getApplicationContext()).postVoiceComment(size.path, size.seconds, item, syncCheckBox.isChecked(), callback);
 					DeviceUtil.playSound(getApplicationContext());
 				}
 			}
@@ -816,8 +815,8 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 	float touchStartX=0;
 	float touchStartY=0;
 	Handler handler=new DisplayModeHandler(this);
-	int touchCount = 0;
-	int clickCount = 0;
+	int addedCount = 0;
+	int commentTotal = 0;
 
 	
 	@Override
@@ -902,7 +901,7 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 				gifWebView.setTag(gifUrl + "WEBVIEW_TAG");
 				// The picture loads here at thumbnail size and is replaced by the large size once
 				// this page becomes current.
-				WeiBoEnlargeActivity.imageLoader.loadImageWithVisibility(mediumUrl, picImage, WeiBoEnlargeActivity.smallImageKey, new FollowCallback(this, mediumUrl));
+				WeiBoEnlargeActivity.imageLoader.loadImageWithVisibility(mediumUrl, picImage, WeiBoEnlargeActivity.smallImageKey, new PictureShownCallback(this, mediumUrl));
 			}
 			if (picItem.voice != null) {
 				playContainer.setVisibility(View.VISIBLE);
@@ -929,14 +928,14 @@ public class WeiBoEnlargeActivity extends FragmentActivity {
 
 
 	private void bindListeners() {
-		gifWebView.setOnTouchListener(new ImageTouchListener2(this));
+		gifWebView.setOnTouchListener(new WebViewTapListener(this));
 		picImage.setOnClickListener(new ToggleBarClickListener(this));
 		loadMoreText.setOnClickListener(new LoadCommentsClickListener(this));
 		headImage.setOnClickListener(new ThumbnailsReturnClickListener(this));
 		userNameText.setOnClickListener(new BackToThumbnailsClickListener(this));
-		playLayout.setOnTouchListener(new ImageTouchListener(this));
-		playLayout.setOnClickListener(new ShareClickListener(this));
-		noCommentText.setOnClickListener(new ActivityBackClickListener(this));
+		playLayout.setOnTouchListener(new PlayPressTouchListener(this));
+		playLayout.setOnClickListener(new PictureVoiceClickListener(this));
+		noCommentText.setOnClickListener(new NoCommentClickListener(this));
 	}
 
 }

@@ -11,13 +11,13 @@ import com.obnevan.picture.model.ItemSetting;
  * Toggles the subscription of one item and updates its row in place, without a full
  * notifyDataSetChanged.
  */
-class RecommendClickListener implements android.view.View.OnClickListener {
+class SubscribeClickListener implements android.view.View.OnClickListener {
     final RightItemAdapter adapter;
     private final ItemSetting item;
     private final RightViewHolder holder;
     private final int position;
 
-    RecommendClickListener(RightItemAdapter rightitemadapter, ItemSetting itemsetting, RightViewHolder rightviewholder, int i) {
+    SubscribeClickListener(RightItemAdapter rightitemadapter, ItemSetting itemsetting, RightViewHolder rightviewholder, int i) {
         adapter = rightitemadapter;
         item = itemsetting;
         holder = rightviewholder;
@@ -29,9 +29,9 @@ class RecommendClickListener implements android.view.View.OnClickListener {
         boolean flag;
         item.locked = false;
         if (item.locked) {
-            holder.newView.setVisibility(0);
+            holder.newView.setVisibility(View.VISIBLE);
         } else {
-            holder.newView.setVisibility(8);
+            holder.newView.setVisibility(View.GONE);
         }
         // Clearing locked may leave the selected category with no locked items, so its badge is
         // recomputed.

@@ -1,23 +1,24 @@
 package com.obnevan.picture.modules.weibo.views;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.obnevan.picture.cache.ShareManager;
 import com.obnevan.picture.model.PictureItem;
 
-class SendCommentClickListener implements android.view.View.OnClickListener {
+class RepostClickListener implements android.view.View.OnClickListener {
     final WeiBoEnlargeActivity activity;
 
-    SendCommentClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
+    RepostClickListener(WeiBoEnlargeActivity weiboenlargeactivity) {
         activity = weiboenlargeactivity;
     }
 
     @Override
     public void onClick(View view) {
-        // 8 is GONE: the share panel closes before sending.
-        activity.shareLayout.setVisibility(8);
-        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+        // The share panel closes before sending.
+        activity.shareLayout.setVisibility(View.GONE);
+        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // getCurrentFocus can be null, so the keyboard is hidden only when some view holds focus.
         if (activity.getCurrentFocus() != null) {
             inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
